@@ -1,0 +1,8 @@
+package app.util.sample
+
+class NoOpHolder {
+  companion object {
+    @JvmStatic
+    fun doNothing() = Unit
+  }
+}

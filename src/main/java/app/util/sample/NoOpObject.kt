@@ -1,0 +1,6 @@
+package app.util.sample
+
+object NoOpObject {
+  @JvmStatic
+  fun noOp() = Unit
+}

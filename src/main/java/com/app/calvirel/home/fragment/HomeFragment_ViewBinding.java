@@ -1,0 +1,308 @@
+package com.app.huataolife.home.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c.c.c_2;
+import c.c.f_2;
+
+import com.app.huataolife.R;
+import com.app.huataolife.view.AspectRatioView;
+import com.app.huataolife.view.FixRecyclerView;
+import com.app.huataolife.view.widget.SwipeRefreshLayout;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.youth.banner.Banner;
+
+/**
+ * Fills the view fields of a HomeFragment from its inflated layout and wires its click targets;
+ * unbind undoes both. The constructor and unbind must cover the same fields.
+ */
+public class HomeFragment_ViewBinding implements Unbinder {
+  /**
+   * Set to null by unbind, which uses a null target to reject a second call.
+   */
+  private HomeFragment target;
+
+  /**
+   * Kept by the binder because unbind nulls the target fields first, and the views from iv_qrcode
+   * onward have no target field.
+   */
+  private View viewInvitationCode;
+
+  private View viewNewTask;
+
+  private View viewCard;
+
+  private View viewDayTask;
+
+  private View viewTrading;
+
+  private View viewRealName;
+
+  private View viewQrcode;
+
+  private View viewTeam;
+
+  private View viewInvitation;
+
+  private View viewMsg;
+
+  private View viewDay;
+
+  private View viewMonth;
+
+  private View viewTotal;
+
+  private View viewPartner;
+
+  private View viewImg;
+
+  private View viewCopy;
+
+  /**
+   * Must run on the UI thread, per the annotation.
+   */
+  @UiThread
+  public HomeFragment_ViewBinding(final HomeFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvDayEarnings = f_2.f(source, R.id.tv_day_earnings, "field 'tvDayEarnings'", TextView.class);
+    target.tvMonthEarnings = f_2.f(source, R.id.tv_month_earnings, "field 'tvMonthEarnings'", TextView.class);
+    target.tvTotalEarnings = f_2.f(source, R.id.tv_total_earnings, "field 'tvTotalEarnings'", TextView.class);
+    target.userIcon = f_2.f(source, R.id.userIcon, "field 'userIcon'", RoundedImageView.class);
+    target.tvUserName = f_2.f(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    // The view is looked up once and shared by the target field, viewInvitationCode and the
+    // listener.
+    view = f_2.e(source, R.id.invitation_code, "field 'invitationCode' and method 'onViewClicked'");
+    target.invitationCode = f_2.c(view, R.id.invitation_code, "field 'invitationCode'", TextView.class);
+    viewInvitationCode = view;
+    // The listener captures the final target, so the view references the fragment until unbind
+    // clears it.
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        // All listeners here call the same onViewClicked with the clicked view, which must handle
+        // each of these ids.
+        target.onViewClicked(v);
+      }
+    });
+    target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
+    target.banner = f_2.f(source, R.id.banner, "field 'banner'", Banner.class);
+    target.asBanner = f_2.f(source, R.id.as_banner, "field 'asBanner'", AspectRatioView.class);
+    // rv_goods is bound here where HomeFragment2_ViewBinding binds the app bar, tabs and pager.
+    target.rvGoods = f_2.f(source, R.id.rv_goods, "field 'rvGoods'", FixRecyclerView.class);
+    target.swipeList = f_2.f(source, R.id.swipeList, "field 'swipeList'", SwipeRefreshLayout.class);
+    target.ivType = f_2.f(source, R.id.iv_type, "field 'ivType'", ImageView.class);
+    target.rlNewTask = f_2.f(source, R.id.rl_new_task, "field 'rlNewTask'", LinearLayout.class);
+    view = f_2.e(source, R.id.iv_new_task, "field 'ivNewTask' and method 'onViewClicked'");
+    target.ivNewTask = f_2.c(view, R.id.iv_new_task, "field 'ivNewTask'", ImageView.class);
+    viewNewTask = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.tv_card, "field 'ivCard' and method 'onViewClicked'");
+    target.ivCard = f_2.c(view, R.id.tv_card, "field 'ivCard'", ImageView.class);
+    viewCard = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.rl_day_task, "field 'rlDayTask' and method 'onViewClicked'");
+    target.rlDayTask = f_2.c(view, R.id.rl_day_task, "field 'rlDayTask'", LinearLayout.class);
+    viewDayTask = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.rl_trading, "field 'rlTrading' and method 'onViewClicked'");
+    target.rlTrading = f_2.c(view, R.id.rl_trading, "field 'rlTrading'", LinearLayout.class);
+    viewTrading = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.tv_real_name, "field 'tvRealName' and method 'onViewClicked'");
+    target.tvRealName = f_2.c(view, R.id.tv_real_name, "field 'tvRealName'", ImageView.class);
+    viewRealName = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.ivShenhe = f_2.f(source, R.id.iv_shenhe, "field 'ivShenhe'", ImageView.class);
+    target.tvMsgNum = f_2.f(source, R.id.msg_num, "field 'tvMsgNum'", TextView.class);
+    target.rlUserInfo = f_2.f(source, R.id.rl_userInfo, "field 'rlUserInfo'", RelativeLayout.class);
+    target.rlAccount = f_2.f(source, R.id.rl_account, "field 'rlAccount'", RelativeLayout.class);
+    // Click-only views: viewQrcode and the fields after it are the binder's only references for
+    // detaching their listeners.
+    view = f_2.e(source, R.id.iv_qrcode, "method 'onViewClicked'");
+    viewQrcode = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.rl_team, "method 'onViewClicked'");
+    viewTeam = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.rl_invitation, "method 'onViewClicked'");
+    viewInvitation = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.rl_msg, "method 'onViewClicked'");
+    viewMsg = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.rl_day, "method 'onViewClicked'");
+    viewDay = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.rl_month, "method 'onViewClicked'");
+    viewMonth = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.rl_total, "method 'onViewClicked'");
+    viewTotal = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.rl_partner, "method 'onViewClicked'");
+    viewPartner = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.rl_img, "method 'onViewClicked'");
+    viewImg = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.tv_copy, "method 'onViewClicked'");
+    viewCopy = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  /**
+   * A second call throws IllegalStateException, because this.target is nulled before anything
+   * else.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Mirrors the constructor's assignments. Any field added there needs its null here.
+    target.tvDayEarnings = null;
+    target.tvMonthEarnings = null;
+    target.tvTotalEarnings = null;
+    target.userIcon = null;
+    target.tvUserName = null;
+    target.invitationCode = null;
+    target.statusBar = null;
+    target.banner = null;
+    target.asBanner = null;
+    target.rvGoods = null;
+    target.swipeList = null;
+    target.ivType = null;
+    target.rlNewTask = null;
+    target.ivNewTask = null;
+    target.ivCard = null;
+    target.rlDayTask = null;
+    target.rlTrading = null;
+    target.tvRealName = null;
+    target.ivShenhe = null;
+    target.tvMsgNum = null;
+    target.rlUserInfo = null;
+    target.rlAccount = null;
+
+    // Removing each listener drops the view's captured reference to the fragment.
+    viewInvitationCode.setOnClickListener(null);
+    viewInvitationCode = null;
+    viewNewTask.setOnClickListener(null);
+    viewNewTask = null;
+    viewCard.setOnClickListener(null);
+    viewCard = null;
+    viewDayTask.setOnClickListener(null);
+    viewDayTask = null;
+    viewTrading.setOnClickListener(null);
+    viewTrading = null;
+    viewRealName.setOnClickListener(null);
+    viewRealName = null;
+    viewQrcode.setOnClickListener(null);
+    viewQrcode = null;
+    viewTeam.setOnClickListener(null);
+    viewTeam = null;
+    viewInvitation.setOnClickListener(null);
+    viewInvitation = null;
+    viewMsg.setOnClickListener(null);
+    viewMsg = null;
+    viewDay.setOnClickListener(null);
+    viewDay = null;
+    viewMonth.setOnClickListener(null);
+    viewMonth = null;
+    viewTotal.setOnClickListener(null);
+    viewTotal = null;
+    viewPartner.setOnClickListener(null);
+    viewPartner = null;
+    viewImg.setOnClickListener(null);
+    viewImg = null;
+    viewCopy.setOnClickListener(null);
+    viewCopy = null;
+  }
+}

@@ -1,0 +1,74 @@
+package com.app.huataolife.mine.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c.c.c_2;
+import c.c.f_2;
+
+import com.app.huataolife.R;
+
+/**
+ * Binds the log-off tip screen: fills statusBar and routes taps on the back and confirm views to
+ * onViewClicked. unbind may run only once.
+ */
+public class LogOffTipActivity_ViewBinding implements Unbinder {
+  private LogOffTipActivity target;
+
+  private View viewBack;
+
+  private View viewConfirm;
+
+  @UiThread
+  public LogOffTipActivity_ViewBinding(LogOffTipActivity target) {
+    // With no source view given, lookups start from the window's decor view, so the activity's
+    // content must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public LogOffTipActivity_ViewBinding(final LogOffTipActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
+    view = f_2.e(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
+    viewBack = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = f_2.e(source, R.id.tv_confirm, "method 'onViewClicked'");
+    viewConfirm = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LogOffTipActivity target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.statusBar = null;
+
+    // Listeners are cleared before the references are dropped, so neither view keeps the activity
+    // reachable through its anonymous listener.
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewConfirm.setOnClickListener(null);
+    viewConfirm = null;
+  }
+}

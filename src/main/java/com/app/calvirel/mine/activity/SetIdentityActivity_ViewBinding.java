@@ -1,0 +1,95 @@
+package com.app.huataolife.mine.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c.c.c_2;
+import c.c.f_2;
+
+import com.app.huataolife.R;
+import com.app.huataolife.view.ClearEditText;
+
+/**
+ * Binds SetIdentityActivity's views and routes its confirm, send and back clicks to onViewClicked,
+ * which tells them apart by view id.
+ */
+public class SetIdentityActivity_ViewBinding implements Unbinder {
+  private SetIdentityActivity target;
+
+  private View viewConfirm;
+
+  private View viewSend;
+
+  private View viewBack;
+
+  @UiThread
+  public SetIdentityActivity_ViewBinding(SetIdentityActivity target) {
+    // Looks up every id in the whole window's decor view, so the layout must already be set before
+    // this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SetIdentityActivity_ViewBinding(final SetIdentityActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.etPhone = f_2.f(source, R.id.et_phone, "field 'etPhone'", ClearEditText.class);
+    view = f_2.e(source, R.id.tv_confirm, "field 'tvLogin' and method 'onViewClicked'");
+    target.tvLogin = f_2.c(view, R.id.tv_confirm, "field 'tvLogin'", TextView.class);
+    viewConfirm = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.etCode = f_2.f(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
+    view = f_2.e(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
+    target.tvSend = f_2.c(view, R.id.tv_send, "field 'tvSend'", TextView.class);
+    viewSend = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // The back button is bound for its click only, so the activity keeps no field for it.
+    view = f_2.e(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
+    viewBack = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SetIdentityActivity target = this.target;
+    // Unbinding twice is an error. The first call clears target, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etPhone = null;
+    target.tvLogin = null;
+    target.etCode = null;
+    target.tvSend = null;
+
+    // The anonymous listeners hold the final target. Removing them stops the views from calling
+    // into the activity after unbind.
+    viewConfirm.setOnClickListener(null);
+    viewConfirm = null;
+    viewSend.setOnClickListener(null);
+    viewSend = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+  }
+}

@@ -1,0 +1,120 @@
+package com.app.huataolife.mine.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c.c.c_2;
+import c.c.f_2;
+
+import com.app.huataolife.R;
+import com.app.huataolife.view.ClearEditText;
+import com.app.huataolife.view.TopBarView;
+
+/**
+ * Binds TiXianActivity's views and sends clicks on tv_all, tv_binding, tv_tixian and tv_record to
+ * onViewClicked.
+ */
+public class TiXianActivity_ViewBinding implements Unbinder {
+    private TiXianActivity target;
+
+    private View tvAllView;
+    private View tvBindingView;
+    private View tvTixianView;
+    private View tvRecordView;
+
+    @UiThread
+    public TiXianActivity_ViewBinding(TiXianActivity target) {
+        // Binds against the window decor view, so the layout must already be set on the activity.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public TiXianActivity_ViewBinding(final TiXianActivity target, View source) {
+        this.target = target;
+
+        target.topBarView = f_2.f(source, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
+        target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
+        target.tvBalance = f_2.f(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+        target.etMoney = f_2.f(source, R.id.et_money, "field 'etMoney'", ClearEditText.class);
+        // tv_all and tv_binding are both assigned to fields and given a click listener. tv_tixian
+        // and tv_record only get listeners and have no field on the target.
+        View view = f_2.e(source, R.id.tv_all, "field 'tvAll' and method 'onViewClicked'");
+        target.tvAll = f_2.c(view, R.id.tv_all, "field 'tvAll'", TextView.class);
+        // Each clickable view is kept here so unbind can remove its listener.
+        tvAllView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+        target.rlBinding = f_2.f(source, R.id.rl_binding, "field 'rlBinding'", RelativeLayout.class);
+        view = f_2.e(source, R.id.tv_binding, "field 'tvBinding' and method 'onViewClicked'");
+        target.tvBinding = f_2.c(view, R.id.tv_binding, "field 'tvBinding'", TextView.class);
+        tvBindingView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+        target.tvBinded = f_2.f(source, R.id.tv_binded, "field 'tvBinded'", TextView.class);
+        target.tvBingName = f_2.f(source, R.id.bing_name, "field 'tvBingName'", TextView.class);
+        view = f_2.e(source, R.id.tv_tixian, "method 'onViewClicked'");
+        tvTixianView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+        view = f_2.e(source, R.id.tv_record, "method 'onViewClicked'");
+        tvRecordView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+    }
+
+    /**
+     * target is cleared first, so a second unbind call throws IllegalStateException.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        TiXianActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.topBarView = null;
+        target.statusBar = null;
+        target.tvBalance = null;
+        target.etMoney = null;
+        target.tvAll = null;
+        target.rlBinding = null;
+        target.tvBinding = null;
+        target.tvBinded = null;
+        target.tvBingName = null;
+
+        // Removing the listeners stops the views from holding references to the target through the
+        // click callbacks.
+        tvAllView.setOnClickListener(null);
+        tvAllView = null;
+        tvBindingView.setOnClickListener(null);
+        tvBindingView = null;
+        tvTixianView.setOnClickListener(null);
+        tvTixianView = null;
+        tvRecordView.setOnClickListener(null);
+        tvRecordView = null;
+    }
+}
