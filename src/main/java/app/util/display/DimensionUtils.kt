@@ -17,11 +17,11 @@ object DimensionUtils {
     return (spValue * fontScale + 0.5f).toInt()
   }
 
-  /** True when the char is none of NUL, tab, LF and CR and lies outside all of the listed ranges. */
+  /** True when the char is tab, LF or CR or lies inside one of the listed ranges. */
   fun isValidXmlChar(codePoint: Char): Boolean {
-    return (codePoint != '\u0000') && (codePoint != '\t') && (codePoint != '\n') && (codePoint != '\r') &&
-        (' ' > codePoint || '\ud7ff' < codePoint) &&
-        ('\ue000' > codePoint || '\ufffd' < codePoint) &&
-        (65536 > codePoint.code || 1114111 < codePoint.code)
+    return (codePoint != '\u0000') && ((codePoint == '\t') || (codePoint == '\n') || (codePoint == '\r') ||
+        (' ' <= codePoint && '\ud7ff' >= codePoint) ||
+        ('\ue000' <= codePoint && '\ufffd' >= codePoint) ||
+        (65536 <= codePoint.code && 1114111 >= codePoint.code))
   }
 }

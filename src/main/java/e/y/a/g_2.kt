@@ -6,6 +6,12 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.parallel.ParallelFlowable
+import com.uber.autodispose.CompletableSubscribeProxy as t
+import com.uber.autodispose.FlowableSubscribeProxy as u
+import com.uber.autodispose.MaybeSubscribeProxy as x
+import com.uber.autodispose.ObservableSubscribeProxy as y
+import com.uber.autodispose.ParallelFlowableSubscribeProxy as z
+import com.uber.autodispose.SingleSubscribeProxy as d0
 
 /**
  * Generic helper class to convert streams into [u], [x], [y], [d0],

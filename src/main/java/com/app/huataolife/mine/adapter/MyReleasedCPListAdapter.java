@@ -1,4 +1,4 @@
-package com.app.calvirel.mine.adapter;
+package com.app.huataolife.mine.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.calvirel.R;
-import com.app.calvirel.mine.activity.MyReleasedRecordActivity;
-import com.app.calvirel.pojo.ht.CardBagInfo;
+import com.app.huataolife.R;
+import com.app.huataolife.mine.activity.MyReleasedRecordActivity;
+import com.app.huataolife.pojo.ht.CardBagInfo;
 
 import lib.app.core.util.AppContext;
 import lib.app.core.util.DateFormatter;

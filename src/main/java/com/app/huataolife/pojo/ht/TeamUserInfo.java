@@ -1,4 +1,4 @@
-package com.app.calvirel.pojo.ht;
+package com.app.huataolife.pojo.ht;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package com.app.calvirel.mine.adapter;
+package com.app.huataolife.mine.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.calvirel.R;
-import com.app.calvirel.pojo.ht.RecordDetailInfo;
+import com.app.huataolife.R;
+import com.app.huataolife.pojo.ht.RecordDetailInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import lib.app.core.util.ImageLoader;
