@@ -22,8 +22,9 @@ import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.util.BannerUtils;
 
 import shared.app.common.util.AppUtils;
-import e.d.a.n.k.h_2;
-import e.d.a.r.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 import java.util.List;
@@ -125,22 +126,22 @@ public class CommonBannerAdapter extends BannerAdapter<CommonBannerEntity, Recyc
             case 0://图片
                 if (layoutMode == 1) {
                     BannerPhotoHolder adHolder = (BannerPhotoHolder) holder;
-                    g_2 options = new g_2()
-                            .x0(R.drawable.icon_default_banner)
-                            .y(R.drawable.icon_default_banner);
-                    e.d.a.b_2.D(adHolder.photoView.getContext())
-                            .j(data.getUrl())
-                            .B1(1f)
-                            .H0(false)
-                            .u()
-                            .k(options)
-                            .j1(adHolder.photoView);
+                    RequestOptions options = new RequestOptions()
+                            .placeholder(R.drawable.icon_default_banner)
+                            .error(R.drawable.icon_default_banner);
+                    Glide.with(adHolder.photoView.getContext())
+                            .load(data.getUrl())
+                            .thumbnail(1f)
+                            .skipMemoryCache(false)
+                            .dontTransform()
+                            .apply(options)
+                            .into(adHolder.photoView);
                     break;
                 } else {
                     BannerPicHolder adHolder = (BannerPicHolder) holder;
-                    g_2 options = new g_2()
-                            .x0(R.drawable.icon_default_banner)
-                            .y(R.drawable.icon_default_banner);
+                    RequestOptions options = new RequestOptions()
+                            .placeholder(R.drawable.icon_default_banner)
+                            .error(R.drawable.icon_default_banner);
                     // TextUtils.isEmpty covers both null and "", so the substring below never runs
                     // on a null url.
                     if (!TextUtils.isEmpty(data.getUrl())) {
@@ -153,40 +154,40 @@ public class CommonBannerAdapter extends BannerAdapter<CommonBannerEntity, Recyc
                             // request. Otherwise it is loaded with the same chain as any still
                             // picture.
                             if (AppUtils.canPlayGif(context)) {
-                                e.d.a.b_2.D(adHolder.imageView.getContext())
-                                        .j(data.getUrl())
-                                        .H0(false)
-                                        .s(h_2.d)
-                                        .k(options)
-                                        .j1(adHolder.imageView);
+                                Glide.with(adHolder.imageView.getContext())
+                                        .load(data.getUrl())
+                                        .skipMemoryCache(false)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .apply(options)
+                                        .into(adHolder.imageView);
                             } else {
-                                e.d.a.b_2.D(adHolder.imageView.getContext())
-                                        .j(data.getUrl())
-                                        .B1(1f)
-                                        .H0(false)
-                                        .u()
-                                        .k(options)
-                                        .j1(adHolder.imageView);
+                                Glide.with(adHolder.imageView.getContext())
+                                        .load(data.getUrl())
+                                        .thumbnail(1f)
+                                        .skipMemoryCache(false)
+                                        .dontTransform()
+                                        .apply(options)
+                                        .into(adHolder.imageView);
                             }
                             break;
                         } else {
-                            e.d.a.b_2.D(adHolder.imageView.getContext())
-                                    .j(data.getUrl())
-                                    .B1(1f)
-                                    .H0(false)
-                                    .u()
-                                    .k(options)
-                                    .j1(adHolder.imageView);
+                            Glide.with(adHolder.imageView.getContext())
+                                    .load(data.getUrl())
+                                    .thumbnail(1f)
+                                    .skipMemoryCache(false)
+                                    .dontTransform()
+                                    .apply(options)
+                                    .into(adHolder.imageView);
                             break;
                         }
                     } else {
-                        e.d.a.b_2.D(adHolder.imageView.getContext())
-                                .j(data.getUrl())
-                                .B1(1f)
-                                .H0(false)
-                                .u()
-                                .k(options)
-                                .j1(adHolder.imageView);
+                        Glide.with(adHolder.imageView.getContext())
+                                .load(data.getUrl())
+                                .thumbnail(1f)
+                                .skipMemoryCache(false)
+                                .dontTransform()
+                                .apply(options)
+                                .into(adHolder.imageView);
                         break;
                     }
                 }
@@ -197,7 +198,7 @@ public class CommonBannerAdapter extends BannerAdapter<CommonBannerEntity, Recyc
                 // entity, and only when that entry exists. With a single entry, previewImage keeps
                 // whatever it showed before.
                 if(mDatas.size()>1){
-                    e.d.a.b_2.D(context).j(mDatas.get(1).getUrl()).j1(videoHolder.previewImage);
+                    Glide.with(context).load(mDatas.get(1).getUrl()).into(videoHolder.previewImage);
                 }
                 // Every bind resets the page to its preview state: the preview is shown and raised
                 // above the player container, which is hidden.

@@ -22,8 +22,9 @@ import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.util.BannerUtils;
 
 import shared.app.common.util.AppUtils;
-import e.d.a.n.k.h_2;
-import e.d.a.r.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 import java.util.List;
@@ -125,22 +126,22 @@ public class CommonGoodsBannerAdapter extends BannerAdapter<CommonBannerEntity, 
             case 0://图片
                 if (layoutMode == 1) {
                     GoodsPhotoHolder adHolder = (GoodsPhotoHolder) holder;
-                    g_2 options = new g_2()
-                            .x0(R.drawable.icon_goods_default)
-                            .y(R.drawable.icon_goods_default);
-                    e.d.a.b_2.D(adHolder.photoView.getContext())
-                            .j(data.getUrl())
-                            .B1(1f)
-                            .H0(false)
-                            .u()
-                            .k(options)
-                            .j1(adHolder.photoView);
+                    RequestOptions options = new RequestOptions()
+                            .placeholder(R.drawable.icon_goods_default)
+                            .error(R.drawable.icon_goods_default);
+                    Glide.with(adHolder.photoView.getContext())
+                            .load(data.getUrl())
+                            .thumbnail(1f)
+                            .skipMemoryCache(false)
+                            .dontTransform()
+                            .apply(options)
+                            .into(adHolder.photoView);
                     break;
                 } else {
                     GoodsPicHolder adHolder = (GoodsPicHolder) holder;
-                    g_2 options = new g_2()
-                            .x0(R.drawable.icon_goods_default)
-                            .y(R.drawable.icon_goods_default);
+                    RequestOptions options = new RequestOptions()
+                            .placeholder(R.drawable.icon_goods_default)
+                            .error(R.drawable.icon_goods_default);
                     // Covers both null and "", so the substring below never sees a null url.
                     if (!TextUtils.isEmpty(data.getUrl())) {
                         // Keeps the text after the last dot: "x/y.gif" gives "gif". Without a dot
@@ -151,40 +152,40 @@ public class CommonGoodsBannerAdapter extends BannerAdapter<CommonBannerEntity, 
                             // A gif gets its own request only when AppUtils.canPlayGif allows it.
                             // Otherwise it uses the still-picture chain.
                             if (AppUtils.canPlayGif(context)) {
-                                e.d.a.b_2.D(adHolder.imageView.getContext())
-                                        .j(data.getUrl())
-                                        .H0(false)
-                                        .s(h_2.d)
-                                        .k(options)
-                                        .j1(adHolder.imageView);
+                                Glide.with(adHolder.imageView.getContext())
+                                        .load(data.getUrl())
+                                        .skipMemoryCache(false)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .apply(options)
+                                        .into(adHolder.imageView);
                             } else {
-                                e.d.a.b_2.D(adHolder.imageView.getContext())
-                                        .j(data.getUrl())
-                                        .B1(1f)
-                                        .H0(false)
-                                        .u()
-                                        .k(options)
-                                        .j1(adHolder.imageView);
+                                Glide.with(adHolder.imageView.getContext())
+                                        .load(data.getUrl())
+                                        .thumbnail(1f)
+                                        .skipMemoryCache(false)
+                                        .dontTransform()
+                                        .apply(options)
+                                        .into(adHolder.imageView);
                             }
                             break;
                         } else {
-                            e.d.a.b_2.D(adHolder.imageView.getContext())
-                                    .j(data.getUrl())
-                                    .B1(1f)
-                                    .H0(false)
-                                    .u()
-                                    .k(options)
-                                    .j1(adHolder.imageView);
+                            Glide.with(adHolder.imageView.getContext())
+                                    .load(data.getUrl())
+                                    .thumbnail(1f)
+                                    .skipMemoryCache(false)
+                                    .dontTransform()
+                                    .apply(options)
+                                    .into(adHolder.imageView);
                             break;
                         }
                     } else {
-                        e.d.a.b_2.D(adHolder.imageView.getContext())
-                                .j(data.getUrl())
-                                .B1(1f)
-                                .H0(false)
-                                .u()
-                                .k(options)
-                                .j1(adHolder.imageView);
+                        Glide.with(adHolder.imageView.getContext())
+                                .load(data.getUrl())
+                                .thumbnail(1f)
+                                .skipMemoryCache(false)
+                                .dontTransform()
+                                .apply(options)
+                                .into(adHolder.imageView);
                         break;
                     }
                 }
@@ -194,7 +195,7 @@ public class CommonGoodsBannerAdapter extends BannerAdapter<CommonBannerEntity, 
                 // The preview comes from the second list entry, not the bound one, and is skipped
                 // when the list has fewer than two entries.
                 if(mDatas.size()>1){
-                    e.d.a.b_2.D(context).j(mDatas.get(1).getUrl()).j1(videoHolder.previewImage);
+                    Glide.with(context).load(mDatas.get(1).getUrl()).into(videoHolder.previewImage);
                 }
                 // Each bind puts the page back in preview state: the preview is visible and in
                 // front, and the player container is hidden.

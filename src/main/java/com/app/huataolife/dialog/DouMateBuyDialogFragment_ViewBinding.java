@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.wxcjym.R;
 
@@ -25,10 +25,10 @@ public class DouMateBuyDialogFragment_ViewBinding implements Unbinder {
   public DouMateBuyDialogFragment_ViewBinding(DouMateBuyDialogFragment target, View source) {
     this.target = target;
 
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvContent = ViewFinder.findRequiredViewAsType(source, com.app.huataolife.R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvMoney = ViewFinder.findRequiredViewAsType(source, com.app.huataolife.R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.llMate = ViewFinder.findRequiredViewAsType(source, com.app.huataolife.R.id.ll_mate, "field 'llMate'", LinearLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, com.app.huataolife.R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, com.app.huataolife.R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.llMate = Utils.findRequiredViewAsType(source, com.app.huataolife.R.id.ll_mate, "field 'llMate'", LinearLayout.class);
   }
 
   @Override

@@ -28,7 +28,8 @@ import com.wxcjym.R;
 import core.app.common.net.ApiClient;
 import core.app.common.net.RxSchedulers;
 import core.app.common.net.observer.ApiObserver;
-import core.rx.dispose.LifecycleDispose;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +126,7 @@ public class DouMateOrderListDialogFragment extends BaseDialogFragment {
         // Disposal of this request is bound to this fragment through LifecycleProvider.from(this).
         ApiClient.getInstance().getService().getMateDouList(commonRequest)
                 .compose(RxSchedulers.applySchedulers())
-                .as(LifecycleDispose.autoDisposable(core.rx.dispose.scope.lifecycle.LifecycleProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<MateDouInfo>>(false) {
                     @Override
                     public void onSuccess(List<MateDouInfo> data) {

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bind.util.ViewClickListener;
-import bind.util.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.wxcjym.R;
 
@@ -29,31 +29,31 @@ public class EditDialogFragment_ViewBinding implements Unbinder {
   public EditDialogFragment_ViewBinding(final EditDialogFragment target, View source) {
     this.target = target;
 
-    target.mTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
-    target.mContentTv = ViewFinder.findRequiredViewAsType(source, com.app.huataolife.R.id.tv_content, "field 'mContentTv'", TextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
+    target.mContentTv = Utils.findRequiredViewAsType(source, com.app.huataolife.R.id.tv_content, "field 'mContentTv'", TextView.class);
     View view;
     // findRequiredView throws if the id is absent from the layout. The description string names
     // both the field and the method for that case.
-    view = ViewFinder.findRequiredView(source, com.app.huataolife.R.id.tv_cancel, "field 'mCancelTv' and method 'cancelClick'");
-    target.mCancelTv = ViewFinder.castView(view, com.app.huataolife.R.id.tv_cancel, "field 'mCancelTv'", TextView.class);
+    view = Utils.findRequiredView(source, com.app.huataolife.R.id.tv_cancel, "field 'mCancelTv' and method 'cancelClick'");
+    target.mCancelTv = Utils.castView(view, com.app.huataolife.R.id.tv_cancel, "field 'mCancelTv'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.cancelClick();
       }
     });
     // Confirm is wired the same way as cancel, with its own stored view for unbind.
-    view = ViewFinder.findRequiredView(source, com.app.huataolife.R.id.tv_confirm, "field 'mConfirmTv' and method 'confirmClick'");
-    target.mConfirmTv = ViewFinder.castView(view, com.app.huataolife.R.id.tv_confirm, "field 'mConfirmTv'", TextView.class);
+    view = Utils.findRequiredView(source, com.app.huataolife.R.id.tv_confirm, "field 'mConfirmTv' and method 'confirmClick'");
+    target.mConfirmTv = Utils.castView(view, com.app.huataolife.R.id.tv_confirm, "field 'mConfirmTv'", TextView.class);
     confirmView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.confirmClick();
       }
     });
-    target.etContent = ViewFinder.findRequiredViewAsType(source, com.app.huataolife.R.id.et_content, "field 'etContent'", EditText.class);
+    target.etContent = Utils.findRequiredViewAsType(source, com.app.huataolife.R.id.et_content, "field 'etContent'", EditText.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import e.w.b.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import lib.app.core.UserManager;
 import lib.app.core.UserManager2;
 import app.ui.DialogHelper;
@@ -235,8 +235,8 @@ public class GiftGoodsShareDialogFragment extends BaseDialogFragment {
      */
     @SuppressLint({"AutoDispose", "CheckResult"})
     public void requestStoragePermission(int requestCode) {
-        b_2 rxPermissions = new b_2(requireActivity());
-        rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE)  // 记得要传入你所需要的权限
+        RxPermissions rxPermissions = new RxPermissions(requireActivity());
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)  // 记得要传入你所需要的权限
                 .subscribe(new StoragePermissionConsumer(this, requestCode));
     }
     private void retrySave(int actionId) {

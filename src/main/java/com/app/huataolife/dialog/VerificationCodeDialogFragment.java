@@ -31,7 +31,7 @@ import com.app.huataolife.pojo.ht.request.card.DuiCardRequest;
 import com.app.huataolife.pojo.ht.request.user.CodeRequest;
 import com.app.huataolife.pojo.old.user.VfCodeBean;
 import com.app.huataolife.view.ClearEditText;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import e.a.a.a0.FastClickChecker;

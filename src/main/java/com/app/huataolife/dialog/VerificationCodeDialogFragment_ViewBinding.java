@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.ClearEditText;
@@ -32,29 +32,29 @@ public class VerificationCodeDialogFragment_ViewBinding implements Unbinder {
         // The same view is stored in cancelView and also assigned to target.tvCancel. All three
         // clickable views forward to the one target.onViewClicked, which has to branch on the view
         // it receives.
-        cancelView = f_2.e(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-        target.tvCancel = f_2.c(cancelView, R.id.tv_cancel, "field 'tvCancel'", ImageView.class);
-        cancelView.setOnClickListener(new c_2() {
+        cancelView = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+        target.tvCancel = Utils.castView(cancelView, R.id.tv_cancel, "field 'tvCancel'", ImageView.class);
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvPhone = f_2.f(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-        target.etCode = f_2.f(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
-        sendView = f_2.e(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
-        target.tvSend = f_2.c(sendView, R.id.tv_send, "field 'tvSend'", TextView.class);
-        sendView.setOnClickListener(new c_2() {
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
+        sendView = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
+        target.tvSend = Utils.castView(sendView, R.id.tv_send, "field 'tvSend'", TextView.class);
+        sendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        confirmView = f_2.e(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-        target.tvConfirm = f_2.c(confirmView, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-        confirmView.setOnClickListener(new c_2() {
+        confirmView = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+        target.tvConfirm = Utils.castView(confirmView, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

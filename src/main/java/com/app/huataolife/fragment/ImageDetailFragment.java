@@ -34,9 +34,9 @@ import app.core.common.util.file.FileUtils;
 import app.core.common.util.file.ImageSaver;
 import app.ui.DialogHelper;
 import app.core.common.rx.ResultObserver;
-import e.q.a.a.c0.d.e_2;
-import e.q.a.a.z.f_2;
-import e.q.a.a.z.k_2;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.photoview.OnPhotoTapListener;
+import com.luck.picture.lib.photoview.PhotoViewAttacher;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -51,7 +51,7 @@ public class ImageDetailFragment extends Fragment{
     private PhotoView photoView;
     private SubsamplingScaleImageView longImageView;
     private ProgressBar loadingBar;
-    private k_2 photoAttacher;
+    private PhotoViewAttacher photoAttacher;
     private int saveType;
     private RelativeLayout qrCodeLayout;
     private LinearLayout qrNameLayout;
@@ -98,8 +98,8 @@ public class ImageDetailFragment extends Fragment{
         userIcon = v.findViewById(R.id.userIcon);
         nameText = v.findViewById(R.id.tv_name);
 
-        photoAttacher = new k_2(photoView);
-        photoAttacher.g0(new f_2() {
+        photoAttacher = new PhotoViewAttacher(photoView);
+        photoAttacher.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
             public void onPhotoTap(ImageView view, float x, float y) {
                 if (getActivity() != null) {
@@ -107,7 +107,7 @@ public class ImageDetailFragment extends Fragment{
                 }
             }
         });
-        photoAttacher.d0(v1 -> {
+        photoAttacher.setOnLongClickListener(v1 -> {
             triggerSaveDialog();
             return false;
         });
@@ -161,7 +161,7 @@ public class ImageDetailFragment extends Fragment{
                         photoView.setImageBitmap(bitmap);
                         loadingBar.setVisibility(View.GONE);
                         if (photoAttacher != null)
-                            photoAttacher.v0();
+                            photoAttacher.update();
                     } else {
                         // The loading bar stays visible here until the file arrives or fails.
                         photoView.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class ImageDetailFragment extends Fragment{
                                 loadingBar.setVisibility(View.GONE);
                                 super.onNext(file);
                                 float rotation = FileUtils.getImageRotation(getActivity(), file.getAbsolutePath());
-                                longImageView.O0(e_2.t(file.getAbsolutePath()), new ImageViewState(rotation, new PointF(0, 0), 0));
+                                longImageView.setImage(ImageSource.uri(file.getAbsolutePath()), new ImageViewState(rotation, new PointF(0, 0), 0));
                             }
 
                             @Override
@@ -200,7 +200,7 @@ public class ImageDetailFragment extends Fragment{
                 public void accept(Bitmap mBitmap) throws Exception {
                     photoView.setImageBitmap(mBitmap);
                     if (photoAttacher != null)
-                        photoAttacher.v0();
+                        photoAttacher.update();
                 }
             });
         }

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 
@@ -26,10 +26,10 @@ public class ShowWebFragment_ViewBinding implements Unbinder {
   public ShowWebFragment_ViewBinding(ShowWebFragment target, View source) {
     this.target = target;
 
-    target.webview = f_2.f(source, R.id.webview, "field 'webview'", WebView.class);
-    target.pb = f_2.f(source, R.id.pb, "field 'pb'", ProgressBar.class);
-    target.ll_error = f_2.f(source, R.id.ll_error, "field 'll_error'", LinearLayout.class);
-    target.ivError = f_2.f(source, R.id.iv_error, "field 'ivError'", ImageView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.ll_error = Utils.findRequiredViewAsType(source, R.id.ll_error, "field 'll_error'", LinearLayout.class);
+    target.ivError = Utils.findRequiredViewAsType(source, R.id.iv_error, "field 'ivError'", ImageView.class);
   }
 
   @Override

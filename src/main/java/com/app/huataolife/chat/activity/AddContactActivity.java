@@ -26,12 +26,12 @@ import lib.app.core.utils.ImageLoader;
 import lib.app.core.api.ApiClient;
 import lib.app.core.api.RxSchedulers;
 import lib.app.core.api.observer.ApiObserver;
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import l.b.a.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Contact card opened in one of two modes. With a UserInfo extra it is a new contact, and "add"
@@ -183,9 +183,9 @@ public class AddContactActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
 
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AddContactActivity extends BaseActivity {
      * Finishes on any non-null AddContactEvent it receives, such as the one AddContactMsgActivity
      * posts after sending.
      */
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AddContactEvent addContactEvent) {
         if (addContactEvent != null) {
             finish();

@@ -25,7 +25,7 @@ import lib.app.core.UserManager2;
 import lib.app.core.api.ApiClient;
 import lib.app.core.api.RxSchedulers;
 import lib.app.core.api.observer.ApiObserver;
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -125,9 +125,9 @@ public class AddContactMsgActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
 
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

@@ -33,9 +33,9 @@ import lib.app.core.UserManager2;
 import lib.app.core.api.ApiClient;
 import lib.app.core.api.RxSchedulers;
 import lib.app.core.api.observer.ApiObserver;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.ConversationIdentifier;
@@ -96,7 +96,7 @@ public class GroupCreateActivity extends BaseActivity {
         request.userIdList = memberIds;
         ApiClient.getInstance().getApiService().createGroup(request)
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<GroupCreateInfo>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
@@ -206,10 +206,10 @@ public class GroupCreateActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
 
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(statusBar)
+                .init();
     }
 
     @Override

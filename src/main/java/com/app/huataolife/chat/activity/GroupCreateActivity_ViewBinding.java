@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.ClearEditText;
@@ -37,24 +37,24 @@ public class GroupCreateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
-    target.rvMyFriend = f_2.f(source, R.id.rv_my_friend, "field 'rvMyFriend'", RecyclerView.class);
-    target.tvNum = f_2.f(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.etName = f_2.f(source, R.id.et_name, "field 'etName'", ClearEditText.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+    target.rvMyFriend = Utils.findRequiredViewAsType(source, R.id.rv_my_friend, "field 'rvMyFriend'", RecyclerView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", ClearEditText.class);
     // iv_back is resolved through com.wxcjym.R, matching the id used in onViewClicked.
-    view = f_2.e(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
     viewIvBack = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f_2.e(source, R.id.tv_create, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_create, "method 'onViewClicked'");
     viewTvCreate = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

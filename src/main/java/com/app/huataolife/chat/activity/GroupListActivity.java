@@ -24,10 +24,10 @@ import com.umeng.analytics.MobclickAgent;
 import app.common.net.http.ApiClient;
 import app.common.net.http.RxSchedulers;
 import app.common.net.http.observer.ApiObserver;
-import e.k.a.c.e_2;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.functions.Action;
 
@@ -77,9 +77,9 @@ public class GroupListActivity extends BaseActivity {
                 refreshList();
             }
         });
-        mReUseListView.getListView().setOnLoadMoreListener(new e_2() {
+        mReUseListView.getListView().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // 下拉刷新进行中时不加载下一页
                 if (!mReUseListView.getSwipeList().isRefreshing()) {
                     // Marks the load as a page append, so onGroupsLoaded keeps the earlier groups
@@ -107,7 +107,7 @@ public class GroupListActivity extends BaseActivity {
                         finishLoading();
                     }
                 })
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<GroupResponse>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
@@ -187,7 +187,7 @@ public class GroupListActivity extends BaseActivity {
         // Views are null once unbound, and a response can still finish after that.
         if (mReUseListView != null) {
             mReUseListView.getSwipeList().setRefreshing(false);
-            mReUseListView.getListView().m(10);
+            mReUseListView.getListView().refreshComplete(10);
         }
     }
 
@@ -201,7 +201,7 @@ public class GroupListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this).w1(true, 0.2f).M(false).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).init();
         MobclickAgent.onResume(this);
     }
 }

@@ -32,7 +32,7 @@ import com.app.huataolife.pojo.ht.request.chat.GroupRequest;
 import com.app.huataolife.view.TopBarView;
 import com.app.huataolife.view.XGridLayoutManager;
 import com.gyf.immersionbar.ImmersionBar;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.MobclickAgent;
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.TopBarView;
@@ -61,105 +61,105 @@ public class GroupManageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.topBarView = f_2.f(source, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
-    target.rvMember = f_2.f(source, R.id.rv_member, "field 'rvMember'", RecyclerView.class);
+    target.topBarView = Utils.findRequiredViewAsType(source, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
+    target.rvMember = Utils.findRequiredViewAsType(source, R.id.rv_member, "field 'rvMember'", RecyclerView.class);
     // The one view found here is used both for the typed field and for the click listener.
-    view = f_2.e(source, R.id.member_more, "field 'memberMore' and method 'onViewClicked'");
-    target.memberMore = f_2.c(view, R.id.member_more, "field 'memberMore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.member_more, "field 'memberMore' and method 'onViewClicked'");
+    target.memberMore = Utils.castView(view, R.id.member_more, "field 'memberMore'", TextView.class);
     memberMoreView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Every listener calls the same handler, so onViewClicked must tell the sources apart by
         // view id.
         target.onViewClicked(v);
       }
     });
-    target.tvGroup = f_2.f(source, R.id.tv_group, "field 'tvGroup'", TextView.class);
-    target.tvName = f_2.f(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    view = f_2.e(source, R.id.zd_switch, "field 'chatSwitch' and method 'onViewClicked'");
-    target.chatSwitch = f_2.c(view, R.id.zd_switch, "field 'chatSwitch'", ImageView.class);
+    target.tvGroup = Utils.findRequiredViewAsType(source, R.id.tv_group, "field 'tvGroup'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.zd_switch, "field 'chatSwitch' and method 'onViewClicked'");
+    target.chatSwitch = Utils.castView(view, R.id.zd_switch, "field 'chatSwitch'", ImageView.class);
     chatSwitchView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.mdy_switch, "field 'mdySwitch' and method 'onViewClicked'");
-    target.mdySwitch = f_2.c(view, R.id.mdy_switch, "field 'mdySwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mdy_switch, "field 'mdySwitch' and method 'onViewClicked'");
+    target.mdySwitch = Utils.castView(view, R.id.mdy_switch, "field 'mdySwitch'", ImageView.class);
     mdySwitchView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // statusBar, line and line1 are bound as plain View with no type check.
-    target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
-    view = f_2.e(source, R.id.group_name, "field 'rlGroupName' and method 'onViewClicked'");
-    target.rlGroupName = f_2.c(view, R.id.group_name, "field 'rlGroupName'", LinearLayout.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+    view = Utils.findRequiredView(source, R.id.group_name, "field 'rlGroupName' and method 'onViewClicked'");
+    target.rlGroupName = Utils.castView(view, R.id.group_name, "field 'rlGroupName'", LinearLayout.class);
     groupNameView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_notice, "field 'rlNotice' and method 'onViewClicked'");
-    target.rlNotice = f_2.c(view, R.id.rl_notice, "field 'rlNotice'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_notice, "field 'rlNotice' and method 'onViewClicked'");
+    target.rlNotice = Utils.castView(view, R.id.rl_notice, "field 'rlNotice'", RelativeLayout.class);
     rlNoticeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.line = f_2.e(source, R.id.line, "field 'line'");
-    target.line1 = f_2.e(source, R.id.line1, "field 'line1'");
-    view = f_2.e(source, R.id.quit_group, "field 'quitGroup' and method 'onViewClicked'");
-    target.quitGroup = f_2.c(view, R.id.quit_group, "field 'quitGroup'", RelativeLayout.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
+    view = Utils.findRequiredView(source, R.id.quit_group, "field 'quitGroup' and method 'onViewClicked'");
+    target.quitGroup = Utils.castView(view, R.id.quit_group, "field 'quitGroup'", RelativeLayout.class);
     quitGroupView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.disband_group, "field 'disbandGroup' and method 'onViewClicked'");
-    target.disbandGroup = f_2.c(view, R.id.disband_group, "field 'disbandGroup'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.disband_group, "field 'disbandGroup' and method 'onViewClicked'");
+    target.disbandGroup = Utils.castView(view, R.id.disband_group, "field 'disbandGroup'", RelativeLayout.class);
     disbandGroupView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llMember = f_2.f(source, R.id.ll_member, "field 'llMember'", LinearLayout.class);
-    target.tvQuit = f_2.f(source, R.id.tv_quit, "field 'tvQuit'", TextView.class);
+    target.llMember = Utils.findRequiredViewAsType(source, R.id.ll_member, "field 'llMember'", LinearLayout.class);
+    target.tvQuit = Utils.findRequiredViewAsType(source, R.id.tv_quit, "field 'tvQuit'", TextView.class);
     // chat_history, nick_name and rl_complaint have no field on the activity. Only this binding
     // keeps them, for unbind.
-    view = f_2.e(source, R.id.chat_history, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.chat_history, "method 'onViewClicked'");
     chatHistoryView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.nick_name, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.nick_name, "method 'onViewClicked'");
     nickNameView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_complaint, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_complaint, "method 'onViewClicked'");
     complaintView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -22,8 +22,8 @@ import com.umeng.analytics.MobclickAgent;
 import app.core.common.UserManager;
 import app.calvirel.chat.rongyun.RongYunManager;
 import app.core.common.data.net.ApiCallback;
-import e.l.a.f_2;
-import l.b.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,10 +137,10 @@ public class GroupMemberActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(statusBar)
+                .init();
     }
 
     @OnClick(R.id.iv_back)
@@ -153,7 +153,7 @@ public class GroupMemberActivity extends BaseActivity {
         }
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GroupCreateEvent groupCreateEvent) {
         // Any non-null GroupCreateEvent closes this screen.
         if (groupCreateEvent != null) {

@@ -19,7 +19,7 @@ import com.app.huataolife.base.activity.BaseActivity;
 import com.app.huataolife.view.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * initData sets nothing up, so every field starts in the state the layout gives it.
@@ -58,12 +58,12 @@ public class GroupNoticeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .x0(true)
-                .z0(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .keyboardEnable(true)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .titleBar(statusBar)
+                .init();
     }
 
     @OnClick({R.id.iv_back, R.id.chat_switch,R.id.tv_record})

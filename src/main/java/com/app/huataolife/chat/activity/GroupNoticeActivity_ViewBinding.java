@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.ClearEditText;
@@ -40,36 +40,36 @@ public class GroupNoticeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
-    target.etContent = f_2.f(source, R.id.et_content, "field 'etContent'", EditText.class);
-    view = f_2.e(source, R.id.chat_switch, "field 'chatSwitch' and method 'onViewClicked'");
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.chat_switch, "field 'chatSwitch' and method 'onViewClicked'");
     // chat_switch is both a field and a click target, so the same view is cast for the field and
     // stored for unbind.
-    target.chatSwitch = f_2.c(view, R.id.chat_switch, "field 'chatSwitch'", ImageView.class);
+    target.chatSwitch = Utils.castView(view, R.id.chat_switch, "field 'chatSwitch'", ImageView.class);
     chatSwitchView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.checkbox = f_2.f(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-    target.etTip = f_2.f(source, R.id.et_tip, "field 'etTip'", ClearEditText.class);
-    target.llSign = f_2.f(source, R.id.ll_sign, "field 'llSign'", LinearLayout.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    target.etTip = Utils.findRequiredViewAsType(source, R.id.et_tip, "field 'etTip'", ClearEditText.class);
+    target.llSign = Utils.findRequiredViewAsType(source, R.id.ll_sign, "field 'llSign'", LinearLayout.class);
     // The back id comes from com.wxcjym.R and must match the id checked in onViewClicked.
-    view = f_2.e(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.tv_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_record, "method 'onViewClicked'");
     recordView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

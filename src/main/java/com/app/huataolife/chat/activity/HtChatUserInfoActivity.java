@@ -43,10 +43,10 @@ import support.app.core.util.ActivityStackManager;
 import support.app.core.util.ImageLoader;
 import support.app.core.util.callback.ApiCallback;
 import app.calvirel.chat.rongyun.RongYunManager;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
-import l.b.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imkit.utils.RouteUtils;
@@ -307,7 +307,7 @@ public class HtChatUserInfoActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        f_2.Q1(this).w1(true, 0.2f).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
@@ -337,7 +337,7 @@ public class HtChatUserInfoActivity extends BaseActivity {
         // targetId must parse as a long, or NumberFormatException is thrown before the request.
         contactIdRequest.setHtUserId(Long.parseLong(targetId));
         ApiClient.getInstance().getService().removeContact(contactIdRequest).compose(RxSchedulers.<Object>ioToMain())
-                .as(d.<Object>a(b_2.h(HtChatUserInfoActivity.this)))
+                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(HtChatUserInfoActivity.this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onSuccess(Object data) {
@@ -356,7 +356,7 @@ public class HtChatUserInfoActivity extends BaseActivity {
                 });
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChatFinishEvent event) {
         // Closes on any ChatFinishEvent, whichever target it carries.
         if (event != null) {
@@ -364,7 +364,7 @@ public class HtChatUserInfoActivity extends BaseActivity {
         }
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AliasChangeEvent event) {
         if (event != null) {
             // The alias replaces both the alias and the name. An empty alias leaves the name

@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.TopBarView;
@@ -43,76 +43,76 @@ public class HtChatUserInfoActivity_ViewBinding implements Unbinder {
   public HtChatUserInfoActivity_ViewBinding(final HtChatUserInfoActivity target, View source) {
     this.target = target;
 
-    target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
-    target.userIcon = f_2.f(source, R.id.userIcon, "field 'userIcon'", RoundedImageView.class);
-    target.tvName = f_2.f(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.ivType = f_2.f(source, R.id.iv_type, "field 'ivType'", ImageView.class);
-    target.llContent = f_2.f(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+    target.userIcon = Utils.findRequiredViewAsType(source, R.id.userIcon, "field 'userIcon'", RoundedImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivType = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'ivType'", ImageView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
     View view;
     // Clickable views are kept in fields so unbind can detach their listeners.
-    view = f_2.e(source, R.id.chat_switch, "field 'chatSwitch' and method 'onViewClicked'");
-    target.chatSwitch = f_2.c(view, R.id.chat_switch, "field 'chatSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.chat_switch, "field 'chatSwitch' and method 'onViewClicked'");
+    target.chatSwitch = Utils.castView(view, R.id.chat_switch, "field 'chatSwitch'", ImageView.class);
     chatSwitchView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.friend_switch, "field 'friendSwitch' and method 'onViewClicked'");
-    target.friendSwitch = f_2.c(view, R.id.friend_switch, "field 'friendSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.friend_switch, "field 'friendSwitch' and method 'onViewClicked'");
+    target.friendSwitch = Utils.castView(view, R.id.friend_switch, "field 'friendSwitch'", ImageView.class);
     friendSwitchView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.topBarView = f_2.f(source, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
-    target.rlZd = f_2.f(source, R.id.rl_zd, "field 'rlZd'", RelativeLayout.class);
-    view = f_2.e(source, R.id.rl_send, "field 'rlSend' and method 'onViewClicked'");
-    target.rlSend = f_2.c(view, R.id.rl_send, "field 'rlSend'", LinearLayout.class);
+    target.topBarView = Utils.findRequiredViewAsType(source, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
+    target.rlZd = Utils.findRequiredViewAsType(source, R.id.rl_zd, "field 'rlZd'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_send, "field 'rlSend' and method 'onViewClicked'");
+    target.rlSend = Utils.castView(view, R.id.rl_send, "field 'rlSend'", LinearLayout.class);
     rlSendView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_complaint, "field 'rlComplaint' and method 'onViewClicked'");
-    target.rlComplaint = f_2.c(view, R.id.rl_complaint, "field 'rlComplaint'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_complaint, "field 'rlComplaint' and method 'onViewClicked'");
+    target.rlComplaint = Utils.castView(view, R.id.rl_complaint, "field 'rlComplaint'", RelativeLayout.class);
     rlComplaintView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_delete, "field 'rlDelete' and method 'onViewClicked'");
-    target.rlDelete = f_2.c(view, R.id.rl_delete, "field 'rlDelete'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_delete, "field 'rlDelete' and method 'onViewClicked'");
+    target.rlDelete = Utils.castView(view, R.id.rl_delete, "field 'rlDelete'", LinearLayout.class);
     rlDeleteView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_alias, "field 'rlAlias' and method 'onViewClicked'");
-    target.rlAlias = f_2.c(view, R.id.rl_alias, "field 'rlAlias'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_alias, "field 'rlAlias' and method 'onViewClicked'");
+    target.rlAlias = Utils.castView(view, R.id.rl_alias, "field 'rlAlias'", LinearLayout.class);
     rlAliasView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvAlias = f_2.f(source, R.id.tv_alias, "field 'tvAlias'", TextView.class);
+    target.tvAlias = Utils.findRequiredViewAsType(source, R.id.tv_alias, "field 'tvAlias'", TextView.class);
     // rl_ht has a click listener but no field in the activity.
-    view = f_2.e(source, R.id.rl_ht, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_ht, "method 'onViewClicked'");
     rlHtView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -34,7 +34,7 @@ import core.app.common.event.ChatFinishEvent;
 import core.app.common.event.AliasChangeEvent;
 import core.app.common.event.GroupUpdateEvent;
 import core.app.common.event.NameChangedEvent;
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.rong.imkit.conversation.ConversationFragment;
 import io.rong.imlib.model.Conversation;
@@ -301,7 +301,7 @@ public class HtConversationActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        f_2.Q1(this).w1(true, 0.2f).F1(statusBar).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).titleBar(statusBar).init();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -37,15 +37,16 @@ import app.core.base.util.pinyin.PinyinUtils;
 import app.core.base.network.ApiClient;
 import app.core.base.network.RxSchedulers;
 import app.core.base.network.observer.ApiObserver;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -368,7 +369,7 @@ public class InviteContactActivity extends BaseActivity implements AddFriendAdap
      *
      * @param event 事件
      */
-    @l.b.a.h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GroupCreateEvent event) {
         if (event != null) {
             finish();
@@ -412,7 +413,7 @@ public class InviteContactActivity extends BaseActivity implements AddFriendAdap
         req.userIdList = selectedUserIds;
         ApiClient.getInstance().getApiService().addGroupMembers(req)
                 .compose(RxSchedulers.applySchedulers())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
@@ -448,9 +449,9 @@ public class InviteContactActivity extends BaseActivity implements AddFriendAdap
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(statusBar)
+                .init();
     }
 }

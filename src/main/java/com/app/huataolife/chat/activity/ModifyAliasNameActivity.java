@@ -25,9 +25,9 @@ import app.core.base.event.AliasChangeEvent;
 import app.core.base.network.ApiClient;
 import app.core.base.network.RxSchedulers;
 import app.core.base.network.observer.ApiObserver;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.model.UserInfo;
@@ -71,7 +71,7 @@ public class ModifyAliasNameActivity extends BaseActivity {
         // The user ID is sent as a number, so a non-numeric targetId fails before any request is
         // made.
         rec.setHtUserId(Long.parseLong(targetUserId));
-        ApiClient.getInstance().getApiService().setFriendRemarks(rec).compose(RxSchedulers.applySchedulers()).as(d.a(b_2.h(this)))
+        ApiClient.getInstance().getApiService().setFriendRemarks(rec).compose(RxSchedulers.applySchedulers()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
@@ -153,9 +153,9 @@ public class ModifyAliasNameActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(statusBar)
+                .init();
     }
 }

@@ -32,9 +32,9 @@ import app.main.core.api.observer.ApiObserver;
 import app.calvirel.chat.rongyun.RongYunManager;
 import app.main.core.event.GroupNicknameEvent;
 import app.main.core.event.GroupUpdateEvent;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.rong.imlib.model.Group;
 
@@ -113,10 +113,10 @@ public class ModifyGroupNameActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(statusBar)
+                .init();
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -173,7 +173,7 @@ public class ModifyGroupNameActivity extends BaseActivity {
 
         ApiClient.getInstance().getApi().modifyGroupName(request)
                 .compose(RxSchedulers.applySchedulers())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<GroupInfo>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
@@ -208,7 +208,7 @@ public class ModifyGroupNameActivity extends BaseActivity {
         request.setChatGroupId(targetId);
         ApiClient.getInstance().getApi().modifyGroupNickname(request)
                 .compose(RxSchedulers.applySchedulers())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {

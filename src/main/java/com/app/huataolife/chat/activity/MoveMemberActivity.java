@@ -39,9 +39,9 @@ import app.main.core.api.RxSchedulers;
 import app.main.core.api.observer.ApiObserver;
 import app.main.core.chat.callback.ApiCallback;
 import app.ui.DialogHelper;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +220,7 @@ public class MoveMemberActivity extends BaseActivity implements MoveFriendAdapte
         request.userIdList = selectedUserIds;
         ApiClient.getInstance().getApi().removeGroupMembers(request)
                 .compose(RxSchedulers.applySchedulers())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
@@ -307,10 +307,10 @@ public class MoveMemberActivity extends BaseActivity implements MoveFriendAdapte
         super.onResume();
         MobclickAgent.onResume(this);
 
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(statusBar)
+                .init();
     }
 
 }

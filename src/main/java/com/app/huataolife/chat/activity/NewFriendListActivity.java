@@ -28,17 +28,17 @@ import app.calvirel.chat.rongyun.RongYunManager;
 import app.shared.core.net.ApiClient;
 import app.shared.core.net.RxSchedulers;
 import app.shared.core.net.observer.ApiObserver;
-import e.k.a.c.e_2;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.functions.Action;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -144,7 +144,7 @@ public class NewFriendListActivity extends BaseActivity {
                         finishLoading();
                     }
                 })
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<FriendResponse>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
@@ -170,9 +170,9 @@ public class NewFriendListActivity extends BaseActivity {
                 refreshList();
             }
         });
-        mReUseListView.getListView().setOnLoadMoreListener(new e_2() {
+        mReUseListView.getListView().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 if (mReUseListView.getSwipeList().C0()) return;
                 // Switches to append mode before asking for the next page.
                 refreshing = false;
@@ -250,11 +250,11 @@ public class NewFriendListActivity extends BaseActivity {
     public void finishLoading() {
         if (mReUseListView != null) {
             mReUseListView.getSwipeList().setRefreshing(false);
-            mReUseListView.getListView().m(10);
+            mReUseListView.getListView().refreshComplete(10);
         }
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AddContactEvent msg) {
         // Any non-null AddContactEvent reloads from page 1.
         if (msg != null) {
@@ -272,7 +272,7 @@ public class NewFriendListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this).w1(true, 0.2f).M(false).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).init();
         MobclickAgent.onResume(this);
     }
 }

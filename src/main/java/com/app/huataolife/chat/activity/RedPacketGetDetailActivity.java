@@ -41,9 +41,9 @@ import app.calvirel.chat.rongyun.RongYunManager;
 import shared.app.core.net.ApiClient;
 import shared.app.core.net.RxSchedulers;
 import shared.app.core.net.observer.ApiObserver;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.rong.imlib.model.UserInfo;
 
@@ -193,9 +193,9 @@ public class RedPacketGetDetailActivity extends BaseActivity {
         ApiClient.getInstance().getChatApi()
                 .getRedPacket(request)
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(
-                        b_2
-                                .h(this)))
+                .as(AutoDispose.autoDisposable(
+                        AndroidLifecycleScopeProvider
+                                .from(this)))
                 .subscribe(new ApiObserver<RedPacketInfo>(false) {
                     @Override
                     public void onFailure(String msg, String code) {
@@ -229,9 +229,9 @@ public class RedPacketGetDetailActivity extends BaseActivity {
         request.redPacketId = Long.parseLong(redPacketId);
         ApiClient.getInstance().getChatApi()
                 .getRedPacketRecords(request).compose(RxSchedulers.ioToMain())
-                .as(d.a(
-                        b_2
-                                .h(this)))
+                .as(AutoDispose.autoDisposable(
+                        AndroidLifecycleScopeProvider
+                                .from(this)))
                 .subscribe(new ApiObserver<RedPacketRecordResponse>(false) {
                     @Override
                     public void onFailure(String msg, String code) {
@@ -341,11 +341,11 @@ public class RedPacketGetDetailActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // immersive status bar setup
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .M(false)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .titleBar(statusBar)
+                .init();
         MobclickAgent.onResume(this);
 
     }

@@ -23,12 +23,12 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import shared.app.core.event.MessageEvent;
-import e.j.a.b.b_2;
-import e.l.a.f_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
-import l.b.a.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -82,14 +82,14 @@ public class RedPacketGroupActivity extends BaseActivity {
         mXTabLayout.setViewPager(mViewPager);
         setTabsBold();
         // A tab tap and a swipe both update currentTab, so the record button follows either.
-        mXTabLayout.setOnTabSelectListener(new b_2() {
+        mXTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 currentTab = position;
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -157,7 +157,7 @@ public class RedPacketGroupActivity extends BaseActivity {
     /**
      * Any non-null MessageEvent closes this screen, whatever it carries.
      */
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent message) {
         if (message != null) {
             finish();
@@ -175,10 +175,10 @@ public class RedPacketGroupActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         // immersive status bar setup
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(statusBar)
+                .init();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_right})

@@ -23,8 +23,8 @@ import com.app.huataolife.event.MessageEvent;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import e.j.a.b.b_2;
-import e.l.a.f_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class RedPacketPrivateActivity extends BaseActivity {
      */
     private void setTabTitlesBold() {
         for (int i = 0; i < titles.size(); i++) {
-            TextView tabView = mXTabLayout.j(i);
+            TextView tabView = mXTabLayout.getTitleView(i);
             tabView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
     }
@@ -78,14 +78,14 @@ public class RedPacketPrivateActivity extends BaseActivity {
         mXTabLayout.setViewPager(mViewPager);     //将ViewPager与TabLayout 绑定在一起。
         setTabTitlesBold();
 
-        mXTabLayout.setOnTabSelectListener(new b_2() {
+        mXTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 currentPosition = position;
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
 
@@ -169,7 +169,7 @@ public class RedPacketPrivateActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        f_2.Q1(this).w1(true, 0.2f).F1(statusBar).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).titleBar(statusBar).init();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_right})

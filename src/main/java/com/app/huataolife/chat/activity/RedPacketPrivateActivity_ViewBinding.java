@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -38,26 +38,26 @@ public class RedPacketPrivateActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
-        target.tvTitle = f_2.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        view = f_2.e(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
-        target.tvRight = f_2.c(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
+        target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
         // Kept so unbind() can detach the listener. The local variable is then reused for the back
         // button.
         viewTvRight = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mXTabLayout = f_2.f(source, R.id.tabLayout, "field 'mXTabLayout'", SlidingTabLayout.class);
-        target.mViewPager = f_2.f(source, R.id.home_pager, "field 'mViewPager'", ViewPager.class);
-        view = f_2.e(source, R.id.iv_back, "method 'onViewClicked'");
+        target.mXTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mXTabLayout'", SlidingTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.home_pager, "field 'mViewPager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         viewIvBack = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

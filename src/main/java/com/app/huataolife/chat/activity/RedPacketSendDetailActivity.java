@@ -16,7 +16,7 @@ import com.app.huataolife.view.FixRecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.MobclickAgent;
 
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * initData is empty, so nothing here sets the bound views.
@@ -60,7 +60,7 @@ public class RedPacketSendDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this).w1(true, 0.2f).M(false).F1(statusBar).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).titleBar(statusBar).init();
         MobclickAgent.onResume(this);
     }
 

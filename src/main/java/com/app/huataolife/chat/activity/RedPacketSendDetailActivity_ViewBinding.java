@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.FixRecyclerView;
@@ -37,26 +37,26 @@ public class RedPacketSendDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.userIcon = f_2.f(source, R.id.userIcon, "field 'userIcon'", RoundedImageView.class);
-        target.tvName = f_2.f(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvContent = f_2.f(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.tvDesc = f_2.f(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.mListView = f_2.f(source, R.id.mListView, "field 'mListView'", FixRecyclerView.class);
-        target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
-        view = f_2.e(source, R.id.iv_back, "method 'onViewClicked'");
+        target.userIcon = Utils.findRequiredViewAsType(source, R.id.userIcon, "field 'userIcon'", RoundedImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mListView'", FixRecyclerView.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         viewIvBack = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // tv_right is bound only for its click handler; the activity has no field for it.
-        view = f_2.e(source, R.id.tv_right, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_right, "method 'onViewClicked'");
         viewTvRight = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -29,9 +29,9 @@ import e.a.a.UserManager2;
 import e.a.a.y.ApiClient;
 import e.a.a.y.RxSchedulers;
 import e.a.a.y.l.ApiObserver;
-import e.l.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import l.b.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -182,10 +182,10 @@ public class SearchContactActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        ImmersionBar.Q1(this)
-                .w1(true, 0.2f)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(statusBar)
+                .init();
     }
 
     @OnClick({R.id.ll_content, R.id.tv_cancel})

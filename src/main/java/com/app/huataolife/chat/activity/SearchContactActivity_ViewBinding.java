@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.DebouncingOnClickListener;
-import c.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.ClearEditText;
@@ -34,27 +34,27 @@ public class SearchContactActivity_ViewBinding implements Unbinder {
     public SearchContactActivity_ViewBinding(final SearchContactActivity target, View source) {
         this.target = target;
 
-        target.statusBar = Utils.e(source, R.id.status_bar, "field 'statusBar'");
-        target.etSearch = Utils.f(source, R.id.et_search, "field 'etSearch'", ClearEditText.class);
-        target.emptyMsg = Utils.f(source, R.id.empty_msg, "field 'emptyMsg'", TextView.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", ClearEditText.class);
+        target.emptyMsg = Utils.findRequiredViewAsType(source, R.id.empty_msg, "field 'emptyMsg'", TextView.class);
         // ll_content is both a bound field and a click target, so one lookup serves both. The view
         // is kept so its listener can be removed on unbind.
-        View view= Utils.e(source, R.id.ll_content, "field 'llContent' and method 'onViewClicked'");
-        target.llContent = Utils.c(view, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+        View view= Utils.findRequiredView(source, R.id.ll_content, "field 'llContent' and method 'onViewClicked'");
+        target.llContent = Utils.castView(view, R.id.ll_content, "field 'llContent'", LinearLayout.class);
         llContentView = view;
-        target.tvContent = Utils.f(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // tv_cancel is only a click target and has no field on the activity.
-        view = Utils.e(source, R.id.tv_cancel, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

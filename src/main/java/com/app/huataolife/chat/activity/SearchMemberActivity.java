@@ -32,7 +32,7 @@ import e.a.a.UserManager;
 import e.a.a.UserManager2;
 import e.a.a.s.GroupMemberSelectEvent;
 import e.a.a.a0.h1.ApiCallback;
-import e.l.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,10 +231,10 @@ public class SearchMemberActivity extends BaseActivity implements SearchMemberAd
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        ImmersionBar.Q1(this)
-                .w1(true, 0.2f)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(statusBar)
+                .init();
     }
 
     @OnClick({com.wxcjym.R.id.iv_back})

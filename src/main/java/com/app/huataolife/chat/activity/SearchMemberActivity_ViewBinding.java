@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.DebouncingOnClickListener;
-import c.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.ClearEditText;
@@ -34,17 +34,17 @@ public class SearchMemberActivity_ViewBinding implements Unbinder {
     public SearchMemberActivity_ViewBinding(final SearchMemberActivity target, View source) {
         this.target = target;
 
-        target.statusBar = Utils.e(source, R.id.status_bar, "field 'statusBar'");
-        target.rvMyFriend = Utils.f(source, R.id.rv_my_friend, "field 'rvMyFriend'", RecyclerView.class);
-        target.rlList = Utils.f(source, R.id.rl_list, "field 'rlList'", LinearLayout.class);
-        target.rlEmpty = Utils.f(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
-        target.etSearch = Utils.f(source, R.id.et_search, "field 'etSearch'", ClearEditText.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+        target.rvMyFriend = Utils.findRequiredViewAsType(source, R.id.rv_my_friend, "field 'rvMyFriend'", RecyclerView.class);
+        target.rlList = Utils.findRequiredViewAsType(source, R.id.rl_list, "field 'rlList'", LinearLayout.class);
+        target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", ClearEditText.class);
         // Only the back button gets a listener, so it is the only view kept for unbind.
-        View view = Utils.e(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

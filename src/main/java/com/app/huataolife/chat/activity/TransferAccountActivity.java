@@ -47,8 +47,9 @@ import e.app.core.util.KeyboardUtils;
 import e.app.core.util.callback.ApiCallback;
 import app.calvirel.chat.rongyun.RongYunManager;
 import app.redpacket.LoginManager;
-import e.l.a.f_2;
-import e.y.a.d;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.rong.imlib.RongIMClient;
 
@@ -362,10 +363,10 @@ public class TransferAccountActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .z1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarView(statusBar)
+                .init();
         MobclickAgent.onResume(this);
     }
 
@@ -461,7 +462,7 @@ public class TransferAccountActivity extends BaseActivity {
                 .getApiService()
                 .transfer(request)
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(e.y.a.f0.g.b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<TransferBillInfo>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {

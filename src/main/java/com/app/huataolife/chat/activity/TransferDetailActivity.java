@@ -26,8 +26,9 @@ import e.app.core.net.ApiClient;
 import e.app.core.net.RxSchedulers;
 import e.app.core.net.observer.ApiObserver;
 import e.app.core.util.ImageLoader;
-import e.l.a.f_2;
-import e.y.a.d;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
  * Shows one transfer record, fetched by receiverBillId. userType 0 shows the amount as outgoing
@@ -84,7 +85,7 @@ public class TransferDetailActivity extends BaseActivity {
                 .getApiService()
                 .getTransferRecord(request)
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(e.y.a.f0.g.b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<TransferRecordInfo>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
@@ -152,11 +153,11 @@ public class TransferDetailActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .M(false)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .titleBar(statusBar)
+                .init();
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -28,7 +28,7 @@ import lib.app.common.net.ApiClient;
 import lib.app.common.net.RxSchedulers;
 import lib.app.common.net.observer.ApiObserver;
 import lib.widget.recycler.listener.OnLoadMoreListener;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.functions.Action;

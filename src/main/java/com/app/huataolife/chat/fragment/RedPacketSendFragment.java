@@ -40,7 +40,7 @@ import app.lib.core.event.MessageEvent;
 import app.lib.core.net.ApiClient;
 import app.lib.core.net.RxSchedulers;
 import app.lib.core.net.observer.ApiObserver;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.rong.imlib.RongIMClient;

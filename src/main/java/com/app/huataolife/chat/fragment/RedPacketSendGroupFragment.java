@@ -48,7 +48,7 @@ import com.app.huataolife.pojo.ht.request.chat.GroupRequest;
 import com.app.huataolife.pojo.ht.request.chat.RedPacketRequest;
 import com.app.huataolife.view.ClearEditText;
 import com.makeramen.roundedimageview.RoundedImageView;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.rong.imlib.RongIMClient;

@@ -28,8 +28,8 @@ import com.app.core.utils.DateFormatter;
 import com.app.core.net.ApiClient;
 import com.app.core.net.RxSchedulers;
 import com.app.core.net.observer.ApiObserver;
-import e.k.a.c.e_2;
-import e.y.a.AutoDispose;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.functions.Action;
@@ -144,9 +144,9 @@ public class TransferUserFragment extends BaseLazyLoadFragment {
                 refreshData();
             }
         });
-        mReUseListView.getListView().setOnLoadMoreListener(new e_2() {
+        mReUseListView.getListView().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Skipped while a refresh is running, so a load-more cannot bump page after
                 // refreshData has reset it to 1.
                 if (!mReUseListView.getSwipeList().isRefreshing()) {
@@ -198,7 +198,7 @@ public class TransferUserFragment extends BaseLazyLoadFragment {
     public void finishRefresh() {
         if (mReUseListView != null) {
             mReUseListView.getSwipeList().setRefreshing(false);
-            mReUseListView.getListView().m(10);
+            mReUseListView.getListView().refreshComplete(10);
         }
     }
 

@@ -44,9 +44,9 @@ import app.shared.core.net.observer.ApiObserver;
 import app.shared.core.util.KeyboardUtils;
 import app.shared.core.util.StatusBarUtils;
 import app.redpacket.DynamicActionHelper;
-import e.k.a.c.e_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.functions.Action;
 
@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l.b.a.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -202,7 +202,7 @@ public class AllCommentActivity extends BaseActivity {
     public void finishRefresh() {
         if (mReUseListView != null) {
             mReUseListView.getSwipeList().setRefreshing(false);//隐藏SwipeRefreshLayout的刷新状态
-            mReUseListView.getListView().m(10);
+            mReUseListView.getListView().refreshComplete(10);
         }
     }
 
@@ -220,7 +220,7 @@ public class AllCommentActivity extends BaseActivity {
 
         ApiClient.getInstance().getApiService().sendComment(request)
                 .compose(RxSchedulers.applySchedulers())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onError(String errorMsg, String errCode) {
@@ -265,9 +265,9 @@ public class AllCommentActivity extends BaseActivity {
             }
         });
         // 加载更多监听
-        mReUseListView.getListView().setOnLoadMoreListener(new e_2() {
+        mReUseListView.getListView().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 if (!mReUseListView.getSwipeList().C0()) {//如果刷新列表没有在刷新状态
                     refreshing = false;
                     // pageNum only advances when the guard passes, so a load-more that is skipped
@@ -312,7 +312,7 @@ public class AllCommentActivity extends BaseActivity {
                         finishRefresh();
                     }
                 })
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<DynamicResponse>(false) {
                     @Override
                     public void onError(String errorMsg, String errCode) {
@@ -357,14 +357,14 @@ public class AllCommentActivity extends BaseActivity {
         }
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FollowEvent event) {
         if (event != null) {
             this.dynamicInfo = event.info;
         }
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommentEvent event) {
         if (event != null) {
             DynamicInfo info = event.info;
@@ -375,7 +375,7 @@ public class AllCommentActivity extends BaseActivity {
         }
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DeleteEvent event) {
         if (event != null) {
             // Closes this screen when the dynamic it shows was deleted elsewhere.

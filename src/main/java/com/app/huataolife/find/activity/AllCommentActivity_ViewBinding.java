@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.view.ReUseListView;
 import com.wxcjym.R;
@@ -33,37 +33,37 @@ public class AllCommentActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = f_2.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         // 添加 "更多"按钮 的事件监听
-        moreView = f_2.e(source, com.app.huataolife.R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
-        target.ivMore = f_2.c(moreView, com.app.huataolife.R.id.iv_more, "field 'ivMore'", ImageView.class);
+        moreView = Utils.findRequiredView(source, com.app.huataolife.R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
+        target.ivMore = Utils.castView(moreView, com.app.huataolife.R.id.iv_more, "field 'ivMore'", ImageView.class);
         view = moreView;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // statusBar gets no listener, so nothing for it needs detaching in unbind.
-        target.statusBar = f_2.e(source, com.app.huataolife.R.id.status_bar, "field 'statusBar'");
-        target.mReUseListView = f_2.f(source, com.app.huataolife.R.id.mListView, "field 'mReUseListView'", ReUseListView.class);
-        target.etMessage = f_2.f(source, com.app.huataolife.R.id.et_message, "field 'etMessage'", EditText.class);
+        target.statusBar = Utils.findRequiredView(source, com.app.huataolife.R.id.status_bar, "field 'statusBar'");
+        target.mReUseListView = Utils.findRequiredViewAsType(source, com.app.huataolife.R.id.mListView, "field 'mReUseListView'", ReUseListView.class);
+        target.etMessage = Utils.findRequiredViewAsType(source, com.app.huataolife.R.id.et_message, "field 'etMessage'", EditText.class);
         // 添加 "发送" 的事件监听
-        sendView = f_2.e(source, com.app.huataolife.R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
-        target.tvSend = f_2.c(sendView, com.app.huataolife.R.id.tv_send, "field 'tvSend'", TextView.class);
+        sendView = Utils.findRequiredView(source, com.app.huataolife.R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
+        target.tvSend = Utils.castView(sendView, com.app.huataolife.R.id.tv_send, "field 'tvSend'", TextView.class);
         view = sendView;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // 添加 "返回" 的事件监听
-        view = f_2.e(source, R.id.iv_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

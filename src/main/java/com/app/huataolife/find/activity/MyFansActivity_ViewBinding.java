@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.ReUseListView;
@@ -31,10 +31,10 @@ public class MyFansActivity_ViewBinding implements Unbinder {
     @UiThread
     public MyFansActivity_ViewBinding(MyFansActivity myFansActivity, View view) {
         this.target = myFansActivity;
-        myFansActivity.statusBar = f_2.e(view, R.id.status_bar, "field 'statusBar'");
-        myFansActivity.topBarView = f_2.f(view, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
-        myFansActivity.mReUseListView = f_2.f(view, R.id.mListView, "field 'mReUseListView'", ReUseListView.class);
-        myFansActivity.rlEmpty = f_2.f(view, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+        myFansActivity.statusBar = Utils.findRequiredView(view, R.id.status_bar, "field 'statusBar'");
+        myFansActivity.topBarView = Utils.findRequiredViewAsType(view, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
+        myFansActivity.mReUseListView = Utils.findRequiredViewAsType(view, R.id.mListView, "field 'mReUseListView'", ReUseListView.class);
+        myFansActivity.rlEmpty = Utils.findRequiredViewAsType(view, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.app.huataolife.view.FixRecyclerView;
 import com.app.huataolife.view.XLinearLayoutManager;
 import com.app.huataolife.view.widget.SwipeRefreshLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import ext.app.core.UserManager2;
@@ -47,8 +47,10 @@ import ext.app.core.util.ImageLoader;
 import ext.app.core.util.StatusBarUtils;
 import app.redpacket.DynamicActionHelper;
 
-import e.v.b.a.b.j_2;
-import e.y.a.d;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.functions.Action;
 
@@ -56,7 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l.b.a.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -139,7 +141,7 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
             public final void run() {
                 PersonalActivity.this.hideRefreshing();
             }
-        }).as(d.a(e.y.a.f0.g.b_2.h(this))).subscribe(new ApiObserver<DynamicResponse>(false) {
+        }).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<DynamicResponse>(false) {
             @Override
             public void onSuccess(DynamicResponse dynamicResponse) {
                 // A null response leaves both the list and totalCount unchanged.
@@ -168,9 +170,9 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
                 PersonalActivity.this.swipeList.finishRefresh();
             }
         });
-        this.swipeList.i(new e.v.b.a.e.b_2() {
+        this.swipeList.i(new OnLoadMoreListener() {
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!PersonalActivity.this.swipeList.C0()) {
                     PersonalActivity.this.loadNextPage();
                     refreshLayout.finishLoadMore();
@@ -197,7 +199,7 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
         if (dynamicInfo != null) {
             personalRequest.setUserId(dynamicInfo.getHtUserId());
         }
-        ApiClient.getInstance().getApi().getPersonalFansInfo(personalRequest).compose(RxSchedulers.applySchedulers()).as(d.a(e.y.a.f0.g.b_2.h(this))).subscribe(new ApiObserver<FansInfo>(false) {
+        ApiClient.getInstance().getApi().getPersonalFansInfo(personalRequest).compose(RxSchedulers.applySchedulers()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<FansInfo>(false) {
             @Override
             public void onSuccess(FansInfo fansInfo) {
                 if (fansInfo != null) {
@@ -395,7 +397,7 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
      * Removes the deleted post by id. The loop does not break, so if ids repeat the last match is
      * removed. Posts not in the list are ignored.
      */
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DeleteEvent deleteEvent) {
         if (deleteEvent != null) {
             DynamicInfo dynamicInfo = deleteEvent.info;
@@ -417,7 +419,7 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
      * Counts are reloaded, and dynamicInfo is replaced by the event's copy so the next follow tap
      * starts from the new state.
      */
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FollowEvent followEvent) {
         if (followEvent != null) {
             loadFansInfo();
@@ -442,7 +444,7 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
      * Replaces the post that has the same id with the event's copy. Posts not in the list are
      * ignored.
      */
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommentEvent commentEvent) {
         if (commentEvent != null) {
             DynamicInfo dynamicInfo = commentEvent.info;

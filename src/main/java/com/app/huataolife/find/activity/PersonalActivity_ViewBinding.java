@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.view.FixRecyclerView;
 import com.app.huataolife.view.widget.SwipeRefreshLayout;
@@ -41,50 +41,50 @@ public class PersonalActivity_ViewBinding implements Unbinder {
         this.target = personalActivity;
         // Ids come from two R classes: tv_title and iv_back from com.wxcjym.R, and all others from
         // com.app.huataolife.R. They must match the ids used in PersonalActivity's annotations.
-        personalActivity.tvTitle = f_2.f(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        personalActivity.userIcon = f_2.f(view, com.app.huataolife.R.id.userIcon, "field 'userIcon'", RoundedImageView.class);
-        personalActivity.tvNickname = f_2.f(view, com.app.huataolife.R.id.tv_name, "field 'tvNickname'", TextView.class);
-        personalActivity.ivType = f_2.f(view, com.app.huataolife.R.id.iv_type, "field 'ivType'", ImageView.class);
-        personalActivity.tvFollow = f_2.f(view, com.app.huataolife.R.id.tv_follow, "field 'tvFollow'", TextView.class);
-        personalActivity.tvFans = f_2.f(view, com.app.huataolife.R.id.tv_fans, "field 'tvFans'", TextView.class);
+        personalActivity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        personalActivity.userIcon = Utils.findRequiredViewAsType(view, com.app.huataolife.R.id.userIcon, "field 'userIcon'", RoundedImageView.class);
+        personalActivity.tvNickname = Utils.findRequiredViewAsType(view, com.app.huataolife.R.id.tv_name, "field 'tvNickname'", TextView.class);
+        personalActivity.ivType = Utils.findRequiredViewAsType(view, com.app.huataolife.R.id.iv_type, "field 'ivType'", ImageView.class);
+        personalActivity.tvFollow = Utils.findRequiredViewAsType(view, com.app.huataolife.R.id.tv_follow, "field 'tvFollow'", TextView.class);
+        personalActivity.tvFans = Utils.findRequiredViewAsType(view, com.app.huataolife.R.id.tv_fans, "field 'tvFans'", TextView.class);
         // The view is looked up once and then cast, so the field and the click listener share the
         // same instance.
-        View isFollow = f_2.e(view, com.app.huataolife.R.id.tv_isFollow, "field 'tvIsFollow' and method 'onViewClicked'");
-        personalActivity.tvIsFollow = f_2.c(isFollow, com.app.huataolife.R.id.tv_isFollow, "field 'tvIsFollow'", TextView.class);
+        View isFollow = Utils.findRequiredView(view, com.app.huataolife.R.id.tv_isFollow, "field 'tvIsFollow' and method 'onViewClicked'");
+        personalActivity.tvIsFollow = Utils.castView(isFollow, com.app.huataolife.R.id.tv_isFollow, "field 'tvIsFollow'", TextView.class);
         this.tvIsFollowView = isFollow;
-        isFollow.setOnClickListener(new c_2() {
+        isFollow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 personalActivity.onViewClicked(view2);
             }
         });
-        personalActivity.statusBar = f_2.e(view, com.app.huataolife.R.id.status_bar, "field 'statusBar'");
-        personalActivity.rlEmpty = f_2.f(view, com.app.huataolife.R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
-        personalActivity.rvComment = f_2.f(view, com.app.huataolife.R.id.rv_comment, "field 'rvComment'", FixRecyclerView.class);
-        personalActivity.swipeList = f_2.f(view, com.app.huataolife.R.id.swipeList, "field 'swipeList'", SwipeRefreshLayout.class);
-        View fans = f_2.e(view, com.app.huataolife.R.id.ll_fans, "field 'llFans' and method 'onViewClicked'");
-        personalActivity.llFans = f_2.c(fans, com.app.huataolife.R.id.ll_fans, "field 'llFans'", LinearLayout.class);
+        personalActivity.statusBar = Utils.findRequiredView(view, com.app.huataolife.R.id.status_bar, "field 'statusBar'");
+        personalActivity.rlEmpty = Utils.findRequiredViewAsType(view, com.app.huataolife.R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+        personalActivity.rvComment = Utils.findRequiredViewAsType(view, com.app.huataolife.R.id.rv_comment, "field 'rvComment'", FixRecyclerView.class);
+        personalActivity.swipeList = Utils.findRequiredViewAsType(view, com.app.huataolife.R.id.swipeList, "field 'swipeList'", SwipeRefreshLayout.class);
+        View fans = Utils.findRequiredView(view, com.app.huataolife.R.id.ll_fans, "field 'llFans' and method 'onViewClicked'");
+        personalActivity.llFans = Utils.castView(fans, com.app.huataolife.R.id.ll_fans, "field 'llFans'", LinearLayout.class);
         this.llFansView = fans;
-        fans.setOnClickListener(new c_2() {
+        fans.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 personalActivity.onViewClicked(view2);
             }
         });
-        View follow = f_2.e(view, com.app.huataolife.R.id.ll_follow, "field 'llFollow' and method 'onViewClicked'");
-        personalActivity.llFollow = f_2.c(follow, com.app.huataolife.R.id.ll_follow, "field 'llFollow'", LinearLayout.class);
+        View follow = Utils.findRequiredView(view, com.app.huataolife.R.id.ll_follow, "field 'llFollow' and method 'onViewClicked'");
+        personalActivity.llFollow = Utils.castView(follow, com.app.huataolife.R.id.ll_follow, "field 'llFollow'", LinearLayout.class);
         this.llFollowView = follow;
-        follow.setOnClickListener(new c_2() {
+        follow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 personalActivity.onViewClicked(view2);
             }
         });
-        View back = f_2.e(view, R.id.iv_back, "method 'onViewClicked'");
+        View back = Utils.findRequiredView(view, R.id.iv_back, "method 'onViewClicked'");
         this.backView = back;
-        back.setOnClickListener(new c_2() {
+        back.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 personalActivity.onViewClicked(view2);
             }
         });

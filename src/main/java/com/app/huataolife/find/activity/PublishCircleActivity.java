@@ -35,7 +35,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.MobclickAgent;
 
@@ -238,22 +238,22 @@ public class PublishCircleActivity extends BaseActivity implements GridImageAdap
                         // CHOOSE_REQUEST.
                         if (aBoolean) {
                             PictureSelector.create(PublishCircleActivity.this)
-                                    .l(PictureMimeType.o())
-                                    .W(R.style.picture_default_style)
-                                    .w(maxSelectNum)
-                                    .n(3)
-                                    .J(PictureConfig.MULTIPLE)
-                                    .o(false)
-                                    .k(160, 160)
-                                    .D(true)
-                                    .m(".png")
-                                    .g(false)
-                                    .c(true)
-                                    .y(100)
-                                    .G(false)
-                                    .q(true)
+                                    .openGallery(PictureMimeType.ofImage())
+                                    .theme(R.style.picture_default_style)
+                                    .maxSelectNum(maxSelectNum)
+                                    .imageSpanCount(3)
+                                    .selectionMode(PictureConfig.MULTIPLE)
+                                    .isCamera(false)
+                                    .glideOverride(160, 160)
+                                    .previewImage(true)
+                                    .imageFormat(".png")
+                                    .enableCrop(false)
+                                    .compress(true)
+                                    .minimumCompressSize(100)
+                                    .rotateEnabled(false)
+                                    .isGif(true)
                                     .selectionMedia(selectedMedia)
-                                    .i(PictureConfig.CHOOSE_REQUEST);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             // A refused permission only shows a toast; the selection is unchanged.
                             Toast.makeText(PublishCircleActivity.this, getString(R.string.ht_open_storage), Toast.LENGTH_SHORT).show();
@@ -299,11 +299,11 @@ public class PublishCircleActivity extends BaseActivity implements GridImageAdap
     public void onResume() {
         super.onResume();
         ImmersionBar.with(this)
-                .w1(true, 0.2f)
-                .x0(true)
-                .z0(16)
-                .F1(statusBar)
-                .q0();
+                .statusBarDarkFont(true, 0.2f)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .titleBar(statusBar)
+                .init();
         MobclickAgent.onResume(this);
     }
 

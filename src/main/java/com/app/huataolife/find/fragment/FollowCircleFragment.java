@@ -30,8 +30,8 @@ import com.app.huataolife.view.widget.SwipeRefreshLayout;
 import com.app.huataolife.net.ApiClient;
 import com.app.huataolife.net.RxSchedulers;
 import com.app.huataolife.net.observer.ApiObserver;
-import e.k.a.c.e_2;
-import e.y.a.AutoDispose;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.functions.Action;
@@ -109,9 +109,9 @@ public class FollowCircleFragment extends BaseFragment implements FindCircleAdap
                 refresh();
             }
         });
-        mReUseListView.getListView().setOnLoadMoreListener(new e_2() {
+        mReUseListView.getListView().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Load-more is ignored during a pull-to-refresh so a page request doesn't
                 // interleave with reloading page 1.
                 if (mReUseListView.getSwipeList().isRefreshing()) {
@@ -222,7 +222,7 @@ public class FollowCircleFragment extends BaseFragment implements FindCircleAdap
     public void onLoadFinished() {
         if (mReUseListView != null) {
             mReUseListView.getSwipeList().setRefreshing(false);
-            mReUseListView.getListView().m(10);
+            mReUseListView.getListView().refreshComplete(10);
         }
     }
 

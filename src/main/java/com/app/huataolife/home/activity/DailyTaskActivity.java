@@ -42,11 +42,11 @@ import com.app.huataolife.pojo.ht.UserInfo;
 import com.app.huataolife.pojo.ht.request.VideoAdRequest;
 import com.app.huataolife.pojo.old.request.RequestBaseBean;
 import com.makeramen.roundedimageview.RoundedImageView;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.MobclickAgent;
 
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -473,7 +473,7 @@ public class DailyTaskActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this).w1(false, 0.2f).q0();
+        ImmersionBar.with(this).statusBarDarkFont(false, 0.2f).init();
         MobclickAgent.onResume(this);
     }
 

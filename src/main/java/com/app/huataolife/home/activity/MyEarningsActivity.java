@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.app.core.UserManager2;
 import com.app.core.util.NumberUtils;
 import app.redpacket.LoginManager;
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -224,7 +224,7 @@ public class MyEarningsActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this).w1(true, 0.2f).M(false).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).init();
         MobclickAgent.onResume(this);
         // The balance is re-read on every resume, so coming back from withdrawal shows the current
         // amount.

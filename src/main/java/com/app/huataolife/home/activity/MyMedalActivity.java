@@ -31,8 +31,8 @@ import com.app.core.util.NumberUtils;
 import com.app.core.net.ApiClient;
 import com.app.core.net.RxSchedulers;
 import com.app.core.net.observer.ApiObserver;
-import e.l.a.f_2;
-import e.y.a.AutoDispose;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class MyMedalActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this).w1(true, 0.2f).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
         MobclickAgent.onResume(this);
     }
 

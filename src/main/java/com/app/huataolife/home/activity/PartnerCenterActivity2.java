@@ -32,7 +32,7 @@ import com.app.huataolife.pojo.old.AppDataResponse;
 import com.app.huataolife.pojo.old.request.RequestBaseBean;
 import com.app.huataolife.view.AutoHeightViewPager2;
 import com.umeng.analytics.MobclickAgent;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -46,7 +46,7 @@ import app.shared.core.network.RxSchedulers;
 import app.shared.core.network.observer.ApiObserver;
 import app.shared.core.util.DisplayUtils;
 import app.shared.core.util.callback.ApiCallback;
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -426,7 +426,7 @@ public class PartnerCenterActivity2 extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this).w1(true, 0.2f).F1(statusBar).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).titleBar(statusBar).init();
         MobclickAgent.onResume(this);
     }
 

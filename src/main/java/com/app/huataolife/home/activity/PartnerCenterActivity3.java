@@ -51,14 +51,14 @@ import shared.app.core.utils.DisplayUtils;
 import shared.app.core.utils.NumberFormatUtils;
 import shared.app.core.utils.callback.ApiCallback;
 import app.redpacket.LoginManager;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -193,7 +193,7 @@ public class PartnerCenterActivity3 extends BaseActivity {
     private void loadGiftBags() {
         RequestBaseBean requestBaseBean = new RequestBaseBean();
         ApiClient.getInstance().getApiService().getGiftPackList(requestBaseBean).compose(RxSchedulers.applySchedulers())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<GiftBagInfo>>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
@@ -433,7 +433,7 @@ public class PartnerCenterActivity3 extends BaseActivity {
         PayResultRequest requestModel = new PayResultRequest();
         requestModel.orderNo = orderNo;
         ApiClient.getInstance().getApiService().getPayResult(requestModel).compose(RxSchedulers.applySchedulers())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<OrderCreateResponse>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
@@ -482,7 +482,7 @@ public class PartnerCenterActivity3 extends BaseActivity {
      * Runs on the main thread for each PayResultEvent. It marks the payment as received but
      * unconfirmed (1), then starts polling.
      */
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void mallPayResult(PayResultEvent event) {
         if (event != null) {
             payStatus = 1;
@@ -515,10 +515,10 @@ public class PartnerCenterActivity3 extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2 immersionBar = f_2.Q1(this);
-        immersionBar.w1(true, 0.2f)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2f)
+                .titleBar(statusBar)
+                .init();
         MobclickAgent.onResume(this);
     }
 

@@ -11,8 +11,8 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.AutoHeightViewPager2;
@@ -40,55 +40,55 @@ public class PartnerCenterActivity3_ViewBinding implements Unbinder {
     public PartnerCenterActivity3_ViewBinding(final PartnerCenterActivity3 target, View source) {
         this.target = target;
 
-        target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
-        target.tvTitle = f_2.f(source, R.id.txt_title, "field 'tvTitle'", TextView.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'tvTitle'", TextView.class);
         // The submit view is also stored in viewTvSubmit so that unbind can remove its listener.
         View view
-                = f_2.e(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
-        target.tvSubmit = f_2.c(view, R.id.tv_submit, "field 'tvSubmit'",
+                = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+        target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'",
                 TextView.class);
         viewTvSubmit = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
                 target.onViewClicked(p);
             }
         });
-        view = f_2.e(source, R.id.imgBtn_back, "field 'imgBtnBack' and method "
+        view = Utils.findRequiredView(source, R.id.imgBtn_back, "field 'imgBtnBack' and method "
                 + "'onViewClicked'");
-        target.imgBtnBack = f_2.c(view, R.id.imgBtn_back, "field 'imgBtnBack'",
+        target.imgBtnBack = Utils.castView(view, R.id.imgBtn_back, "field 'imgBtnBack'",
                 ImageView.class);
         viewImgBtnBack = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
                 target.onViewClicked(p);
             }
         });
-        target.ivParallax = f_2.f(source, R.id.iv_parallax, "field 'ivParallax'",
+        target.ivParallax = Utils.findRequiredViewAsType(source, R.id.iv_parallax, "field 'ivParallax'",
                 ImageView.class);
-        target.ivEquity = f_2.f(source, R.id.iv_equity, "field 'ivEquity'",
+        target.ivEquity = Utils.findRequiredViewAsType(source, R.id.iv_equity, "field 'ivEquity'",
                 ImageView.class);
-        target.banner = f_2.f(source, R.id.banner, "field 'banner'", ImageView.class);
-        target.ivTitle = f_2.f(source, R.id.iv_title, "field 'ivTitle'", ImageView.class);
-        target.llTitle = f_2.f(source, R.id.ll_title, "field 'llTitle'",
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", ImageView.class);
+        target.ivTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'ivTitle'", ImageView.class);
+        target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'",
                 LinearLayout.class);
-        target.tabLayout = f_2.f(source, R.id.tab_layout, "field 'tabLayout'",
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'",
                 TabLayout.class);
-        target.bottomPager = f_2.f(source, R.id.viewpager, "field 'bottomPager'",
+        target.bottomPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'bottomPager'",
                 AutoHeightViewPager2.class);
-        target.goTop = f_2.f(source, R.id.go_top, "field 'goTop'", ImageView.class);
-        target.nsvView = f_2.f(source, R.id.nsv_view, "field 'nsvView'",
+        target.goTop = Utils.findRequiredViewAsType(source, R.id.go_top, "field 'goTop'", ImageView.class);
+        target.nsvView = Utils.findRequiredViewAsType(source, R.id.nsv_view, "field 'nsvView'",
                 NestedScrollView.class);
-        target.tvSelect = f_2.f(source, R.id.tv_select, "field 'tvSelect'",
+        target.tvSelect = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tvSelect'",
                 TextView.class);
         // txt_right has no field on the activity. Only its click is bound, and the view is kept
         // for unbinding.
-        view = f_2.e(source, R.id.txt_right, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.txt_right, "method 'onViewClicked'");
         viewTxtRight = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p) {
+            public void doClick(View p) {
                 target.onViewClicked(p);
             }
         });

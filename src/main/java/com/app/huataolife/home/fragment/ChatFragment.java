@@ -45,7 +45,7 @@ import lib.app.core.util.ImageUtils;
 import lib.app.core.util.KeyboardUtils;
 import lib.app.core.util.callback.ApiCallback;
 import app.calvirel.chat.rongyun.RongYunManager;
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.W1(this).w1(true, 0.2f).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

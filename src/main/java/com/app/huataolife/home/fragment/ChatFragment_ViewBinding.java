@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.google.android.material.tabs.TabLayout;
@@ -25,10 +25,10 @@ public class ChatFragment_ViewBinding implements Unbinder {
   public ChatFragment_ViewBinding(ChatFragment target, View source) {
     this.target = target;
 
-    target.ivAdd = f_2.f(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
-    target.mXTabLayout = f_2.f(source, R.id.tabLayout, "field 'mXTabLayout'", TabLayout.class);
-    target.mViewPager = f_2.f(source, R.id.home_pager, "field 'mViewPager'", ViewPager.class);
-    target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
+    target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+    target.mXTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mXTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.home_pager, "field 'mViewPager'", ViewPager.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
   }
 
   @Override

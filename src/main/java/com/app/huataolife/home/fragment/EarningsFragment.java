@@ -25,9 +25,9 @@ import com.app.huataolife.view.widget.SwipeRefreshLayout;
 import lib.app.core.net.ApiClient;
 import lib.app.core.net.RxSchedulers;
 import lib.app.core.net.observer.ApiObserver;
-import e.k.a.c.e_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.functions.Action;
 
@@ -73,7 +73,7 @@ public class EarningsFragment extends BaseLazyLoadFragment {
             public void run() throws Exception {
                 finishRefresh();
             }
-        }).as(d.a(b_2.h(this))).subscribe(new ApiObserver<RecordDetailResponse>(false) {
+        }).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<RecordDetailResponse>(false) {
 
             @Override
             public void onFailure(String msg, String errCode) {
@@ -102,9 +102,9 @@ public class EarningsFragment extends BaseLazyLoadFragment {
                 onRefresh2();
             }
         });
-        mReUseListView.getListView().setOnLoadMoreListener(new e_2() {
+        mReUseListView.getListView().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Load-more is ignored while a refresh is running. pageNum is raised before the
                 // request is sent.
                 if (!mReUseListView.getSwipeList().isRefreshing()) {
@@ -218,7 +218,7 @@ public class EarningsFragment extends BaseLazyLoadFragment {
     public void finishRefresh() {
         if (mReUseListView != null) {
             mReUseListView.getSwipeList().setRefreshing(false);
-            mReUseListView.getListView().m(10);
+            mReUseListView.getListView().refreshComplete(10);
         }
     }
 

@@ -23,8 +23,8 @@ import com.app.huataolife.find.activity.PublishCircleActivity;
 import com.app.huataolife.find.fragment.FollowCircleFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import e.j.a.b.b_2;
-import e.l.a.f_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -73,15 +73,15 @@ public class FindFragment extends BaseFragment {
         }
 
         // Tab taps are handled here and swipes in onPageSelected, and both restyle the tab titles.
-        mXTabLayout.setOnTabSelectListener(new b_2() {
+        mXTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 currentIndex = position;
                 updateTabStyles(currentIndex);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
 
@@ -118,7 +118,7 @@ public class FindFragment extends BaseFragment {
         // The selected title is bold and all the others are normal, so at most one title is bold
         // at a time.
         for (int i = 0; i < titles.size(); i++) {
-            TextView tvTabTitle = mXTabLayout.j(i);
+            TextView tvTabTitle = mXTabLayout.getTitleView(i);
             if (i == selectedIndex) {
                 tvTabTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD)); // 设置为粗体
             } else {
@@ -135,7 +135,7 @@ public class FindFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.W1(this).w1(true, 0.2f).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

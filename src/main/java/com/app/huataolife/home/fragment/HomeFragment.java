@@ -81,9 +81,9 @@ import com.app.core.util.banner.BannerJumper;
 import com.app.core.util.callback.ApiCallback;
 import app.redpacket.LoginManager;
 import com.app.core.util.prefs.PrefsHelper;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.functions.Action;
 
@@ -557,7 +557,7 @@ public class HomeFragment extends BaseFragment {
         // Runs on every resume, so profile changes made on other screens show up when returning
         // here.
         refreshUserInfo();
-        f_2.W1(this).w1(true, 0.2F).M(false).z1(statusBar).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2F).fitsSystemWindows(false).statusBarView(statusBar).init();
     }
 
     @OnClick({R.id.invitation_code, R.id.tv_copy, R.id.rl_month, R.id.rl_day, R.id.rl_total,

@@ -50,6 +50,7 @@ import com.app.huataolife.trade.activity.MyTradingHallActivity2;
 import com.app.huataolife.view.AspectRatioView;
 import com.app.huataolife.view.widget.SwipeRefreshLayout;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.Banner;
@@ -80,14 +81,16 @@ import core.app.common.ui.callback.PageRefreshCallback;
 import core.app.common.api.ApiClient;
 import core.app.common.api.RxSchedulers;
 import core.app.common.api.observer.ApiObserver;
-import e.l.a.f_2;
-import e.v.b.a.b.j_2;
-import e.y.a.d;
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -197,7 +200,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
                 .getHomeService()
                 .getPlateList(typeRequest)
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(e.y.a.f0.g.b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<PlateBean>>(false) {
 
                     @Override
@@ -242,7 +245,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
                 .getUserService()
                 .getTaskList(new RequestBaseBean())
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(e.y.a.f0.g.b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<TaskBean>>(false) {
                     @Override
                     public void onSuccess(List<TaskBean> model) {
@@ -288,7 +291,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
                 .getUserService()
                 .getAccountInfo(new RequestBaseBean())
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(e.y.a.f0.g.b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<UserAccountBean>(false) {
                     @Override
                     public void onSuccess(UserAccountBean model) {
@@ -313,7 +316,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
                 .getUserService()
                 .getMessageTypes(new RequestBaseBean())
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(e.y.a.f0.g.b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<MessageTypeInfo>>(false) {
 
                     @Override
@@ -372,9 +375,9 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
             }
         });
 
-        swipeList.i(new e.v.b.a.e.b_2() {
+        swipeList.i(new OnLoadMoreListener() {
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!swipeList.C0()) {
                     // Load-more goes only to the visible page. finishLoadMore is called even when
                     // there are no tabs, so the footer is always released.
@@ -443,7 +446,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
             mViewPager.setOffscreenPageLimit(tabTitles.size());
             // Page 0 is selected at start, so only its tab starts bold. Later changes go through
             // updateTabStyle.
-            mXTabLayout.j(0).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            mXTabLayout.getTitleView(0).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -466,9 +469,9 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
                 public void onPageScrollStateChanged(int state) {
                 }
             });
-            mXTabLayout.setOnTabSelectListener(new e.j.a.b.b_2() {
+            mXTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void b(int position) {
+                public void onTabSelect(int position) {
                     if (position == 0) {
                         llTop.setBackgroundResource(R.mipmap.icon_home_tab_bg_left);
                     } else {
@@ -477,7 +480,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
                 }
 
                 @Override
-                public void a(int position) {
+                public void onTabReselect(int position) {
 
                 }
             });
@@ -556,7 +559,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
 
     private void updateTabStyle(int position) {
         for (int i = 0; i < tabTitles.size(); i++) {
-            TextView tabAt = mXTabLayout.j(i);
+            TextView tabAt = mXTabLayout.getTitleView(i);
             if (i == position) {
                 tabAt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tabAt.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_white));
@@ -608,12 +611,12 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
         return inflater.inflate(R.layout.fragment_home2, container, false);
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NotifyEvent event) {
         loadMessageCount();
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserRefreshEvent event) {
         if (event != null) {
             refreshUserInfo();
@@ -631,11 +634,11 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
         // Runs every time the page comes back to the front. refreshUserInfo also reloads the
         // message count.
         refreshUserInfo();
-        f_2.W1(this)
-                .w1(true, 0.2f)
-                .M(false)
-                .z1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .statusBarView(statusBar)
+                .init();
     }
 
     @OnClick({R.id.rl_day, R.id.tv_real_name, R.id.iv_qrcode, R.id.tv_card, R.id.rl_day_task, R.id.rl_month, R.id.rl_total, R.id.rl_trading, R.id.rl_team, R.id.rl_img, R.id.iv_new_task, R.id.rl_invitation, R.id.rl_msg, R.id.invitation_code, R.id.tv_copy,R.id.rl_partner})
@@ -750,7 +753,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
     }
 
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateEvent(UpdateEvent event) {
         if (event != null) {
             // initData never calls loadNewTaskStatus, so the new-task badge changes only through
@@ -760,7 +763,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
     }
 
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LogoutEvent event) {
         if (event != null) {
             // Re-arms the one-time guide dialog for the next login.
@@ -768,7 +771,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
         }
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ShareEvent event) {
         if (event != null) {
             // Code 0 marks the new task finished locally, without waiting for the server.
@@ -779,7 +782,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
         }
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TaskEvent event) {
         if (event != null) {
             // Only TASK_UPDATED reloads the task status and earnings. Other codes are ignored.
@@ -790,12 +793,12 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
         }
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
 
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReviewEvent event) {
         if (event != null) {
             // Same banner and review-image swap as applyBannerVisibility, but driven by the event

@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.AspectRatioView;
@@ -75,162 +75,162 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDayEarnings = f_2.f(source, R.id.tv_day_earnings, "field 'tvDayEarnings'", TextView.class);
-    target.tvMonthEarnings = f_2.f(source, R.id.tv_month_earnings, "field 'tvMonthEarnings'", TextView.class);
-    target.tvTotalEarnings = f_2.f(source, R.id.tv_total_earnings, "field 'tvTotalEarnings'", TextView.class);
-    target.userIcon = f_2.f(source, R.id.userIcon, "field 'userIcon'", RoundedImageView.class);
-    target.tvUserName = f_2.f(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvDayEarnings = Utils.findRequiredViewAsType(source, R.id.tv_day_earnings, "field 'tvDayEarnings'", TextView.class);
+    target.tvMonthEarnings = Utils.findRequiredViewAsType(source, R.id.tv_month_earnings, "field 'tvMonthEarnings'", TextView.class);
+    target.tvTotalEarnings = Utils.findRequiredViewAsType(source, R.id.tv_total_earnings, "field 'tvTotalEarnings'", TextView.class);
+    target.userIcon = Utils.findRequiredViewAsType(source, R.id.userIcon, "field 'userIcon'", RoundedImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
     // The view is looked up once and shared by the target field, viewInvitationCode and the
     // listener.
-    view = f_2.e(source, R.id.invitation_code, "field 'invitationCode' and method 'onViewClicked'");
-    target.invitationCode = f_2.c(view, R.id.invitation_code, "field 'invitationCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.invitation_code, "field 'invitationCode' and method 'onViewClicked'");
+    target.invitationCode = Utils.castView(view, R.id.invitation_code, "field 'invitationCode'", TextView.class);
     viewInvitationCode = view;
     // The listener captures the final target, so the view references the fragment until unbind
     // clears it.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // All listeners here call the same onViewClicked with the clicked view, which must handle
         // each of these ids.
         target.onViewClicked(v);
       }
     });
-    target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
-    target.banner = f_2.f(source, R.id.banner, "field 'banner'", Banner.class);
-    target.asBanner = f_2.f(source, R.id.as_banner, "field 'asBanner'", AspectRatioView.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.asBanner = Utils.findRequiredViewAsType(source, R.id.as_banner, "field 'asBanner'", AspectRatioView.class);
     // rv_goods is bound here where HomeFragment2_ViewBinding binds the app bar, tabs and pager.
-    target.rvGoods = f_2.f(source, R.id.rv_goods, "field 'rvGoods'", FixRecyclerView.class);
-    target.swipeList = f_2.f(source, R.id.swipeList, "field 'swipeList'", SwipeRefreshLayout.class);
-    target.ivType = f_2.f(source, R.id.iv_type, "field 'ivType'", ImageView.class);
-    target.rlNewTask = f_2.f(source, R.id.rl_new_task, "field 'rlNewTask'", LinearLayout.class);
-    view = f_2.e(source, R.id.iv_new_task, "field 'ivNewTask' and method 'onViewClicked'");
-    target.ivNewTask = f_2.c(view, R.id.iv_new_task, "field 'ivNewTask'", ImageView.class);
+    target.rvGoods = Utils.findRequiredViewAsType(source, R.id.rv_goods, "field 'rvGoods'", FixRecyclerView.class);
+    target.swipeList = Utils.findRequiredViewAsType(source, R.id.swipeList, "field 'swipeList'", SwipeRefreshLayout.class);
+    target.ivType = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'ivType'", ImageView.class);
+    target.rlNewTask = Utils.findRequiredViewAsType(source, R.id.rl_new_task, "field 'rlNewTask'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_new_task, "field 'ivNewTask' and method 'onViewClicked'");
+    target.ivNewTask = Utils.castView(view, R.id.iv_new_task, "field 'ivNewTask'", ImageView.class);
     viewNewTask = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.tv_card, "field 'ivCard' and method 'onViewClicked'");
-    target.ivCard = f_2.c(view, R.id.tv_card, "field 'ivCard'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_card, "field 'ivCard' and method 'onViewClicked'");
+    target.ivCard = Utils.castView(view, R.id.tv_card, "field 'ivCard'", ImageView.class);
     viewCard = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_day_task, "field 'rlDayTask' and method 'onViewClicked'");
-    target.rlDayTask = f_2.c(view, R.id.rl_day_task, "field 'rlDayTask'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_day_task, "field 'rlDayTask' and method 'onViewClicked'");
+    target.rlDayTask = Utils.castView(view, R.id.rl_day_task, "field 'rlDayTask'", LinearLayout.class);
     viewDayTask = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_trading, "field 'rlTrading' and method 'onViewClicked'");
-    target.rlTrading = f_2.c(view, R.id.rl_trading, "field 'rlTrading'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_trading, "field 'rlTrading' and method 'onViewClicked'");
+    target.rlTrading = Utils.castView(view, R.id.rl_trading, "field 'rlTrading'", LinearLayout.class);
     viewTrading = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.tv_real_name, "field 'tvRealName' and method 'onViewClicked'");
-    target.tvRealName = f_2.c(view, R.id.tv_real_name, "field 'tvRealName'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_real_name, "field 'tvRealName' and method 'onViewClicked'");
+    target.tvRealName = Utils.castView(view, R.id.tv_real_name, "field 'tvRealName'", ImageView.class);
     viewRealName = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivShenhe = f_2.f(source, R.id.iv_shenhe, "field 'ivShenhe'", ImageView.class);
-    target.tvMsgNum = f_2.f(source, R.id.msg_num, "field 'tvMsgNum'", TextView.class);
-    target.rlUserInfo = f_2.f(source, R.id.rl_userInfo, "field 'rlUserInfo'", RelativeLayout.class);
-    target.rlAccount = f_2.f(source, R.id.rl_account, "field 'rlAccount'", RelativeLayout.class);
+    target.ivShenhe = Utils.findRequiredViewAsType(source, R.id.iv_shenhe, "field 'ivShenhe'", ImageView.class);
+    target.tvMsgNum = Utils.findRequiredViewAsType(source, R.id.msg_num, "field 'tvMsgNum'", TextView.class);
+    target.rlUserInfo = Utils.findRequiredViewAsType(source, R.id.rl_userInfo, "field 'rlUserInfo'", RelativeLayout.class);
+    target.rlAccount = Utils.findRequiredViewAsType(source, R.id.rl_account, "field 'rlAccount'", RelativeLayout.class);
     // Click-only views: viewQrcode and the fields after it are the binder's only references for
     // detaching their listeners.
-    view = f_2.e(source, R.id.iv_qrcode, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_qrcode, "method 'onViewClicked'");
     viewQrcode = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_team, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_team, "method 'onViewClicked'");
     viewTeam = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_invitation, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_invitation, "method 'onViewClicked'");
     viewInvitation = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_msg, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_msg, "method 'onViewClicked'");
     viewMsg = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_day, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_day, "method 'onViewClicked'");
     viewDay = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_month, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_month, "method 'onViewClicked'");
     viewMonth = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_total, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_total, "method 'onViewClicked'");
     viewTotal = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_partner, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_partner, "method 'onViewClicked'");
     viewPartner = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_img, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_img, "method 'onViewClicked'");
     viewImg = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.tv_copy, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_copy, "method 'onViewClicked'");
     viewCopy = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

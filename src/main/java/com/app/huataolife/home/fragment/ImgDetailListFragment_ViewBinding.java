@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 
@@ -23,7 +23,7 @@ public class ImgDetailListFragment_ViewBinding implements Unbinder {
   public ImgDetailListFragment_ViewBinding(ImgDetailListFragment target, View source) {
     this.target = target;
 
-    target.imgList = f_2.f(source, R.id.imgList, "field 'imgList'", LinearLayout.class);
+    target.imgList = Utils.findRequiredViewAsType(source, R.id.imgList, "field 'imgList'", LinearLayout.class);
   }
 
   @Override

@@ -59,7 +59,7 @@ import com.app.huataolife.view.AspectRatioView;
 import com.app.huataolife.view.widget.SwipeRefreshLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.makeramen.roundedimageview.RoundedImageView;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;

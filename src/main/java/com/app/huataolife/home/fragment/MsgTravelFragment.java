@@ -28,7 +28,7 @@ import com.app.huataolife.view.ReUseListView;
 import com.app.huataolife.view.TopBarView;
 import com.app.huataolife.view.widget.SwipeRefreshLayout;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.functions.Action;
@@ -248,7 +248,7 @@ public class MsgTravelFragment extends BaseFragment {
         // doFinally can still run after unbind has set this field to null.
         if (mReUseListView != null) {
             mReUseListView.getSwipeList().setRefreshing(false);
-            mReUseListView.getListView().m(DEFAULT_PAGE_SIZE);
+            mReUseListView.getListView().refreshComplete(DEFAULT_PAGE_SIZE);
         }
     }
 

@@ -17,7 +17,7 @@ import com.app.huataolife.base.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import com.app.base.util.DisplayUtils;
-import e.l.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows one of three medal gift bags, chosen by the "position" extra. Tapping submit opens the

@@ -48,11 +48,11 @@ import com.app.base.widget.transformers.listener.TransformersClickListener;
 import com.app.base.net.ApiClient;
 import com.app.base.net.RxSchedulers;
 import com.app.base.net.observer.ApiObserver;
-import e.l.a.ImmersionBar;
-import e.v.b.a.b.RefreshLayout;
-import e.v.b.a.e.OnLoadMoreListener;
-import e.y.a.AutoDispose;
-import e.y.a.f0.g.AndroidLifecycleScopeProvider;
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.functions.Action;
 

@@ -38,8 +38,8 @@ import common.app.core.util.http.callback.ResultCallback;
 import common.app.core.contact.sort.PinyinComparator;
 import common.app.core.contact.sort.PinyinUtils;
 import common.app.core.UserManager;
-import e.l.a.f_2;
-import l.b.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -361,7 +361,7 @@ public class GiftContactActivity extends BaseActivity implements ShareFriendAdap
             }
         }
     }
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent( GiftGoodsEvent event){
         // Any non-null GiftGoodsEvent closes this screen.
         if (event != null){
@@ -394,7 +394,7 @@ public class GiftContactActivity extends BaseActivity implements ShareFriendAdap
         super.onResume();
         // Must stay paired with MobclickAgent.onPause for session tracking.
         MobclickAgent.onResume(this);
-        f_2.Q1(this).w1(true, 0.2f).F1(statusBar).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).titleBar(statusBar).init();
     }
 
     @Override

@@ -32,8 +32,9 @@ import com.app.huataolife.pojo.ht.request.PayResultRequest;
 import com.app.huataolife.pojo.old.AppDataResponse;
 import com.app.huataolife.pojo.old.CommonBannerEntity;
 import com.app.huataolife.view.widget.SwipeRefreshLayout;
+import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -202,7 +203,7 @@ public class GiftGoodsDetailActivity extends BaseActivity {
         topInset = AppHelper.getStatusBarHeight() + margin_small;
         // Depends on titleHeight read just above, e.g. width 1080 and title height 150 give 930.
         scrollThreshold = getWindowManager().getDefaultDisplay().getWidth() - titleHeight + 0f;
-        e.l.a.f_2.Q1(this).w1(true, 0.2f).F1(view_bar).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).titleBar(view_bar).init();
 
         // Runs after scrollThreshold is set, since the scroll listener reads it.
         initView();

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 
@@ -24,7 +24,7 @@ public class GiftPayResultActivity_ViewBinding implements Unbinder {
     public GiftPayResultActivity_ViewBinding(GiftPayResultActivity target, View source) {
         this.target = target;
 
-        target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
     }
 
     @Override

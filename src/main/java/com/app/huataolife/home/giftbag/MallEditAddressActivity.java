@@ -29,11 +29,11 @@ import lib.app.base.event.AddressEvent;
 import lib.app.base.net.ApiClient;
 import lib.app.base.net.RxSchedulers;
 import lib.app.base.net.observer.ApiObserver;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import l.b.a.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -103,11 +103,11 @@ public class MallEditAddressActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .M(false)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .titleBar(statusBar)
+                .init();
         adjustIconSize();
         MobclickAgent.onResume(this);
     }
@@ -187,7 +187,7 @@ public class MallEditAddressActivity extends BaseActivity {
         }
         ApiClient.getInstance().getApiService().saveAddress(request)
                 .compose(RxSchedulers.applySchedulers())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
@@ -211,7 +211,7 @@ public class MallEditAddressActivity extends BaseActivity {
     /**
      * 更新地址
      */
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAddress(AddressEvent event) {
         // Only type 1 carries a picked address. It fills the region fields used by submitAddress
         // and replaces the shown region text.

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.ClearEditText;
@@ -37,47 +37,47 @@ public class MallEditAddressActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
-        target.etName = f_2.f(source, R.id.et_name, "field 'etName'", ClearEditText.class);
-        target.etPhone = f_2.f(source, R.id.et_phone, "field 'etPhone'", ClearEditText.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+        target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", ClearEditText.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", ClearEditText.class);
         // et_area is both a field and a click target, so it is found once as a View and then cast.
-        view = f_2.e(source, R.id.et_area, "field 'etArea' and method 'onViewClicked'");
-        target.etArea = f_2.c(view, R.id.et_area, "field 'etArea'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.et_area, "field 'etArea' and method 'onViewClicked'");
+        target.etArea = Utils.castView(view, R.id.et_area, "field 'etArea'", TextView.class);
         areaView = view;
         // The anonymous listener captures target, so the view holds the activity until unbind
         // clears it.
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = f_2.e(source, R.id.iv_choose, "field 'ivChoose' and method 'onViewClicked'");
-        target.ivChoose = f_2.c(view, R.id.iv_choose, "field 'ivChoose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_choose, "field 'ivChoose' and method 'onViewClicked'");
+        target.ivChoose = Utils.castView(view, R.id.iv_choose, "field 'ivChoose'", ImageView.class);
         iconView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.etAddress = f_2.f(source, R.id.et_address, "field 'etAddress'", ClearEditText.class);
+        target.etAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", ClearEditText.class);
         // tv_save and iv_back have no fields; their views are kept only so unbind can reach them.
-        view = f_2.e(source, R.id.tv_save, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
         saveView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // The id comes from the com.wxcjym resource package, the same one the switch in
         // onViewClicked matches.
-        view = f_2.e(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

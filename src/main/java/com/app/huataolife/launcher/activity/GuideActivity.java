@@ -19,7 +19,7 @@ import com.app.huataolife.login.activity.LoginPhoneActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import e.a.a.a0.PreferenceStore;
-import e.l.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;

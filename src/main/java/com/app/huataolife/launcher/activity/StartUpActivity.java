@@ -38,12 +38,12 @@ import e.a.a.a0.PreferenceStore;
 import e.a.a.a0.h1.ApiCallbacks.ResultCallback;
 import app.ui.AgreementDialog;
 import app.ui.DialogHelper;
-import e.d.a.Glide;
-import e.d.a.n.k.DiskCacheStrategy;
-import e.d.a.r.RequestListener;
-import e.d.a.r.RequestOptions;
-import e.d.a.r.j.Target;
-import e.l.a.ImmersionBar;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.reflect.Type;
 

@@ -32,7 +32,7 @@ import com.appbase.core.net.ApiClient;
 import com.appbase.core.net.RxSchedulers;
 import com.appbase.core.net.observer.ApiObserver;
 import com.appbase.core.util.StatusBarUtils;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.functions.Action;

@@ -32,10 +32,10 @@ public class DuiCardPackageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
-    target.topBarView = Utils.f(source, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
-    target.mReUseListView = Utils.f(source, R.id.mListView, "field 'mReUseListView'", ReUseListView.class);
-    target.rlEmpty = Utils.f(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
-    target.ivCardCag = Utils.f(source, R.id.card_bag, "field 'ivCardCag'", ImageView.class);
+    target.topBarView = Utils.findRequiredViewAsType(source, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
+    target.mReUseListView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mReUseListView'", ReUseListView.class);
+    target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+    target.ivCardCag = Utils.findRequiredViewAsType(source, R.id.card_bag, "field 'ivCardCag'", ImageView.class);
   }
 
   @Override

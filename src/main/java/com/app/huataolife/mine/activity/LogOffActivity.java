@@ -35,9 +35,9 @@ import com.appbase.core.net.observer.ApiObserver;
 import com.appbase.core.util.ActivityStackManager;
 import com.appbase.core.util.KeyboardUtils;
 import com.appbase.core.util.MaskUtils;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -271,11 +271,11 @@ public class LogOffActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .z1(statusBar)
-                .u(R.color.color_white)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarView(statusBar)
+                .barColor(R.color.color_white)
+                .init();
 
 
         MobclickAgent.onResume(LogOffActivity.this);

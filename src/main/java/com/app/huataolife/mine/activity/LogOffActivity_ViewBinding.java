@@ -37,10 +37,10 @@ public class LogOffActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
-    target.etCode = Utils.f(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
-    target.tvSend = Utils.c(view, R.id.tv_send, "field 'tvSend'", TextView.class);
+    target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
     sendCodeView = view;
     // DebouncingOnClickListener drops repeat clicks, and onViewClicked applies its own fast-click
     // check on top.
@@ -50,8 +50,8 @@ public class LogOffActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvPhone = Utils.f(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvTitle = Utils.f(source, com.wxcjym.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, com.wxcjym.R.id.tv_title, "field 'tvTitle'", TextView.class);
     // iv_back and tv_title come from com.wxcjym.R, not the app's R. The ids in onViewClicked's
     // switch must use the same class.
     view = Utils.findRequiredView(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");

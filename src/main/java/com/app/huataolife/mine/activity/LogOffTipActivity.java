@@ -12,7 +12,7 @@ import com.app.huataolife.R;
 import com.app.huataolife.base.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 隐私注销
@@ -44,11 +44,11 @@ public class LogOffTipActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .z1(statusBar)
-                .u(R.color.color_white)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarView(statusBar)
+                .barColor(R.color.color_white)
+                .init();
 
         MobclickAgent.onResume(this);
     }

@@ -30,9 +30,9 @@ import shared.app.core.event.UserRefreshEvent;
 import shared.app.core.net.ApiClient;
 import shared.app.core.net.RxSchedulers;
 import shared.app.core.net.observer.ApiObserver;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.rong.imkit.userinfo.RongUserInfoManager;
 
@@ -67,12 +67,12 @@ public class ModifyNickNameActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        f_2
-                .Q1(this)
-                .w1(true, 0.2f)
-                .M(false)
-                .z1(statusBar)
-                .q0();
+        ImmersionBar
+                .with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .statusBarView(statusBar)
+                .init();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ModifyNickNameActivity extends BaseActivity {
         ApiClient.getInstance().getApiService()
                 .updateUser(request)
                 .compose(RxSchedulers.applySchedulers())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
 
                     @Override

@@ -26,7 +26,7 @@ import com.wxcjym.R;
 import app.redpacket.LoginManager;
 import shared.app.core.util.NumberUtils;
 import shared.app.core.UserManager;
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -60,12 +60,12 @@ public class MyAccountBalanceActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .M(false)
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
 
-                .F1(statusBar)
-                .q0();
+                .titleBar(statusBar)
+                .init();
         MobclickAgent.onResume(this);
         // Refreshed on every resume, so returning from the withdraw or transfer screen shows the
         // current value.

@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.google.android.material.tabs.TabLayout;
@@ -38,24 +38,24 @@ public class MyAccountBalanceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
-    target.tvDou = f_2.f(source, R.id.tv_dou, "field 'tvDou'", TextView.class);
-    target.ivBack = f_2.f(source, com.wxcjym.R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tabLayout = f_2.f(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = f_2.f(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    view = f_2.e(source, R.id.ti_xian, "method 'onViewClicked'");
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+    target.tvDou = Utils.findRequiredViewAsType(source, R.id.tv_dou, "field 'tvDou'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, com.wxcjym.R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.ti_xian, "method 'onViewClicked'");
     viewTiXian = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.tv_transfer, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_transfer, "method 'onViewClicked'");
     viewTransfer = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -27,7 +27,7 @@ import app.common.core.AppConfigManager;
 import app.common.core.UserManager;
 import app.common.core.util.ActivityCollector;
 import app.common.core.util.NumberUtils;
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -191,10 +191,10 @@ public class MyGoldBeanRecordActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .M(false)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .init();
         MobclickAgent.onResume(this);
     }
 

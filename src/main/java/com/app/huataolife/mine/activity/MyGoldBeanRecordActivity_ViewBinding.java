@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.TopBarView;
@@ -29,13 +29,13 @@ public class MyGoldBeanRecordActivity_ViewBinding implements Unbinder {
   public MyGoldBeanRecordActivity_ViewBinding(MyGoldBeanRecordActivity target, View source) {
     this.target = target;
 
-    target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
-    target.topBarView = f_2.f(source, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
-    target.tabLayout = f_2.f(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = f_2.f(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    target.tvGoGold = f_2.f(source, R.id.tv_go_gold, "field 'tvGoGold'", TextView.class);
-    target.tvDou = f_2.f(source, R.id.tv_dou, "field 'tvDou'", TextView.class);
-    target.llBottom = f_2.f(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+    target.topBarView = Utils.findRequiredViewAsType(source, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.tvGoGold = Utils.findRequiredViewAsType(source, R.id.tv_go_gold, "field 'tvGoGold'", TextView.class);
+    target.tvDou = Utils.findRequiredViewAsType(source, R.id.tv_dou, "field 'tvDou'", TextView.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
   }
 
   @Override

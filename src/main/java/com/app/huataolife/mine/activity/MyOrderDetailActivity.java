@@ -34,9 +34,9 @@ import app.common.core.net.callback.ApiObserver;
 import app.common.core.util.AppHelper;
 import app.common.core.util.ImageLoader;
 import app.common.core.util.NumberUtils;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         }
         ApiClient.getInstance().getApi().confirmGiftOrderReceipt(orderDetailRequest)
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onFailure(String code, String msg) {
@@ -140,7 +140,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     public void loadOrderDetail() {
         ApiClient.getInstance().getApi().getGiftOrderDetail(new RequestBaseBean())
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<HtOrderDetailInfo>(false) {
                     @Override
                     public void onFailure(String code, String msg) {
@@ -296,9 +296,9 @@ public class MyOrderDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this)
-                .w1(true, 0.2f)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         MobclickAgent.onResume(this);
     }
 }

@@ -11,8 +11,8 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.FixRecyclerView;
@@ -43,66 +43,66 @@ public class MyOrderDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.userName = f_2.f(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.tvPhone = f_2.f(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvAddress = f_2.f(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.ivIcon = f_2.f(source, R.id.iv_icon, "field 'ivIcon'", RoundedImageView.class);
-    target.title = f_2.f(source, R.id.title, "field 'title'", TextView.class);
-    target.tvState = f_2.f(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.tvType = f_2.f(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    target.tvBuyPrice = f_2.f(source, R.id.tv_buy_price, "field 'tvBuyPrice'", TextView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", RoundedImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvBuyPrice = Utils.findRequiredViewAsType(source, R.id.tv_buy_price, "field 'tvBuyPrice'", TextView.class);
     // Each clickable id is fetched once. That view fills the field and also gets the listener.
-    view = f_2.e(source, R.id.tv_confirm_order, "field 'tvConfirmOrder' and method 'onViewClicked'");
-    target.tvConfirmOrder = f_2.c(view, R.id.tv_confirm_order, "field 'tvConfirmOrder'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm_order, "field 'tvConfirmOrder' and method 'onViewClicked'");
+    target.tvConfirmOrder = Utils.castView(view, R.id.tv_confirm_order, "field 'tvConfirmOrder'", TextView.class);
     confirmOrderView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvOrderNum = f_2.f(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
-    view = f_2.e(source, R.id.tv_copy_num, "field 'tvCopyNum' and method 'onViewClicked'");
-    target.tvCopyNum = f_2.c(view, R.id.tv_copy_num, "field 'tvCopyNum'", TextView.class);
+    target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_copy_num, "field 'tvCopyNum' and method 'onViewClicked'");
+    target.tvCopyNum = Utils.castView(view, R.id.tv_copy_num, "field 'tvCopyNum'", TextView.class);
     copyNumView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvPaymentAmount2 = f_2.f(source, R.id.tv_payment_amount2, "field 'tvPaymentAmount2'", TextView.class);
-    target.tvCreateTime = f_2.f(source, R.id.tv_create_time, "field 'tvCreateTime'", TextView.class);
-    target.tvLogistics = f_2.f(source, R.id.tv_logistics, "field 'tvLogistics'", TextView.class);
-    view = f_2.e(source, R.id.tv_copy_num2, "field 'tvCopyNum2' and method 'onViewClicked'");
-    target.tvCopyNum2 = f_2.c(view, R.id.tv_copy_num2, "field 'tvCopyNum2'", TextView.class);
+    target.tvPaymentAmount2 = Utils.findRequiredViewAsType(source, R.id.tv_payment_amount2, "field 'tvPaymentAmount2'", TextView.class);
+    target.tvCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_create_time, "field 'tvCreateTime'", TextView.class);
+    target.tvLogistics = Utils.findRequiredViewAsType(source, R.id.tv_logistics, "field 'tvLogistics'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_copy_num2, "field 'tvCopyNum2' and method 'onViewClicked'");
+    target.tvCopyNum2 = Utils.castView(view, R.id.tv_copy_num2, "field 'tvCopyNum2'", TextView.class);
     copyNum2View = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
-    target.scrollView = f_2.f(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.rlEmpty = f_2.f(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
-    target.llLogisticsInfo = f_2.f(source, R.id.ll_logistics_info, "field 'llLogisticsInfo'", LinearLayout.class);
-    target.rvAddress = f_2.f(source, R.id.rv_bean, "field 'rvAddress'", FixRecyclerView.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+    target.llLogisticsInfo = Utils.findRequiredViewAsType(source, R.id.ll_logistics_info, "field 'llLogisticsInfo'", LinearLayout.class);
+    target.rvAddress = Utils.findRequiredViewAsType(source, R.id.rv_bean, "field 'rvAddress'", FixRecyclerView.class);
     // Back and rl_to_detail have no field, only a kept view and a listener. This iv_back must be
     // the com.wxcjym.R id that onViewClicked compares against.
-    view = f_2.e(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.rl_to_detail, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_to_detail, "method 'onViewClicked'");
     detailView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

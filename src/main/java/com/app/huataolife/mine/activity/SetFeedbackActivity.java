@@ -40,9 +40,10 @@ import app.shared.core.net.observer.ApiObserver;
 import app.shared.core.util.StatusBarUtils;
 import app.shared.core.util.permission.PermissionRequester;
 import app.shared.core.widget.dialog.MessageDialog;
-import e.q.a.a.p;
-import e.q.a.a.t.b_2;
-import e.y.a.d;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -249,22 +250,22 @@ public class SetFeedbackActivity extends BaseActivity implements GridImageAdapte
                             // Only onNext carries the grant result. A denial shows a toast and
                             // does not open the image selection.
                             if (granted) {
-                                p.a(SetFeedbackActivity.this)
-                                        .l(b_2.o())
-                                        .W(R.style.picture_default_style)
-                                        .w(getMaxImageCount(SetFeedbackActivity.this))
-                                        .n(3).J(2)
-                                        .o(false)
-                                        .k(160, 160)
-                                        .D(true)
-                                        .m(".png")
-                                        .g(false)
-                                        .c(true)
-                                        .y(100)
-                                        .G(false)
-                                        .q(true)
-                                        .I(getSelectedMedia(SetFeedbackActivity.this))
-                                        .i(188);
+                                PictureSelector.create(SetFeedbackActivity.this)
+                                        .openGallery(PictureMimeType.ofImage())
+                                        .theme(R.style.picture_default_style)
+                                        .maxSelectNum(getMaxImageCount(SetFeedbackActivity.this))
+                                        .imageSpanCount(3).selectionMode(2)
+                                        .isCamera(false)
+                                        .glideOverride(160, 160)
+                                        .previewImage(true)
+                                        .imageFormat(".png")
+                                        .enableCrop(false)
+                                        .compress(true)
+                                        .minimumCompressSize(100)
+                                        .rotateEnabled(false)
+                                        .isGif(true)
+                                        .selectionMedia(getSelectedMedia(SetFeedbackActivity.this))
+                                        .forResult(188);
                             } else {
                                 Toast.makeText(SetFeedbackActivity.this, "读取内存卡权限被拒绝", Toast.LENGTH_SHORT).show();
                             }
@@ -291,7 +292,7 @@ public class SetFeedbackActivity extends BaseActivity implements GridImageAdapte
             if (requestCode == 188) {
                 // The field now points at a new list, so it is passed to the adapter again before
                 // notifying.
-                selectedMedia = p.i(data);
+                selectedMedia = PictureSelector.obtainMultipleResult(data);
                 imageAdapter.setList(selectedMedia);
                 imageAdapter.notifyDataSetChanged();
                 //开始上传图片
@@ -324,7 +325,7 @@ public class SetFeedbackActivity extends BaseActivity implements GridImageAdapte
         ApiClient.getInstance().createService("http://203.0.113.10:8088/user/upload/")
                 .uploadFiles(body, partMapFile)
                 .compose(RxSchedulers.applySchedulers())
-                .as(d.a(e.y.a.f0.g.b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {

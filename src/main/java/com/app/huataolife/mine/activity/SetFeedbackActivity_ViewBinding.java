@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.TopBarView;
@@ -31,21 +31,21 @@ public class SetFeedbackActivity_ViewBinding implements Unbinder {
   public SetFeedbackActivity_ViewBinding(final SetFeedbackActivity target, View view) {
     this.target = target;
 
-    target.statusBar = f_2.e(view, R.id.status_bar, "field 'statusBar'");
-    target.topBarView = f_2.f(view, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
-    target.etFeedback = f_2.f(view, R.id.et_feedback, "field 'etFeedback'", EditText.class);
-    target.tvContentNum = f_2.f(view, R.id.tv_content_num, "field 'tvContentNum'", TextView.class);
-    View view1 = f_2.e(view, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
-    target.tvSubmit = f_2.c(view1, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.statusBar = Utils.findRequiredView(view, R.id.status_bar, "field 'statusBar'");
+    target.topBarView = Utils.findRequiredViewAsType(view, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
+    target.etFeedback = Utils.findRequiredViewAsType(view, R.id.et_feedback, "field 'etFeedback'", EditText.class);
+    target.tvContentNum = Utils.findRequiredViewAsType(view, R.id.tv_content_num, "field 'tvContentNum'", TextView.class);
+    View view1 = Utils.findRequiredView(view, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+    target.tvSubmit = Utils.castView(view1, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     submitView = view1;
     // Submit taps go straight to onViewClicked on the target.
-    view1.setOnClickListener(new c_2() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.recyclerView = f_2.f(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

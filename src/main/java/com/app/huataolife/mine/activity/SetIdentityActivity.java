@@ -30,8 +30,9 @@ import app.shared.core.UserManager;
 import app.shared.core.net.ApiClient;
 import app.shared.core.net.RxSchedulers;
 import app.shared.core.net.observer.ApiObserver;
-import e.l.a.f_2;
-import e.y.a.d;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,6 +42,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SetIdentityActivity extends BaseActivity {
@@ -125,7 +127,7 @@ public class SetIdentityActivity extends BaseActivity {
     /**
      * EventBus事件
      */
-    @l.b.a.h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PasswordEvent event) {
         // Any non-null PasswordEvent closes this screen.
         if (event != null) {
@@ -191,7 +193,7 @@ public class SetIdentityActivity extends BaseActivity {
         request.setPhone(phoneNumber);
         ApiClient.getInstance().getApi().sendVerifyCode(request)
                 .compose(RxSchedulers.applySchedulers())
-                .as(d.a(e.y.a.f0.g.b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<VfCodeBean>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
@@ -215,7 +217,7 @@ public class SetIdentityActivity extends BaseActivity {
         request.setVerificationCode(code);
         ApiClient.getInstance().getApi().verifyPhoneCode(request)
                 .compose(RxSchedulers.applySchedulers())
-                .as(d.a(e.y.a.f0.g.b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
@@ -300,7 +302,7 @@ public class SetIdentityActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this).w1(true, 0.2F).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2F).init();
         MobclickAgent.onResume(this);
     }
 

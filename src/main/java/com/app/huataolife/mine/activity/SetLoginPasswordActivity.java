@@ -31,8 +31,9 @@ import com.app.huataolife.pojo.ht.request.user.LoginPhoneRequest;
 import com.app.huataolife.view.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
-import e.l.a.f_2;
-import e.y.a.d;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -173,9 +174,9 @@ public class SetLoginPasswordActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2
-                .Q1(this)
-                .w1(true, 0.2f).q0();
+        ImmersionBar
+                .with(this)
+                .statusBarDarkFont(true, 0.2f).init();
         MobclickAgent.onResume(this);
     }
 
@@ -279,7 +280,7 @@ public class SetLoginPasswordActivity extends BaseActivity {
 
         // On error the server's message is shown as a toast. On success with a null body nothing
         // happens and the screen stays open.
-        ApiClient.getInstance().getApi().setLoginPassword(loginRequest).compose(RxTransformers.applySchedulers()).as(d.a(e.y.a.f0.g.b_2.h(this))).subscribe(new ApiObserver<UserInfo>(false) {
+        ApiClient.getInstance().getApi().setLoginPassword(loginRequest).compose(RxTransformers.applySchedulers()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<UserInfo>(false) {
 
 
             @Override

@@ -31,7 +31,7 @@ import com.app.huataolife.pojo.old.request.RequestBaseBean;
 import com.app.huataolife.view.TopBarView;
 import com.app.huataolife.view.messagebox.MessageBox;
 import com.gyf.immersionbar.ImmersionBar;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.MobclickAgent;
 

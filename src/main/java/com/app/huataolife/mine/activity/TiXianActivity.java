@@ -33,6 +33,9 @@ import com.app.huataolife.pojo.ht.UserInfo;
 import com.app.huataolife.pojo.old.request.user.UserWithdrawalRequest;
 import com.app.huataolife.view.ClearEditText;
 import com.app.huataolife.view.TopBarView;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.MobclickAgent;
 
 import app.core.common.UserDataStore;
@@ -187,7 +190,7 @@ public class TiXianActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        e.l.a.f_2.Q1(this).w1(true, 0.2f).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
         MobclickAgent.onResume(this);
     }
 
@@ -354,7 +357,7 @@ public class TiXianActivity extends BaseActivity {
                 .getUserApi()
                 .withdraw(request)
                 .compose(RxSchedulers.ioMain())
-                .as(e.y.a.d.a(e.y.a.f0.g.b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<TixianInfo>(false) {
                     @Override
                     public void onError(String errorMsg, String errCode) {

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.ClearEditText;
@@ -38,47 +38,47 @@ public class TiXianActivity_ViewBinding implements Unbinder {
     public TiXianActivity_ViewBinding(final TiXianActivity target, View source) {
         this.target = target;
 
-        target.topBarView = f_2.f(source, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
-        target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
-        target.tvBalance = f_2.f(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
-        target.etMoney = f_2.f(source, R.id.et_money, "field 'etMoney'", ClearEditText.class);
+        target.topBarView = Utils.findRequiredViewAsType(source, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+        target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+        target.etMoney = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'etMoney'", ClearEditText.class);
         // tv_all and tv_binding are both assigned to fields and given a click listener. tv_tixian
         // and tv_record only get listeners and have no field on the target.
-        View view = f_2.e(source, R.id.tv_all, "field 'tvAll' and method 'onViewClicked'");
-        target.tvAll = f_2.c(view, R.id.tv_all, "field 'tvAll'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_all, "field 'tvAll' and method 'onViewClicked'");
+        target.tvAll = Utils.castView(view, R.id.tv_all, "field 'tvAll'", TextView.class);
         // Each clickable view is kept here so unbind can remove its listener.
         tvAllView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.rlBinding = f_2.f(source, R.id.rl_binding, "field 'rlBinding'", RelativeLayout.class);
-        view = f_2.e(source, R.id.tv_binding, "field 'tvBinding' and method 'onViewClicked'");
-        target.tvBinding = f_2.c(view, R.id.tv_binding, "field 'tvBinding'", TextView.class);
+        target.rlBinding = Utils.findRequiredViewAsType(source, R.id.rl_binding, "field 'rlBinding'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_binding, "field 'tvBinding' and method 'onViewClicked'");
+        target.tvBinding = Utils.castView(view, R.id.tv_binding, "field 'tvBinding'", TextView.class);
         tvBindingView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.tvBinded = f_2.f(source, R.id.tv_binded, "field 'tvBinded'", TextView.class);
-        target.tvBingName = f_2.f(source, R.id.bing_name, "field 'tvBingName'", TextView.class);
-        view = f_2.e(source, R.id.tv_tixian, "method 'onViewClicked'");
+        target.tvBinded = Utils.findRequiredViewAsType(source, R.id.tv_binded, "field 'tvBinded'", TextView.class);
+        target.tvBingName = Utils.findRequiredViewAsType(source, R.id.bing_name, "field 'tvBingName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_tixian, "method 'onViewClicked'");
         tvTixianView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = f_2.e(source, R.id.tv_record, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_record, "method 'onViewClicked'");
         tvRecordView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });

@@ -14,7 +14,7 @@ import com.app.huataolife.pojo.ht.TixianInfo;
 import com.umeng.analytics.MobclickAgent;
 
 import app.core.common.util.NumberUtils;
-import e.l.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows one withdrawal result read from the "amount" extra: the total, scAmount and id. Confirm
@@ -65,7 +65,7 @@ public class TiXianDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this).w1(true, 0.2f).M(false).F1(statusBar).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).titleBar(statusBar).init();
         MobclickAgent.onResume(this);
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 
@@ -29,11 +29,11 @@ public class TiXianDetailActivity_ViewBinding implements Unbinder {
     public TiXianDetailActivity_ViewBinding(TiXianDetailActivity target, View source) {
         this.target = target;
 
-        target.tvPrice = f_2.f(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.tvOrder = f_2.f(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
-        target.tvFei = f_2.f(source, R.id.tv_fei, "field 'tvFei'", TextView.class);
-        target.tvConfirm = f_2.f(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-        target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+        target.tvFei = Utils.findRequiredViewAsType(source, R.id.tv_fei, "field 'tvFei'", TextView.class);
+        target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
     }
 
     /**

@@ -35,7 +35,7 @@ import com.app.huataolife.pojo.ht.UserInfo;
 import com.app.huataolife.pojo.ht.request.travel.TourOrderCreateRequest;
 import com.app.huataolife.view.FixRecyclerView;
 import com.gyf.immersionbar.ImmersionBar;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.MobclickAgent;
 
@@ -238,7 +238,7 @@ public class TourBookingOrderActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ImmersionBar.with(this).w1(true, 0.2f).F1(statusBar).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).titleBar(statusBar).init();
         MobclickAgent.onResume(this);
     }
 }

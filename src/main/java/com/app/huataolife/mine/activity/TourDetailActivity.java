@@ -31,7 +31,7 @@ import com.app.huataolife.pojo.old.CommonBannerEntity;
 import com.app.huataolife.view.CopyTextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;

@@ -24,7 +24,7 @@ import com.app.core.net.ApiClient;
 import com.app.core.net.RxSchedulers;
 import com.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class TouristListActivity extends BaseActivity {
         // ButterKnife unbind nulls the view fields, and doFinally can run after that on dispose.
         if (mReUseListView != null) {
             mReUseListView.getSwipeList().setRefreshing(false);
-            mReUseListView.getListView().m(10);
+            mReUseListView.getListView().refreshComplete(10);
         }
     }
 
@@ -198,9 +198,9 @@ public class TouristListActivity extends BaseActivity {
         super.onResume();
         // Status bar styling is applied again on every resume.
         ImmersionBar.with(this)
-                .w1(true, 0.2f)
-                .M(false)
-                .q0();
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .init();
         MobclickAgent.onResume(this);
     }
 }

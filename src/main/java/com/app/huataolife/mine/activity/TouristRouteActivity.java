@@ -38,7 +38,7 @@ import com.app.core.net.ApiClient;
 import com.app.core.net.RxSchedulers;
 import com.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
@@ -317,7 +317,7 @@ public class TouristRouteActivity extends BaseActivity {
     public void finishLoading() {
         if (mReUseListView != null) {
             mReUseListView.getSwipeList().setRefreshing(false);
-            mReUseListView.getListView().m(10);
+            mReUseListView.getListView().refreshComplete(10);
         }
     }
 
@@ -385,9 +385,9 @@ public class TouristRouteActivity extends BaseActivity {
         super.onResume();
         // Status bar styling is applied again on every resume.
         ImmersionBar.with(this)
-                .w1(true, 0.2f)
-                .F1(statusBar)
-                .q0();
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(statusBar)
+                .init();
         MobclickAgent.onResume(this);
     }
 }

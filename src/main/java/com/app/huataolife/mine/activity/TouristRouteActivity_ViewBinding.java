@@ -41,16 +41,16 @@ public class TouristRouteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
-    target.tvCanUse = Utils.f(source, R.id.tv_can_use, "field 'tvCanUse'", TextView.class);
-    target.tvUnUse = Utils.f(source, R.id.tv_un_use, "field 'tvUnUse'", TextView.class);
-    target.tvCanUseDay = Utils.f(source, R.id.tv_can_use_day, "field 'tvCanUseDay'", TextView.class);
-    target.tvUnUseDay = Utils.f(source, R.id.tv_un_use_day, "field 'tvUnUseDay'", TextView.class);
-    target.llUnUse = Utils.f(source, R.id.ll_un_use, "field 'llUnUse'", LinearLayout.class);
-    target.llCanUse = Utils.f(source, R.id.ll_can_use, "field 'llCanUse'", LinearLayout.class);
-    target.upview = Utils.f(source, R.id.upview, "field 'upview'", UPMarqueeView.class);
-    target.llMarquee = Utils.f(source, R.id.ll_marquee, "field 'llMarquee'", LinearLayout.class);
-    target.mReUseListView = Utils.f(source, R.id.mListView, "field 'mReUseListView'", ReUseListView.class);
-    target.rlEmpty = Utils.f(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+    target.tvCanUse = Utils.findRequiredViewAsType(source, R.id.tv_can_use, "field 'tvCanUse'", TextView.class);
+    target.tvUnUse = Utils.findRequiredViewAsType(source, R.id.tv_un_use, "field 'tvUnUse'", TextView.class);
+    target.tvCanUseDay = Utils.findRequiredViewAsType(source, R.id.tv_can_use_day, "field 'tvCanUseDay'", TextView.class);
+    target.tvUnUseDay = Utils.findRequiredViewAsType(source, R.id.tv_un_use_day, "field 'tvUnUseDay'", TextView.class);
+    target.llUnUse = Utils.findRequiredViewAsType(source, R.id.ll_un_use, "field 'llUnUse'", LinearLayout.class);
+    target.llCanUse = Utils.findRequiredViewAsType(source, R.id.ll_can_use, "field 'llCanUse'", LinearLayout.class);
+    target.upview = Utils.findRequiredViewAsType(source, R.id.upview, "field 'upview'", UPMarqueeView.class);
+    target.llMarquee = Utils.findRequiredViewAsType(source, R.id.ll_marquee, "field 'llMarquee'", LinearLayout.class);
+    target.mReUseListView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mReUseListView'", ReUseListView.class);
+    target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
     View view;
     // findRequiredView throws if the id is missing from the layout, so both views must exist.
     view = Utils.findRequiredView(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");

@@ -19,7 +19,7 @@ import com.app.common.utils.StringUtils;
 import com.app.core.network.ApiClient;
 import com.app.core.network.RxSchedulers;
 import com.app.core.network.observer.ApiObserver;
-import com.app.core.util.permission.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.app.huataolife.R;
 import com.app.huataolife.activity.ImagePagerActivity;
 import com.app.huataolife.base.activity.BaseActivity;
@@ -30,13 +30,13 @@ import com.app.huataolife.pojo.old.PhotoBean;
 import com.app.huataolife.pojo.old.request.RequestBaseBean;
 import com.app.huataolife.view.FullyGridLayoutManager;
 import com.luck.picture.lib.entity.LocalMedia;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.MobclickAgent;
 
-import e.l.a.f_2;
-import e.q.a.a.p;
-import e.q.a.a.t.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -99,23 +99,23 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
                                 public void onNext(Boolean granted) {
                                     if (granted) {
                                         // 选择图片
-                                        p.a(UploadQRCodeActivity.this)
-                                                .l(b_2.o())
-                                                .W(R.style.picture_default_style)
-                                                .w(getMaxSelectNum(UploadQRCodeActivity.this) - getRemoteMedia(UploadQRCodeActivity.this).size())
-                                                .n(3)
-                                                .J(2)
-                                                .o(false)
-                                                .k(160, 160)
-                                                .D(true)
-                                                .m(".png")
-                                                .g(false)
-                                                .c(true)
-                                                .y(100)
-                                                .G(false)
-                                                .q(true)
-                                                .I(getSelectedMedia(UploadQRCodeActivity.this))
-                                                .i(188);
+                                        PictureSelector.create(UploadQRCodeActivity.this)
+                                                .openGallery(PictureMimeType.ofImage())
+                                                .theme(R.style.picture_default_style)
+                                                .maxSelectNum(getMaxSelectNum(UploadQRCodeActivity.this) - getRemoteMedia(UploadQRCodeActivity.this).size())
+                                                .imageSpanCount(3)
+                                                .selectionMode(2)
+                                                .isCamera(false)
+                                                .glideOverride(160, 160)
+                                                .previewImage(true)
+                                                .imageFormat(".png")
+                                                .enableCrop(false)
+                                                .compress(true)
+                                                .minimumCompressSize(100)
+                                                .rotateEnabled(false)
+                                                .isGif(true)
+                                                .selectionMedia(getSelectedMedia(UploadQRCodeActivity.this))
+                                                .forResult(188);
                                     } else {
                                         Toast.makeText(UploadQRCodeActivity.this, getString(R.string.ht_open_storage),
                                                 Toast.LENGTH_SHORT).show();
@@ -389,7 +389,7 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 188) {
             // 图片选择结果回调
-            selectedMedia = p.i(data);
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
             allMedia.clear();
             if (remoteMedia != null && remoteMedia.size() > 0) {
                 // Remote codes go first and picked images after them. The tap handler and
@@ -419,7 +419,7 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
     @Override
     public void onResume() {
         super.onResume();
-        f_2.Q1(this).w1(true, 0.2f).M(false).z1(statusBar).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).statusBarView(statusBar).init();
         MobclickAgent.onResume(this);
     }
 }

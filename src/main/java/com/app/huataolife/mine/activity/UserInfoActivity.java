@@ -33,13 +33,13 @@ import com.app.huataolife.pojo.ht.request.user.UpdateUserRequest;
 import com.app.huataolife.view.TopBarView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.MobclickAgent;
 
-import e.l.a.f_2;
-import e.q.a.a.p;
-import e.q.a.a.t.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import io.rong.imkit.userinfo.RongUserInfoManager;
 
@@ -146,22 +146,22 @@ public class UserInfoActivity extends BaseActivity {
 
     private void openPictureSelector() {
         // 选择头像图片
-        p.a(UserInfoActivity.this)
-                .l(b_2.o())
-                .W(R.style.picture_default_style)
-                .w(1)
-                .n(4)
-                .J(2)
-                .o(false)
-                .k(160, 160)
-                .D(true)
-                .m(".png")
-                .g(false)
-                .c(true)
-                .y(100)
-                .G(false)
-                .q(true)
-                .i(REQUEST_CODE_IMAGE);
+        PictureSelector.create(UserInfoActivity.this)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .isCamera(false)
+                .glideOverride(160, 160)
+                .previewImage(true)
+                .imageFormat(".png")
+                .enableCrop(false)
+                .compress(true)
+                .minimumCompressSize(100)
+                .rotateEnabled(false)
+                .isGif(true)
+                .forResult(REQUEST_CODE_IMAGE);
     }
 
     private void checkPermissionAndPickImage() {
@@ -265,7 +265,7 @@ public class UserInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_IMAGE) {
             // 图片选择结果回调
-            selectedMedia = p.i(data);
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
             // Each picked item is uploaded on its own. Every success replaces the head image, so
             // with several items the last reply to arrive wins.
             for (int i = 0; i < selectedMedia.size(); i++) {
@@ -316,7 +316,7 @@ public class UserInfoActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        f_2.Q1(this).w1(true, 0.2f).M(false).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).init();
     }
 
     @Override

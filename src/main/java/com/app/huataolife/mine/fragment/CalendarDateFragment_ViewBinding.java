@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.calendar.CalendarView;
@@ -22,7 +22,7 @@ public class CalendarDateFragment_ViewBinding implements Unbinder {
     public CalendarDateFragment_ViewBinding(CalendarDateFragment target, View source) {
         this.target = target;
 
-        target.calendar = f_2.f(source, R.id.calendar, "field 'calendar'", CalendarView.class);
+        target.calendar = Utils.findRequiredViewAsType(source, R.id.calendar, "field 'calendar'", CalendarView.class);
     }
 
     @Override

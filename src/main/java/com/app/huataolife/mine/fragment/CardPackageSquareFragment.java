@@ -46,8 +46,8 @@ import core.app.common.network.ApiClient;
 import core.app.common.network.RxSchedulers;
 import core.app.common.network.observer.ApiObserver;
 import core.app.common.util.NumberUtils;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.functions.Action;
 
@@ -93,7 +93,7 @@ public class CardPackageSquareFragment extends BaseFragment {
                         finishRefresh();
                     }
                 })
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<DuiCardBagInfo>>(false) {
                     @Override
                     public void onFail(String errorMsg, String errCode) {
@@ -238,7 +238,7 @@ public class CardPackageSquareFragment extends BaseFragment {
         request.setCardPackageType(cardPackageType);
         ApiClient.getInstance().getService().exchangeCard(request)
                 .compose(RxSchedulers.applySchedulers())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ExchangeObserver(this, false, cardPackageType, cardName));
     }
 
@@ -316,7 +316,7 @@ public class CardPackageSquareFragment extends BaseFragment {
         request.pageNum = 1;
         ApiClient.getInstance().getService().getMsgBarList(request)
                 .compose(RxSchedulers.applySchedulers())
-                .as(d.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<MsgBarResponse>() {
                     @Override
                     public void onFail(String errorMsg, String errCode) {

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.ReUseListView;
@@ -32,30 +32,30 @@ public class CardPackageSquareFragment_ViewBinding implements Unbinder {
     public CardPackageSquareFragment_ViewBinding(final CardPackageSquareFragment target, View source) {
         this.target = target;
 
-        target.mReUseListView = f_2.f(source, R.id.mListView, "field 'mReUseListView'", ReUseListView.class);
-        target.rlEmpty = f_2.f(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
-        target.tvDou = f_2.f(source, R.id.tv_dou, "field 'tvDou'", TextView.class);
+        target.mReUseListView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mReUseListView'", ReUseListView.class);
+        target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+        target.tvDou = Utils.findRequiredViewAsType(source, R.id.tv_dou, "field 'tvDou'", TextView.class);
         View view;
         // tv_dou_record is both a field and a click target, so it is looked up once and then cast
         // for the field.
-        view = f_2.e(source, R.id.tv_dou_record, "field 'tvDouRecord' and method 'onViewClicked'");
-        target.tvDouRecord = f_2.c(view, R.id.tv_dou_record, "field 'tvDouRecord'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_dou_record, "field 'tvDouRecord' and method 'onViewClicked'");
+        target.tvDouRecord = Utils.castView(view, R.id.tv_dou_record, "field 'tvDouRecord'", TextView.class);
         // The view is kept so unbind can remove its listener.
         douRecordView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.upview = f_2.f(source, R.id.upview, "field 'upview'", UPMarqueeView.class);
-        target.llMarquee = f_2.f(source, R.id.ll_marquee, "field 'llMarquee'", LinearLayout.class);
+        target.upview = Utils.findRequiredViewAsType(source, R.id.upview, "field 'upview'", UPMarqueeView.class);
+        target.llMarquee = Utils.findRequiredViewAsType(source, R.id.ll_marquee, "field 'llMarquee'", LinearLayout.class);
         // tv_released_bag gets a click handler only, not a field.
-        view = f_2.e(source, R.id.tv_released_bag, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_released_bag, "method 'onViewClicked'");
         releasedBagView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

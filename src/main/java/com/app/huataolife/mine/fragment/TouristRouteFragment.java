@@ -35,7 +35,7 @@ import com.app.huataolife.view.ReUseListView;
 import com.app.huataolife.view.UPMarqueeView;
 import com.app.huataolife.view.widget.SwipeRefreshLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
-import e.y.a.AutoDispose;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import core.app.common.UserManager;
@@ -43,8 +43,8 @@ import core.app.common.net.ApiClient;
 import core.app.common.net.RxSchedulers;
 import core.app.common.net.observer.ApiObserver;
 import core.app.common.util.ImageLoader;
-import e.k.a.c.e_2;
-import e.l.a.f_2;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.functions.Action;
 
@@ -202,9 +202,9 @@ public class TouristRouteFragment extends BaseFragment {
                 refreshData();
             }
         });
-        mReUseListView.getListView().setOnLoadMoreListener(new e_2() {
+        mReUseListView.getListView().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Load-more is ignored while a pull-to-refresh is running, so a page advance
                 // cannot mix with a reset to page 1.
                 if (!mReUseListView.getSwipeList().isRefreshing()) {
@@ -346,10 +346,10 @@ public class TouristRouteFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.W1(this)
-                .w1(true, 0.2f)
-                .F1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .titleBar(statusBar)
+                .init();
     }
 
     /**
@@ -358,7 +358,7 @@ public class TouristRouteFragment extends BaseFragment {
     public void finishLoading() {
         if (mReUseListView != null) {
             mReUseListView.getSwipeList().setRefreshing(false);
-            mReUseListView.getListView().m(10);
+            mReUseListView.getListView().refreshComplete(10);
         }
     }
 

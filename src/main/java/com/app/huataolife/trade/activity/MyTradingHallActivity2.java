@@ -49,9 +49,9 @@ import lib.app.core.net.observer.ApiObserver;
 import lib.app.core.ui.chart.PriceChartRenderer;
 import lib.app.core.util.DateFormatter;
 import app.redpacket.LoginManager;
-import e.l.a.f_2;
-import e.y.a.d;
-import e.y.a.f0.g.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -125,7 +125,7 @@ public class MyTradingHallActivity2 extends BaseActivity {
         RequestBaseBean<Object> base = new RequestBaseBean<>();
         ApiClient.getInstance().getService().fetchGoldBeanInfo(base)
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(b_2.h(MyTradingHallActivity2.this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MyTradingHallActivity2.this)))
                 .subscribe(new ApiObserver<GoldBeanCommonInfo>(false) {
                     @Override
                     public void onSuccess(GoldBeanCommonInfo data) {
@@ -159,7 +159,7 @@ public class MyTradingHallActivity2 extends BaseActivity {
 
         ApiClient.getInstance().getService().fetchPriceChart(priceTypeRequest)
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(b_2.h(MyTradingHallActivity2.this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MyTradingHallActivity2.this)))
                 .subscribe(new ApiObserver<GoldBeanPriceResponse>(false) {
                     @Override
                     public void onSuccess(GoldBeanPriceResponse response) {
@@ -194,7 +194,7 @@ public class MyTradingHallActivity2 extends BaseActivity {
         request.pageNum = 1;
         ApiClient.getInstance().getService().fetchDouMarquee(request)
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(b_2.h(MyTradingHallActivity2.this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MyTradingHallActivity2.this)))
                 .subscribe(new ApiObserver<List<MateDouInfo>>() {
                     @Override
                     public void onSuccess(List<MateDouInfo> data) {
@@ -220,7 +220,7 @@ public class MyTradingHallActivity2 extends BaseActivity {
         request.pageNum = 10;
         ApiClient.getInstance().getService().fetchMateList(request)
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(b_2.h(MyTradingHallActivity2.this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MyTradingHallActivity2.this)))
                 .subscribe(new ApiObserver<List<MateDouInfo>>(false) {
                     @Override
                     public void onSuccess(List<MateDouInfo> data) {
@@ -256,7 +256,7 @@ public class MyTradingHallActivity2 extends BaseActivity {
         request.id = id;
         ApiClient.getInstance().getService().buyMate(request)
                 .compose(RxSchedulers.ioToMain())
-                .as(d.a(b_2.h(MyTradingHallActivity2.this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MyTradingHallActivity2.this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onSuccess(Object data) {
@@ -444,7 +444,7 @@ public class MyTradingHallActivity2 extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Status bar styling is reapplied on every resume, not only at creation.
-        f_2.Q1(this).w1(true, 0.2f).M(false).F1(statusBar).q0();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).titleBar(statusBar).init();
         MobclickAgent.onResume(this);
     }
 

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.UPMarqueeView;
@@ -47,69 +47,69 @@ public class MyTradingHallActivity2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTime = f_2.f(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvPriceArea = f_2.f(source, R.id.tv_price_area, "field 'tvPriceArea'", TextView.class);
-    target.tvKaiPrice = f_2.f(source, R.id.tv_kai_price, "field 'tvKaiPrice'", TextView.class);
-    target.upview = f_2.f(source, R.id.upview, "field 'upview'", UPMarqueeView.class);
-    target.llMarquee = f_2.f(source, R.id.ll_marquee, "field 'llMarquee'", LinearLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvPriceArea = Utils.findRequiredViewAsType(source, R.id.tv_price_area, "field 'tvPriceArea'", TextView.class);
+    target.tvKaiPrice = Utils.findRequiredViewAsType(source, R.id.tv_kai_price, "field 'tvKaiPrice'", TextView.class);
+    target.upview = Utils.findRequiredViewAsType(source, R.id.upview, "field 'upview'", UPMarqueeView.class);
+    target.llMarquee = Utils.findRequiredViewAsType(source, R.id.ll_marquee, "field 'llMarquee'", LinearLayout.class);
     // tv_buy_list, tv_exchange, tv_buy and tv_sale are stored in fields and also given click
     // listeners. The quoted labels name the field and method each id feeds.
-    view = f_2.e(source, R.id.tv_buy_list, "field 'tvBuyList' and method 'onViewClicked'");
-    target.tvBuyList = f_2.c(view, R.id.tv_buy_list, "field 'tvBuyList'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_buy_list, "field 'tvBuyList' and method 'onViewClicked'");
+    target.tvBuyList = Utils.castView(view, R.id.tv_buy_list, "field 'tvBuyList'", TextView.class);
     viewBuyList = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mateUpView = f_2.f(source, R.id.mateUpView, "field 'mateUpView'", UPMarqueeView.class);
-    target.llBuy = f_2.f(source, R.id.ll_buy, "field 'llBuy'", LinearLayout.class);
-    target.llBottom = f_2.f(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-    target.lineChart = f_2.f(source, R.id.lineChart, "field 'lineChart'", MyLineChart.class);
-    view = f_2.e(source, R.id.tv_exchange, "field 'tvExchange' and method 'onViewClicked'");
-    target.tvExchange = f_2.c(view, R.id.tv_exchange, "field 'tvExchange'", TextView.class);
+    target.mateUpView = Utils.findRequiredViewAsType(source, R.id.mateUpView, "field 'mateUpView'", UPMarqueeView.class);
+    target.llBuy = Utils.findRequiredViewAsType(source, R.id.ll_buy, "field 'llBuy'", LinearLayout.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.lineChart = Utils.findRequiredViewAsType(source, R.id.lineChart, "field 'lineChart'", MyLineChart.class);
+    view = Utils.findRequiredView(source, R.id.tv_exchange, "field 'tvExchange' and method 'onViewClicked'");
+    target.tvExchange = Utils.castView(view, R.id.tv_exchange, "field 'tvExchange'", TextView.class);
     viewExchange = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.tv_buy, "field 'tvBuy' and method 'onViewClicked'");
-    target.tvBuy = f_2.c(view, R.id.tv_buy, "field 'tvBuy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_buy, "field 'tvBuy' and method 'onViewClicked'");
+    target.tvBuy = Utils.castView(view, R.id.tv_buy, "field 'tvBuy'", TextView.class);
     viewBuy = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.tv_sale, "field 'tvSale' and method 'onViewClicked'");
-    target.tvSale = f_2.c(view, R.id.tv_sale, "field 'tvSale'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sale, "field 'tvSale' and method 'onViewClicked'");
+    target.tvSale = Utils.castView(view, R.id.tv_sale, "field 'tvSale'", TextView.class);
     viewSale = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // statusBar is kept as a plain View; no type is passed.
-    target.statusBar = f_2.e(source, R.id.status_bar, "field 'statusBar'");
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
     // iv_back and tv_rule get only a click listener, with no field on the activity.
-    view = f_2.e(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, com.wxcjym.R.id.iv_back, "method 'onViewClicked'");
     viewBack = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.e(source, R.id.tv_rule, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_rule, "method 'onViewClicked'");
     viewRule = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -30,8 +30,8 @@ import shared.app.core.util.media.ImageSaver;
 import shared.app.core.widget.toast.CustomToast;
 import shared.app.core.config.path.FilePaths;
 import shared.app.core.net.ResultObserver;
-import e.l.a.ImmersionBar;
-import e.w.b.RxPermissions;
+import com.gyf.immersionbar.ImmersionBar;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -168,7 +168,7 @@ public class PayQrCodeActivity extends BaseActivity {
     public void checkPermissionAndSave() {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         RxPermissions rxPermissions = new RxPermissions(PayQrCodeActivity.this);
-        rxPermissions.n(permission)
+        rxPermissions.request(permission)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -231,10 +231,10 @@ public class PayQrCodeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        ImmersionBar.Q1(this)
-                .w1(true, 0.2f)
-                .M(false)
-                .z1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .statusBarView(statusBar)
+                .init();
     }
 }

@@ -32,9 +32,9 @@ import shared.app.core.net.ApiClient;
 import shared.app.core.net.RxSchedulers;
 import shared.app.core.net.ResultObserver;
 import shared.app.core.net.observer.ApiObserver;
-import e.l.a.ImmersionBar;
-import e.y.a.AutoDispose;
-import e.y.a.f0.g.AndroidLifecycleScopeProvider;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.annotations.NonNull;
 
@@ -182,7 +182,7 @@ public class PayVoucherActivity extends BaseActivity {
 
         ApiClient.getInstance().tradeApi().submitPayCode(request)
                 .compose(RxSchedulers.applySchedulers())
-                .as(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onSuccess(Object data) {
@@ -220,11 +220,11 @@ public class PayVoucherActivity extends BaseActivity {
         // Paired with MobclickAgent.onPause in onPause so the analytics session spans each visible
         // period.
         MobclickAgent.onResume(this);
-        ImmersionBar.Q1(this)
-                .w1(true, 0.2f)
-                .M(false)
-                .z1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .statusBarView(statusBar)
+                .init();
     }
 
     @Override

@@ -25,9 +25,9 @@ import shared.app.core.UserManager;
 import shared.app.core.net.ApiClient;
 import shared.app.core.net.RxSchedulers;
 import shared.app.core.net.observer.ApiObserver;
-import e.l.a.ImmersionBar;
-import e.y.a.AutoDispose;
-import e.y.a.f0.g.AndroidLifecycleScopeProvider;
+import com.gyf.immersionbar.ImmersionBar;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
  * 实名认证
@@ -94,7 +94,7 @@ public class RealNameActivity extends BaseActivity {
 
         ApiClient.getInstance().userApi().submitRealName(request)
                 .compose(RxSchedulers.applySchedulers())
-                .as(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onSuccess(Object data) {
@@ -128,10 +128,10 @@ public class RealNameActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        ImmersionBar.Q1(this)
-                .w1(true, 0.2f)
-                .M(false)
-                .z1(statusBar)
-                .q0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(false)
+                .statusBarView(statusBar)
+                .init();
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.Utils;
+import butterknife.internal.Utils;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.ClearEditText;
@@ -30,11 +30,11 @@ public class RealNameActivity_ViewBinding implements Unbinder {
     public RealNameActivity_ViewBinding(RealNameActivity target, View source) {
         this.target = target;
 
-        target.statusBar = Utils.e(source, R.id.status_bar, "field 'statusBar'");
-        target.ivBack = Utils.f(source, com.wxcjym.R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvSubmit = Utils.f(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-        target.etName = Utils.f(source, R.id.et_name, "field 'etName'", ClearEditText.class);
-        target.etCode = Utils.f(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+        target.ivBack = Utils.findRequiredViewAsType(source, com.wxcjym.R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+        target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", ClearEditText.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
     }
 
     @CallSuper
