@@ -12,18 +12,18 @@ import com.app.huataolife.pojo.ht.UserInfo;
 import com.app.huataolife.pojo.ht.chat.RedPacketInfo;
 import com.app.huataolife.pojo.ht.request.chat.RedPacketGetRequest;
 
-import app.client.core.util.AppContext;
-import app.client.core.util.ActivityStackManager;
-import app.client.core.util.callback.ApiCallback;
+import lib.app.core.util.AppContext;
+import lib.app.core.util.ActivityStackManager;
+import lib.app.core.util.net.ApiCallback;
 import app.calvirel.chat.rongyun.RongYunManager;
-import app.client.core.UserManager;
-import app.client.core.UserManager2;
+import lib.app.core.UserManager;
+import lib.app.core.UserManager2;
 import app.ui.AppListChecker;
 import app.ui.DialogHelper;
-import app.client.core.event.MessageEvent;
-import app.client.core.net.ApiClient;
-import app.client.core.net.RxSchedulers;
-import app.client.core.net.observer.ApiObserver;
+import com.app.huataolife.event.MessageEvent;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -14,11 +14,11 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import app.client.core.util.AppContext;
-import app.client.core.UserManager2;
-import app.client.core.net.ApiClient;
-import app.client.core.net.RxSchedulers;
-import app.client.core.net.observer.ApiObserver;
+import lib.app.core.util.AppContext;
+import lib.app.core.UserManager2;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 
 import java.util.Map;
 

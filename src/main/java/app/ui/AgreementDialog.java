@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.app.huataolife.R;
 import com.app.huataolife.activity.ShowWebActivity;
 
-import app.util.AppContext;
-import app.util.PreferenceStore;
+import lib.app.core.util.AppContext;
+import lib.app.core.util.PreferenceStore;
 
 public class AgreementDialog extends Dialog {
     private TextView contentText, agreementText;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.app.calvirel.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.util.ImageLoader;
+import lib.app.core.util.ImageLoader;
 
 /**
  * 弹出框辅助类

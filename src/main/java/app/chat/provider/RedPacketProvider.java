@@ -19,10 +19,10 @@ import com.app.huataolife.chat.message.RedPacketMessage;
 import com.app.huataolife.pojo.ht.UserInfo;
 import com.app.huataolife.pojo.ht.chat.RedPacketInfo;
 
-import app.core.common.util.AppContext;
-import app.core.common.util.DisplayUtils;
-import app.core.common.UserManager2;
-import app.core.common.util.http.ApiCallback;
+import lib.app.core.util.AppContext;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.UserManager2;
+import lib.app.core.util.net.ApiCallback;
 import app.redpacket.RedPacketReceiver;
 
 import io.rong.imkit.R;

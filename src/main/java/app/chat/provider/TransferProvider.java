@@ -14,9 +14,9 @@ import com.app.huataolife.chat.activity.TransferDetailActivity;
 import com.app.huataolife.chat.message.TransferMessage;
 import com.app.huataolife.pojo.ht.UserInfo;
 
-import app.core.common.util.ActivityStackManager;
-import app.core.common.util.DisplayUtils;
-import app.core.common.UserManager2;
+import lib.app.core.util.ActivityStackManager;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.UserManager2;
 
 import io.rong.imkit.R;
 import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider;

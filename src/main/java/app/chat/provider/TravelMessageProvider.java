@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.app.huataolife.chat.message.TravelMessage;
 import com.app.huataolife.mine.activity.TourDetailActivity;
 
-import app.util.ActivityStackManager;
-import app.util.ImageLoader;
+import lib.app.core.util.ActivityStackManager;
+import lib.app.core.util.ImageLoader;
 
 import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider;
 import io.rong.imkit.model.UiMessage;

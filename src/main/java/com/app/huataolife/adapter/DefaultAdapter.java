@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.huataolife.holder.BaseHolder;
 
-import shared.app.common.util.FastClickChecker;
+import lib.app.core.util.FastClickChecker;
 
 import java.util.List;
 

@@ -25,9 +25,9 @@ import com.app.huataolife.pojo.ht.request.CommonRequest;
 import com.app.huataolife.trade.adapter.DouMateListAdapter;
 import com.wxcjym.R;
 
-import core.app.common.net.ApiClient;
-import core.app.common.net.RxSchedulers;
-import core.app.common.net.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -124,7 +124,7 @@ public class DouMateOrderListDialogFragment extends BaseDialogFragment {
         commonRequest.pageSize = 1;
         commonRequest.pageNum = 10;
         // Disposal of this request is bound to this fragment through LifecycleProvider.from(this).
-        ApiClient.getInstance().getService().getMateDouList(commonRequest)
+        ApiClient.getInstance().getService().getGoldenBeanSales(commonRequest)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<MateDouInfo>>(false) {

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.app.huataolife.R;
 
-import core.app.common.util.AppContext;
+import lib.app.core.util.AppContext;
 
 import java.util.Objects;
 

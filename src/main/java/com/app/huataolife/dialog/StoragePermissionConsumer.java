@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.app.huataolife.R;
 
-import lib.app.core.rx.RxSchedulers;
+import lib.app.core.net.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

@@ -31,13 +31,12 @@ import com.app.huataolife.mine.adapter.TourFlowAdapter;
 import com.app.huataolife.pojo.ht.TourDetailInfo;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
-import e.a.a.a0.DateUtils;
-import e.a.a.a0.DensityUtils;
-import e.a.a.a0.DateFormatter;
-import e.a.a.a0.EventBusHelper;
-import e.a.a.a0.FastClickChecker;
-import e.a.a.a0.ImageLoader;
-import e.a.a.s.DismissEvent;
+import lib.app.core.util.DateFormatter;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.util.EventBusHelper;
+import lib.app.core.util.FastClickChecker;
+import lib.app.core.util.ImageLoader;
+import core.app.common.event.DismissEvent;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -137,7 +136,7 @@ public class TourSelectDateDialogFragment extends BaseDialogFragment implements 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(requireActivity());
         rvAddress.setAdapter(tourFlowAdapter);
         rvAddress.setLayoutManager(layoutManager);
-        rvAddress.addItemDecoration(new TourFlowAdapter.SpaceItemDecorationLoveTo(DensityUtils.dpToPx(requireActivity(), 10.0F)));
+        rvAddress.addItemDecoration(new TourFlowAdapter.SpaceItemDecorationLoveTo(DisplayUtils.dpToPx(requireActivity(), 10.0F)));
         tourFlowAdapter.setOnPlaceClickListener(new TourFlowAdapter.OnPlaceClickListener() {
             @Override
             public void onPlaceClick(int position, String content) {
@@ -331,7 +330,7 @@ public class TourSelectDateDialogFragment extends BaseDialogFragment implements 
         if (event != null) {
             Date date = event.date;
 
-            DateUtils.setCurrentDate(date);
+            DateFormatter.setCurrentDate(date);
             String currentDateStr = DateFormatter.formatDate(date, "MM月dd日");
             System.out.println("+++++++++++++" + currentDateStr);
 

@@ -34,14 +34,14 @@ import com.app.huataolife.view.ClearEditText;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import e.a.a.a0.FastClickChecker;
-import e.a.a.a0.KeyboardUtils;
-import e.a.a.a0.MaskUtils;
-import e.a.a.UserManager2;
-import e.a.a.s.MessageEvent;
-import e.a.a.y.ApiClient;
-import e.a.a.y.RxSchedulers;
-import e.a.a.y.l.ApiObserver;
+import lib.app.core.util.FastClickChecker;
+import lib.app.core.util.KeyboardUtils;
+import lib.app.core.util.MaskUtils;
+import lib.app.core.UserManager2;
+import com.app.huataolife.event.MessageEvent;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -133,7 +133,7 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment {
         request.setCardPackageType(cardPackageType);
         request.setVerificationCode(vCode);
         ApiClient.getInstance().getService()
-                .duiCard(request)
+                .buyCardPackage(request)
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
@@ -172,7 +172,7 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment {
 
 
         ApiClient.getInstance().getService()
-                .sendVerificationCode(request)
+                .sendSmsCode(request)
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<VfCodeBean>(false) {

@@ -22,10 +22,10 @@ import com.app.huataolife.pojo.ht.request.chat.AffirmContactRequest;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.MobclickAgent;
 
-import lib.app.core.utils.ImageLoader;
-import lib.app.core.api.ApiClient;
-import lib.app.core.api.RxSchedulers;
-import lib.app.core.api.observer.ApiObserver;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;

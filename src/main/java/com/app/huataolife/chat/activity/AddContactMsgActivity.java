@@ -20,11 +20,11 @@ import com.app.huataolife.view.ClearEditText;
 import com.app.huataolife.view.TopBarView;
 import com.umeng.analytics.MobclickAgent;
 
-import lib.app.core.utils.KeyboardUtils;
+import lib.app.core.util.KeyboardUtils;
 import lib.app.core.UserManager2;
-import lib.app.core.api.ApiClient;
-import lib.app.core.api.RxSchedulers;
-import lib.app.core.api.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -92,7 +92,7 @@ public class AddContactMsgActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        topBarView.d(getString(R.string.ht_chat_add_contact));
+        topBarView.setTitle(getString(R.string.ht_chat_add_contact));
         userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
 
         // Prefills "我是" plus the user's own nickname. The field stays empty when no own info is

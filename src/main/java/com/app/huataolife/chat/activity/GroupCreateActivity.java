@@ -30,9 +30,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import lib.app.core.utils.ImageUtils;
 import lib.app.core.UserManager2;
-import lib.app.core.api.ApiClient;
-import lib.app.core.api.RxSchedulers;
-import lib.app.core.api.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;

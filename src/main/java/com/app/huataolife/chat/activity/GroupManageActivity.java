@@ -36,16 +36,16 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.MobclickAgent;
 
-import app.core.main.UserManager;
-import app.core.main.UserManager2;
-import app.core.main.chat.callback.ApiCallback;
+import lib.app.core.UserManager;
+import lib.app.core.UserManager2;
+import lib.app.core.util.net.ApiCallback;
 import app.calvirel.chat.rongyun.RongYunManager;
 import app.ui.DialogHelper;
 import app.core.main.event.GroupNicknameEvent;
 import app.core.main.event.GroupUpdateEvent;
-import app.core.main.net.ApiClient;
-import app.core.main.net.RxSchedulers;
-import app.core.main.net.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imkit.userinfo.model.GroupUserInfo;
@@ -503,7 +503,7 @@ public class GroupManageActivity extends BaseActivity {
         request.setChatGroupId(targetId);
         UserManager.getGroupMembers(request, targetId, new ApiCallback.ResultCallback<List<GroupMemberInfo>>() {
             @Override
-            public void onSuccess(List<GroupMemberInfo> groupMemberInfos) {
+            public void onResult(List<GroupMemberInfo> groupMemberInfos) {
                 // A null or empty member list is treated like a failed membership check: members
                 // are hidden and the quit row becomes "删除".
                 if (groupMemberInfos != null && groupMemberInfos.size() > 0) {

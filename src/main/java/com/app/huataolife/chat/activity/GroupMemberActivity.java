@@ -19,9 +19,9 @@ import com.app.huataolife.pojo.ht.request.chat.GroupRequest;
 import com.app.huataolife.view.XGridLayoutManager;
 import com.umeng.analytics.MobclickAgent;
 
-import app.core.common.UserManager;
+import lib.app.core.UserManager;
 import app.calvirel.chat.rongyun.RongYunManager;
-import app.core.common.data.net.ApiCallback;
+import lib.app.core.util.net.ApiCallback;
 import com.gyf.immersionbar.ImmersionBar;
 import org.greenrobot.eventbus.Subscribe;
 

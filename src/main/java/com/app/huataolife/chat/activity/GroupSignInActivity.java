@@ -50,7 +50,7 @@ public class GroupSignInActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        topBarView.d(getString(R.string.group_sign_title));
+        topBarView.setTitle(getString(R.string.group_sign_title));
         initTabs();
     }
 

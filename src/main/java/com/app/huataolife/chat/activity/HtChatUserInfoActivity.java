@@ -31,17 +31,17 @@ import com.app.huataolife.view.TopBarView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.MobclickAgent;
 
-import support.app.core.UserManager;
-import support.app.core.UserManager2;
+import lib.app.core.UserManager;
+import lib.app.core.UserManager2;
 import app.ui.DialogHelper;
-import support.app.core.event.AliasChangeEvent;
-import support.app.core.event.ChatFinishEvent;
-import support.app.core.net.ApiClient;
-import support.app.core.net.RxSchedulers;
-import support.app.core.net.observer.ApiObserver;
-import support.app.core.util.ActivityStackManager;
-import support.app.core.util.ImageLoader;
-import support.app.core.util.callback.ApiCallback;
+import app.core.base.event.AliasChangeEvent;
+import core.app.common.event.ChatFinishEvent;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.ActivityStackManager;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.util.net.ApiCallback;
 import app.calvirel.chat.rongyun.RongYunManager;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
@@ -163,7 +163,7 @@ public class HtChatUserInfoActivity extends BaseActivity {
     private void loadGroupInfo(String groupId) {
         UserManager.getGroupInfo(groupId, new ApiCallback.ResultCallback<GroupInfo>() {
             @Override
-            public void onSuccess(GroupInfo data) {
+            public void onResult(GroupInfo data) {
                 if (data != null) {
                     // The leader id is compared as a string. Send stays visible if either the
                     // current user or the chat target leads the group. A null result counts as not
@@ -190,7 +190,7 @@ public class HtChatUserInfoActivity extends BaseActivity {
     private void loadFriendInfo(String targetId) {
         UserManager.getFriendInfo(targetId, new ApiCallback.ResultCallback<FriendsBean>() {
             @Override
-            public void onSuccess(FriendsBean data) {
+            public void onResult(FriendsBean data) {
                 friend = data;
                 // The friend is stored before this check, so click handlers can use it even if the
                 // views are already unbound and nothing is drawn.
@@ -337,7 +337,7 @@ public class HtChatUserInfoActivity extends BaseActivity {
         // targetId must parse as a long, or NumberFormatException is thrown before the request.
         contactIdRequest.setHtUserId(Long.parseLong(targetId));
         ApiClient.getInstance().getService().removeContact(contactIdRequest).compose(RxSchedulers.<Object>ioToMain())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(HtChatUserInfoActivity.this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(HtChatUserInfoActivity.this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onSuccess(Object data) {

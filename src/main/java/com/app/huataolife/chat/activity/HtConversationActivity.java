@@ -27,13 +27,13 @@ import com.app.huataolife.pojo.old.AppDataResponse;
 import com.umeng.analytics.MobclickAgent;
 
 import app.calvirel.chat.rongyun.RongYunManager;
-import core.app.common.util.DisplayUtils;
-import core.app.common.util.http.ApiCallback;
-import core.app.common.UserManager;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.util.net.ApiCallback;
+import lib.app.core.UserManager;
 import core.app.common.event.ChatFinishEvent;
-import core.app.common.event.AliasChangeEvent;
-import core.app.common.event.GroupUpdateEvent;
-import core.app.common.event.NameChangedEvent;
+import app.core.base.event.AliasChangeEvent;
+import app.core.main.event.GroupUpdateEvent;
+import com.app.huataolife.bus.NameChangedEvent;
 import com.gyf.immersionbar.ImmersionBar;
 
 import io.rong.imkit.conversation.ConversationFragment;

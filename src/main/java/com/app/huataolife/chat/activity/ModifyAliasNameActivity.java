@@ -22,9 +22,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.calvirel.chat.rongyun.RongYunManager;
 import app.core.base.event.AliasChangeEvent;
-import app.core.base.network.ApiClient;
-import app.core.base.network.RxSchedulers;
-import app.core.base.network.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;

@@ -32,12 +32,12 @@ import com.app.huataolife.view.ClearEditText;
 import com.app.huataolife.view.im.WaveSideBar;
 import com.umeng.analytics.MobclickAgent;
 
-import app.main.core.UserManager;
-import app.main.core.UserManager2;
-import app.main.core.api.ApiClient;
-import app.main.core.api.RxSchedulers;
-import app.main.core.api.observer.ApiObserver;
-import app.main.core.chat.callback.ApiCallback;
+import lib.app.core.UserManager;
+import lib.app.core.UserManager2;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.net.ApiCallback;
 import app.ui.DialogHelper;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;

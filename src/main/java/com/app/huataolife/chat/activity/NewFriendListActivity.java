@@ -25,9 +25,9 @@ import com.app.huataolife.view.widget.SwipeRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import app.calvirel.chat.rongyun.RongYunManager;
-import app.shared.core.net.ApiClient;
-import app.shared.core.net.RxSchedulers;
-import app.shared.core.net.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
@@ -173,7 +173,7 @@ public class NewFriendListActivity extends BaseActivity {
         mReUseListView.getListView().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if (mReUseListView.getSwipeList().C0()) return;
+                if (mReUseListView.getSwipeList().isRefreshing()) return;
                 // Switches to append mode before asking for the next page.
                 refreshing = false;
                 pageNum++;

@@ -22,7 +22,7 @@ import com.app.huataolife.chat.fragment.RedPacketSendGroupFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import shared.app.core.event.MessageEvent;
+import com.app.huataolife.event.MessageEvent;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.immersionbar.ImmersionBar;
 

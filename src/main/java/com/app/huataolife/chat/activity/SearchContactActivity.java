@@ -23,12 +23,12 @@ import com.app.huataolife.pojo.ht.request.user.PhoneRequest;
 import com.app.huataolife.view.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
-import e.a.a.a0.PhoneUtils;
-import e.a.a.a0.KeyboardUtils;
-import e.a.a.UserManager2;
-import e.a.a.y.ApiClient;
-import e.a.a.y.RxSchedulers;
-import e.a.a.y.l.ApiObserver;
+import lib.app.core.util.PhoneUtils;
+import lib.app.core.util.KeyboardUtils;
+import lib.app.core.UserManager2;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -28,10 +28,10 @@ import com.app.huataolife.pojo.ht.request.chat.GroupRequest;
 import com.app.huataolife.view.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
-import e.a.a.UserManager;
-import e.a.a.UserManager2;
-import e.a.a.s.GroupMemberSelectEvent;
-import e.a.a.a0.h1.ApiCallback;
+import lib.app.core.UserManager;
+import lib.app.core.UserManager2;
+import com.app.core.event.GroupMemberSelectEvent;
+import lib.app.core.util.net.ApiCallback;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;

@@ -22,10 +22,10 @@ import com.app.huataolife.pojo.ht.request.chat.TransferRecordRequest;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.MobclickAgent;
 
-import e.app.core.net.ApiClient;
-import e.app.core.net.RxSchedulers;
-import e.app.core.net.observer.ApiObserver;
-import e.app.core.util.ImageLoader;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.ImageLoader;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;

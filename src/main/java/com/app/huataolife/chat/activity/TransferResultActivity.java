@@ -17,7 +17,7 @@ import com.app.huataolife.base.activity.BaseActivity;
 import com.app.huataolife.pojo.ht.chat.TransferBillInfo;
 import com.umeng.analytics.MobclickAgent;
 
-import app.common.util.ui.StatusBarUtils;
+import lib.app.core.util.StatusBarUtils;
 
 /**
  * Shows the result of a finished transfer, using the TransferBillInfo passed in the intent.

@@ -24,7 +24,7 @@ import com.app.huataolife.pojo.ht.UserInfo;
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import app.common.util.UserManager2;
+import lib.app.core.UserManager2;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;

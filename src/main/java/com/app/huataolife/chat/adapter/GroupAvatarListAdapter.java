@@ -20,8 +20,8 @@ import com.app.huataolife.pojo.ht.chat.GroupMemberInfo;
 import com.app.huataolife.pojo.old.pt.PtGoodsInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import shared.app.core.util.DisplayUtils;
-import shared.app.core.util.ImageLoader;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.util.ImageLoader;
 import app.calvirel.chat.rongyun.RongYunManager;
 
 import io.rong.imlib.model.Group;

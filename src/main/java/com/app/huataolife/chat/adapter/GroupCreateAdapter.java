@@ -16,8 +16,8 @@ import com.app.huataolife.pojo.ht.FriendsBean;
 import com.app.huataolife.pojo.old.pt.PtGoodsInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import shared.app.core.util.DisplayUtils;
-import shared.app.core.util.ImageLoader;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

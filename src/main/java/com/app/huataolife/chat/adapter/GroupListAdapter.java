@@ -18,8 +18,8 @@ import com.app.huataolife.pojo.ht.FriendsBean;
 import com.app.huataolife.pojo.ht.chat.GroupInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import shared.app.core.util.FastClickChecker;
-import shared.app.core.util.ImageLoader;
+import lib.app.core.util.FastClickChecker;
+import lib.app.core.util.ImageLoader;
 import shared.app.core.util.ImageUtils;
 import app.calvirel.chat.rongyun.RongYunManager;
 

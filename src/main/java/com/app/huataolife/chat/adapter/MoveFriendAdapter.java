@@ -15,8 +15,8 @@ import com.app.huataolife.R;
 import com.app.huataolife.pojo.ht.chat.GroupMemberInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import shared.app.core.util.FastClickChecker;
-import shared.app.core.util.ImageLoader;
+import lib.app.core.util.FastClickChecker;
+import lib.app.core.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import com.app.huataolife.R;
 import com.app.huataolife.pojo.ht.FriendsBean;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import shared.app.common.util.FastClickChecker;
-import shared.app.common.util.ImageLoader;
+import lib.app.core.util.FastClickChecker;
+import lib.app.core.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,14 +30,14 @@ import com.app.huataolife.pojo.ht.FriendsBean;
 import com.app.huataolife.view.ClearEditText;
 import com.app.huataolife.view.im.WaveSideBar;
 
-import shared.app.common.UserManager;
-import shared.app.common.UserManager2;
-import shared.app.common.event.AliasChangeEvent;
-import shared.app.common.event.ChatFinishEvent;
-import shared.app.common.helper.pinyin.PinyinComparator;
-import shared.app.common.helper.pinyin.PinyinUtils;
+import lib.app.core.UserManager;
+import lib.app.core.UserManager2;
+import app.core.base.event.AliasChangeEvent;
+import core.app.common.event.ChatFinishEvent;
+import com.app.huataolife.utils.pinyin.PinyinComparator;
+import com.app.huataolife.utils.pinyin.PinyinUtils;
 import app.calvirel.chat.rongyun.RongYunManager;
-import shared.app.common.util.net.ApiCallback;
+import lib.app.core.util.net.ApiCallback;
 
 import io.rong.imlib.model.Message;
 import io.rong.message.ContactNotificationMessage;
@@ -469,7 +469,7 @@ public class ChatContactFragment extends BaseFragment {
             // match the adapter rows of the unfiltered list.
             int pos = -1;
             String userId = event.userId;
-            String remarks = event.remarks;
+            String remarks = event.alias;
 
             // 遍历数据
             for (int i = 0; i < allFriends.size(); i++) {

@@ -18,11 +18,11 @@ import com.app.huataolife.R;
 import com.app.huataolife.pojo.ht.FriendsBean;
 import com.app.huataolife.view.im.RongRefreshHeader;
 
-import lib.app.common.UserManager;
-import lib.app.common.util.AppContext;
-import lib.app.common.util.DisplayUtils;
+import lib.app.core.UserManager;
+import lib.app.core.util.AppContext;
+import lib.app.core.util.DisplayUtils;
 import lib.app.common.util.ImageUtils;
-import lib.app.common.util.callback.ApiCallback;
+import lib.app.core.util.net.ApiCallback;
 import app.calvirel.chat.rongyun.RongYunManager;
 
 import io.rong.imkit.config.RongConfigCenter;

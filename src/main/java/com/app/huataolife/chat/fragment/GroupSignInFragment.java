@@ -22,10 +22,10 @@ import com.app.huataolife.pojo.ht.request.user.TypePageRequest;
 import com.app.huataolife.view.ReUseListView;
 import com.app.huataolife.view.widget.SwipeRefreshLayout;
 
-import lib.app.common.net.ApiClient;
-import lib.app.common.net.RxSchedulers;
-import lib.app.common.net.observer.ApiObserver;
-import lib.widget.recycler.listener.OnLoadMoreListener;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -125,7 +125,7 @@ public class GroupSignInFragment extends BaseLazyLoadFragment {
         request.pageNum = pageNum;
         request.pageSize = pageSize;
         request.setType(recordType);
-        ApiClient.getInstance().getUserApi().getRecordDetails(request)
+        ApiClient.getInstance().getUserApi().getUserContribution(request)
                 .compose(RxSchedulers.ioToMain())
                 .doFinally(new Action() {
                     @Override

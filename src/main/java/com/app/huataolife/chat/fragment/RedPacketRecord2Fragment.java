@@ -23,11 +23,11 @@ import com.app.huataolife.pojo.ht.request.chat.RedPacketRecordRequest;
 import com.app.huataolife.view.ReUseListView;
 import com.app.huataolife.view.widget.SwipeRefreshLayout;
 
-import lib.app.common.UserManager2;
-import lib.app.common.net.ApiClient;
-import lib.app.common.net.RxSchedulers;
-import lib.app.common.net.observer.ApiObserver;
-import lib.widget.recycler.listener.OnLoadMoreListener;
+import lib.app.core.UserManager2;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 

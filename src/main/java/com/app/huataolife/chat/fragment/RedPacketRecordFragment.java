@@ -26,11 +26,11 @@ import com.app.huataolife.pojo.ht.request.chat.RedPacketTypeRequest;
 import com.google.android.material.tabs.TabLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.lib.core.util.ImageLoader;
-import app.lib.core.UserManager2;
-import app.lib.core.net.ApiClient;
-import app.lib.core.net.RxSchedulers;
-import app.lib.core.net.observer.ApiObserver;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.UserManager2;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 

@@ -32,14 +32,14 @@ import com.app.huataolife.view.ClearEditText;
 
 import app.redpacket.LoginManager;
 import app.calvirel.chat.rongyun.RongYunManager;
-import app.lib.core.util.DisplayUtils;
+import lib.app.core.util.DisplayUtils;
 import app.lib.core.util.GoldenBeanInputFilter;
 import app.lib.core.util.MoneyInputFilter;
-import app.lib.core.UserManager2;
-import app.lib.core.event.MessageEvent;
-import app.lib.core.net.ApiClient;
-import app.lib.core.net.RxSchedulers;
-import app.lib.core.net.observer.ApiObserver;
+import lib.app.core.UserManager2;
+import com.app.huataolife.event.MessageEvent;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -324,7 +324,7 @@ public class RedPacketSendFragment extends BaseFragment {
         // request.
         redPacketRequest.appointUserId = Long.parseLong(targetId);
 
-        ApiClient.getInstance().getService().createRedPacket(redPacketRequest)
+        ApiClient.getInstance().getService().sendRedPacket(redPacketRequest)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<RedPacketInfo>(false) {

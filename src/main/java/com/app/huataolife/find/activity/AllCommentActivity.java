@@ -37,12 +37,12 @@ import com.app.huataolife.view.ReUseListView;
 import com.app.huataolife.view.widget.SwipeRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import app.shared.core.UserManager;
-import app.shared.core.net.ApiClient;
-import app.shared.core.net.RxSchedulers;
-import app.shared.core.net.observer.ApiObserver;
-import app.shared.core.util.KeyboardUtils;
-import app.shared.core.util.StatusBarUtils;
+import lib.app.core.UserManager;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.KeyboardUtils;
+import lib.app.core.util.StatusBarUtils;
 import app.redpacket.DynamicActionHelper;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.uber.autodispose.AutoDispose;
@@ -218,7 +218,7 @@ public class AllCommentActivity extends BaseActivity {
             request.setHtFriendMomentsId(dynamicInfo.getId());
         }
 
-        ApiClient.getInstance().getApiService().sendComment(request)
+        ApiClient.getInstance().getApiService().postComment(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
@@ -268,7 +268,7 @@ public class AllCommentActivity extends BaseActivity {
         mReUseListView.getListView().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if (!mReUseListView.getSwipeList().C0()) {//如果刷新列表没有在刷新状态
+                if (!mReUseListView.getSwipeList().isRefreshing()) {//如果刷新列表没有在刷新状态
                     refreshing = false;
                     // pageNum only advances when the guard passes, so a load-more that is skipped
                     // never skips a page.
@@ -390,7 +390,7 @@ public class AllCommentActivity extends BaseActivity {
         // 调用接口删除评论
         DeleteRequest request = new DeleteRequest();
         request.setFriendMomentsId(info.getId());
-        ApiClient.getInstance().getApiService().delete(request)
+        ApiClient.getInstance().getApiService().getMomentDetails(request)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<DynamicInfo>(false) {
                     @Override

@@ -38,13 +38,13 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import ext.app.core.UserManager2;
-import ext.app.core.net.ApiClient;
-import ext.app.core.net.RxSchedulers;
-import ext.app.core.net.observer.ApiObserver;
-import ext.app.core.util.DisplayUtils;
-import ext.app.core.util.ImageLoader;
-import ext.app.core.util.StatusBarUtils;
+import lib.app.core.UserManager2;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.util.StatusBarUtils;
 import app.redpacket.DynamicActionHelper;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -136,7 +136,7 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
         if (dynamicInfo != null) {
             personalRequest.setUserId(dynamicInfo.getHtUserId());
         }
-        ApiClient.getInstance().getApi().getPersonalDynamics(personalRequest).compose(RxSchedulers.applySchedulers()).doFinally(new Action() {
+        ApiClient.getInstance().getApi().getMyMoments(personalRequest).compose(RxSchedulers.applySchedulers()).doFinally(new Action() {
             @Override
             public final void run() {
                 PersonalActivity.this.hideRefreshing();
@@ -170,16 +170,16 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
                 PersonalActivity.this.swipeList.finishRefresh();
             }
         });
-        this.swipeList.i(new OnLoadMoreListener() {
+        this.swipeList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (!PersonalActivity.this.swipeList.C0()) {
+                if (!PersonalActivity.this.swipeList.isRefreshing()) {
                     PersonalActivity.this.loadNextPage();
                     refreshLayout.finishLoadMore();
                 }
             }
         });
-        this.swipeList.E0();
+        this.swipeList.setupLoadMore();
         XLinearLayoutManager xLinearLayoutManager = new XLinearLayoutManager(this);
         this.rvComment.setLayoutManager(xLinearLayoutManager);
         this.rvComment.setNestedScrollingEnabled(false);
@@ -199,7 +199,7 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
         if (dynamicInfo != null) {
             personalRequest.setUserId(dynamicInfo.getHtUserId());
         }
-        ApiClient.getInstance().getApi().getPersonalFansInfo(personalRequest).compose(RxSchedulers.applySchedulers()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<FansInfo>(false) {
+        ApiClient.getInstance().getApi().getMomentUserInfo(personalRequest).compose(RxSchedulers.applySchedulers()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<FansInfo>(false) {
             @Override
             public void onSuccess(FansInfo fansInfo) {
                 if (fansInfo != null) {

@@ -43,7 +43,7 @@ import lib.app.core.UserManager;
 import app.ui.DialogHelper;
 import lib.app.core.net.ApiClient;
 import lib.app.core.net.RxSchedulers;
-import lib.app.core.net.callback.ApiObserver;
+import lib.app.core.net.observer.ApiObserver;
 import lib.app.core.util.KeyboardUtils;
 import lib.app.core.util.PermissionHelper;
 import lib.app.core.util.permission.PermissionRequester;
@@ -157,10 +157,10 @@ public class PublishCircleActivity extends BaseActivity implements GridImageAdap
     private GridImageAdapter.OnAddClickListener addClickListener = new GridImageAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            // Without a logged-in user the add tile does nothing.
-            if (UserManager.getUser() != null) {
+            // Without the review flag loaded the add tile does nothing.
+            if (UserManager.getShenHeInfo() != null) {
                 // When this flag is false, the picker opens without the PermissionHelper step.
-                if (!UserManager.getUser().getAndroidVersionReviewStatus()) {
+                if (!UserManager.getShenHeInfo().getAndroidVersionReviewStatus()) {
                     openPermission();
                 } else {
                     PermissionHelper.request(PublishCircleActivity.this,
@@ -357,7 +357,7 @@ public class PublishCircleActivity extends BaseActivity implements GridImageAdap
         PublishRequest request = new PublishRequest();
         request.setContent(content);
         request.setImage(imageUrls);
-        ApiClient.getInstance().getService().publish(request)
+        ApiClient.getInstance().getService().publishMoment(request)
                 .compose(RxSchedulers.ioMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
@@ -396,7 +396,7 @@ public class PublishCircleActivity extends BaseActivity implements GridImageAdap
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
             parts.add(part);
         }
-        ApiClient.getInstance().getUploadService().uploadImages(parts)
+        ApiClient.getInstance().getUploadService().uploadFiles(parts)
                 .compose(RxSchedulers.ioMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {

@@ -15,8 +15,8 @@ import com.app.huataolife.R;
 import com.app.huataolife.pojo.ht.FansInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import com.app.huataolife.util.FastClickChecker;
-import com.app.huataolife.util.ImageLoader;
+import lib.app.core.util.FastClickChecker;
+import lib.app.core.util.ImageLoader;
 
 import app.redpacket.DynamicActionHelper;
 

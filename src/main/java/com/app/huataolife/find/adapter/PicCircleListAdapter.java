@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.huataolife.R;
 import com.app.huataolife.activity.ImagePagerActivity;
 
-import com.app.huataolife.util.DisplayUtils;
-import com.app.huataolife.util.FastClickChecker;
-import com.app.huataolife.util.ImageLoader;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.util.FastClickChecker;
+import lib.app.core.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,9 +27,9 @@ import com.app.huataolife.pojo.ht.request.user.TypePageRequest;
 import com.app.huataolife.view.ReUseListView;
 import com.app.huataolife.view.widget.SwipeRefreshLayout;
 
-import com.app.huataolife.net.ApiClient;
-import com.app.huataolife.net.RxSchedulers;
-import com.app.huataolife.net.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -75,7 +75,7 @@ public class FollowCircleFragment extends BaseFragment implements FindCircleAdap
         request.setType(type);
         // doFinally calls onLoadFinished after success and failure alike, so the refresh spinner
         // always stops; AutoDispose ties the request to the fragment's lifecycle.
-        ApiClient.getInstance().getApi().getDynamicList(request)
+        ApiClient.getInstance().getApi().getMomentList(request)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(new Action() {
                     @Override
@@ -274,7 +274,7 @@ public class FollowCircleFragment extends BaseFragment implements FindCircleAdap
         // 1.
         request.setType(info.getIsLike() == 1 ? 0 : 1);
         request.setFriendMomentsId(info.getId());
-        ApiClient.getInstance().getApi().thumbs(request)
+        ApiClient.getInstance().getApi().likeMoment(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<Object>(false) {
                     @Override

@@ -54,18 +54,18 @@ import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import shared.app.core.UserManager;
-import shared.app.core.UserManager2;
+import lib.app.core.UserManager;
+import lib.app.core.UserManager2;
 import app.ui.DialogHelper;
-import shared.app.core.event.ShareEvent;
-import shared.app.core.net.ApiClient;
-import shared.app.core.net.RxSchedulers;
-import shared.app.core.net.observer.ApiObserver;
-import shared.app.core.util.ImageLoader;
-import shared.app.core.util.NumberUtils;
-import shared.app.core.util.PermissionHelper;
-import shared.app.core.util.callback.ApiCallback;
-import shared.app.core.util.permission.PermissionRequester;
+import com.app.core.event.ShareEvent;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.util.NumberUtils;
+import lib.app.core.util.PermissionHelper;
+import lib.app.core.util.net.ApiCallback;
+import lib.app.core.util.permission.PermissionRequester;
 import shared.app.core.util.task.TaskCounter;
 
 public class DailyTaskActivity extends BaseActivity {
@@ -160,7 +160,7 @@ public class DailyTaskActivity extends BaseActivity {
      */
     @SuppressLint("AutoDispose")
     private void loadAdNum() {
-        ApiClient.getInstance().getApi().getAdNum(new RequestBaseBean()).compose(RxSchedulers.ioMain()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<AdNumInfo>(false) {
+        ApiClient.getInstance().getApi().getVideoAdNumber(new RequestBaseBean()).compose(RxSchedulers.ioMain()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<AdNumInfo>(false) {
             @Override
             public void onSuccess(AdNumInfo info) {
                 if (info != null && tvNum != null) {
@@ -379,7 +379,7 @@ public class DailyTaskActivity extends BaseActivity {
     private void reportVideoReward(String requestId) {
         VideoAdRequest request = new VideoAdRequest();
         request.requestId = requestId;
-        ApiClient.getInstance().getApi().reportVideoAd(request).compose(RxSchedulers.ioMain()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<AdNumInfo>(false) {
+        ApiClient.getInstance().getApi().clickAd(request).compose(RxSchedulers.ioMain()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<AdNumInfo>(false) {
             @Override
             public void onSuccess(AdNumInfo info) {
                 if (info != null) {

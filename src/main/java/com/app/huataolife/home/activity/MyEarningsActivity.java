@@ -26,8 +26,8 @@ import com.app.huataolife.view.TopBarView;
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import com.app.core.UserManager2;
-import com.app.core.util.NumberUtils;
+import lib.app.core.UserManager2;
+import lib.app.core.util.NumberUtils;
 import app.redpacket.LoginManager;
 import com.gyf.immersionbar.ImmersionBar;
 

@@ -25,12 +25,12 @@ import com.app.huataolife.pojo.old.request.RequestBaseBean;
 import com.app.huataolife.view.TopBarView;
 import com.umeng.analytics.MobclickAgent;
 
-import com.app.core.UserManager;
-import com.app.core.UserManager2;
-import com.app.core.util.NumberUtils;
-import com.app.core.net.ApiClient;
-import com.app.core.net.RxSchedulers;
-import com.app.core.net.observer.ApiObserver;
+import lib.app.core.UserManager;
+import lib.app.core.UserManager2;
+import lib.app.core.util.NumberUtils;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;

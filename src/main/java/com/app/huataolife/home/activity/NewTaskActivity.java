@@ -58,25 +58,25 @@ import com.umeng.socialize.media.UMImage;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import app.lib.core.UserInfoStore;
-import app.lib.core.UserManager;
+import lib.app.core.UserManager2;
+import lib.app.core.UserManager;
 import app.lib.core.config.storage.FilePaths;
 import app.ui.AppListChecker;
 import app.ui.DialogHelper;
-import app.lib.core.event.ShareEvent;
-import app.lib.core.net.ApiClient;
-import app.lib.core.net.RxSchedulers;
-import app.lib.core.net.observer.ApiObserver;
-import app.lib.core.util.AppHelper;
+import com.app.core.event.ShareEvent;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.AppHelper;
 import app.lib.core.util.BitmapHelper;
-import app.lib.core.util.DisplayUtils;
-import app.lib.core.util.KeyboardUtils;
-import app.lib.core.util.PermissionHelper;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.util.KeyboardUtils;
+import lib.app.core.util.PermissionHelper;
 import app.lib.core.util.SettingsChecker;
-import app.lib.core.util.http.ApiCallback;
+import lib.app.core.util.net.ApiCallback;
 import app.lib.core.util.media.ImageSaver;
 import app.lib.core.util.task.TaskCounter;
-import app.lib.core.widget.toast.CustomToast;
+import lib.app.core.widget.toast.CustomToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -222,7 +222,7 @@ public class NewTaskActivity extends BaseActivity {
             llTop.setVisibility(View.VISIBLE);
             ivBot.setImageResource(R.mipmap.icon_ht_invite_vip_tip);
 
-            UserInfo userInfo = UserInfoStore.getUserInfo(this);
+            UserInfo userInfo = UserManager2.getUserInfo(this);
             if (userInfo != null) {
                 tvInvite.setText(userInfo.getInviteCode());
             }
@@ -238,7 +238,7 @@ public class NewTaskActivity extends BaseActivity {
         } else {
             UserManager.fetchAppData(new ApiCallback.ResultCallback<AppDataResponse>() {
                 @Override
-                public void onSuccess(AppDataResponse data) {
+                public void onResult(AppDataResponse data) {
                     if (data == null || TextUtils.isEmpty(data.registerUrl)) {
                         return;
                     }
@@ -373,7 +373,7 @@ public class NewTaskActivity extends BaseActivity {
         }else{
             UserManager.fetchReviewInfo(new ApiCallback.ResultCallback<ShenHeInfo>() {
                 @Override
-                public void onSuccess(ShenHeInfo bean) {
+                public void onResult(ShenHeInfo bean) {
                     if (bean!=null){
                         Boolean isOpen = bean.getAndroidVersionReviewStatus();
                         if(isOpen){
@@ -400,7 +400,7 @@ public class NewTaskActivity extends BaseActivity {
     private void loadBannerImages(Boolean isOpen) {
         TypeRequest typeRequest=new TypeRequest();
         typeRequest.setType(2);
-        ApiClient.getInstance().getService().queryPlates( typeRequest).compose(RxSchedulers.applySchedulers())
+        ApiClient.getInstance().getService().getBanners( typeRequest).compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<PlateBean>>(false) {
                     @Override
@@ -630,7 +630,7 @@ public class NewTaskActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNeverAsk(String... permissions) {
+                    public void onNeverAskAgain(String... permissions) {
                         showStoragePermissionDialog(shareType);
                     }
                 });
@@ -896,7 +896,7 @@ public class NewTaskActivity extends BaseActivity {
     public void onEventMainThread(ShareEvent event) {
         // Only code 0 counts as success. It refreshes app data and arms the settings dialog for
         // the next resume.
-        if (event != null && event.code == 0) {
+        if (event != null && event.type == 0) {
             UserManager.fetchAppData(null);
             needRefreshOnResume = true;
             if (event.channel == 1) {
@@ -961,7 +961,7 @@ public class NewTaskActivity extends BaseActivity {
         if (id == R.id.imgBtn_back) {
             finish();
         } else if (id == R.id.tv_copy) {
-            UserInfo userInfo = UserInfoStore.getUserInfo(this);
+            UserInfo userInfo = UserManager2.getUserInfo(this);
             if (userInfo != null) {
                 AppHelper.copyToClipboard(this, userInfo.getInviteCode());
                 KeyboardUtils.showMessage(this, "已复制到粘贴版");

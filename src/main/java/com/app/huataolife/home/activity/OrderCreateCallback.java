@@ -3,8 +3,8 @@ package com.app.huataolife.home.activity;
 import com.app.huataolife.HuaTaoApplication;
 import com.app.huataolife.pojo.ht.OrderCreateResponse;
 
-import app.shared.core.UserManager;
-import app.shared.core.network.observer.ApiObserver;
+import lib.app.core.UserManager;
+import lib.app.core.net.observer.ApiObserver;
 
 /**
  * Handles pay-result queries for one order number; status 1 means paid.

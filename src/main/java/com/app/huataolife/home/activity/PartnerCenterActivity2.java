@@ -38,14 +38,14 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import app.shared.core.UserManager;
+import lib.app.core.UserManager;
 import app.ui.AppListChecker;
-import app.shared.core.event.PayResultEvent;
-import app.shared.core.network.ApiClient;
-import app.shared.core.network.RxSchedulers;
-import app.shared.core.network.observer.ApiObserver;
-import app.shared.core.util.DisplayUtils;
-import app.shared.core.util.callback.ApiCallback;
+import com.app.core.event.PayResultEvent;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.util.net.ApiCallback;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -436,7 +436,7 @@ public class PartnerCenterActivity2 extends BaseActivity {
         request.orderNo = orderNo;
         // Each query gets a new callback carrying the same order number, so retries keep polling
         // that one order.
-        ApiClient.getInstance().getApiService().queryPayResult(request).compose(RxSchedulers.applySchedulers()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new OrderCreateCallback(this, false, orderNo));
+        ApiClient.getInstance().getApiService().getOrderInfo(request).compose(RxSchedulers.applySchedulers()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new OrderCreateCallback(this, false, orderNo));
     }
 
     @SuppressLint("ClickableViewAccessibility")

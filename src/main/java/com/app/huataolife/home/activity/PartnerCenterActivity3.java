@@ -39,17 +39,17 @@ import com.app.huataolife.view.AutoHeightViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import shared.app.core.UserManager;
+import lib.app.core.UserManager;
 import app.ui.AppListChecker;
 import app.ui.DialogHelper;
-import shared.app.core.event.PayResultEvent;
+import com.app.core.event.PayResultEvent;
 import shared.app.core.event.UserRefreshEvent;
-import shared.app.core.network.ApiClient;
-import shared.app.core.network.RxSchedulers;
-import shared.app.core.network.observer.ApiObserver;
-import shared.app.core.utils.DisplayUtils;
-import shared.app.core.utils.NumberFormatUtils;
-import shared.app.core.utils.callback.ApiCallback;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.util.NumberFormatUtils;
+import lib.app.core.util.net.ApiCallback;
 import app.redpacket.LoginManager;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
@@ -192,7 +192,7 @@ public class PartnerCenterActivity3 extends BaseActivity {
     @SuppressLint("AutoDispose")
     private void loadGiftBags() {
         RequestBaseBean requestBaseBean = new RequestBaseBean();
-        ApiClient.getInstance().getApiService().getGiftPackList(requestBaseBean).compose(RxSchedulers.applySchedulers())
+        ApiClient.getInstance().getApiService().getGiftBagList(requestBaseBean).compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<GiftBagInfo>>(false) {
                     @Override
@@ -432,7 +432,7 @@ public class PartnerCenterActivity3 extends BaseActivity {
     public void requestPayResult(final String orderNo) {
         PayResultRequest requestModel = new PayResultRequest();
         requestModel.orderNo = orderNo;
-        ApiClient.getInstance().getApiService().getPayResult(requestModel).compose(RxSchedulers.applySchedulers())
+        ApiClient.getInstance().getApiService().getOrderInfo(requestModel).compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<OrderCreateResponse>(false) {
                     @Override

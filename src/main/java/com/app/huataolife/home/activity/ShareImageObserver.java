@@ -3,7 +3,7 @@ package com.app.huataolife.home.activity;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
-import app.lib.core.net.ResultObserver;
+import lib.app.core.rx.ResultObserver;
 
 import java.io.File;
 

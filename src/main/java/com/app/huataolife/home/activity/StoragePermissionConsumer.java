@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.app.huataolife.R;
 
-import app.lib.core.util.ImageLoader;
+import lib.app.core.util.ImageLoader;
 import app.lib.core.util.poster.ImageComposer;
 
 import io.reactivex.Observable;

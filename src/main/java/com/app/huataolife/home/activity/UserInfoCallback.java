@@ -2,8 +2,8 @@ package com.app.huataolife.home.activity;
 
 import com.app.huataolife.pojo.ht.UserInfo;
 
-import app.shared.core.event.UserRefreshEvent;
-import app.shared.core.util.callback.ApiCallback;
+import shared.app.core.event.UserRefreshEvent;
+import lib.app.core.util.net.ApiCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -14,7 +14,7 @@ import com.app.huataolife.R;
 import com.app.huataolife.home.giftbag.GiftGoodsDetailActivity;
 import com.app.huataolife.pojo.ht.GiftBagGoodsInfo;
 
-import app.common.core.util.ImageLoader;
+import lib.app.core.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

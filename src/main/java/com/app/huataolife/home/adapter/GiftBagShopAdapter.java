@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.huataolife.R;
 import com.app.huataolife.pojo.ht.GiftBagInfo;
 
-import app.common.core.util.FastClickChecker;
-import app.common.core.util.NumberFormatUtils;
+import lib.app.core.util.FastClickChecker;
+import lib.app.core.util.NumberFormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,9 +15,9 @@ import com.app.huataolife.R;
 import com.app.huataolife.pojo.ht.DaKaInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.common.core.util.FastClickChecker;
-import app.common.core.util.ImageLoader;
-import app.common.core.util.NumberUtils;
+import lib.app.core.util.FastClickChecker;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.List;

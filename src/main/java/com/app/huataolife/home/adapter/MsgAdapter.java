@@ -17,7 +17,7 @@ import com.app.huataolife.holder.SimpleViewHolder;
 import com.app.huataolife.mine.activity.MyGoldBeanRecordActivity;
 import com.app.huataolife.pojo.ht.MessageInfo;
 
-import app.common.core.util.FastClickChecker;
+import lib.app.core.util.FastClickChecker;
 
 /**
  * Message rows built from one layout that holds two variants. One is a gold-bean record card; the

@@ -14,8 +14,8 @@ import com.app.huataolife.holder.SimpleViewHolder;
 import com.app.huataolife.mine.activity.TourDetailActivity;
 import com.app.huataolife.pojo.ht.MessageInfo;
 
-import app.common.core.util.FastClickChecker;
-import app.common.core.util.ImageLoader;
+import lib.app.core.util.FastClickChecker;
+import lib.app.core.util.ImageLoader;
 
 /**
  * Travel message rows. Tapping a row opens the tour detail page for that message.

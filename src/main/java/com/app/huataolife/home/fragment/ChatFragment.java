@@ -43,7 +43,7 @@ import app.ui.ChatGroupPopup;
 import lib.app.core.util.DisplayUtils;
 import lib.app.core.util.ImageUtils;
 import lib.app.core.util.KeyboardUtils;
-import lib.app.core.util.callback.ApiCallback;
+import lib.app.core.util.net.ApiCallback;
 import app.calvirel.chat.rongyun.RongYunManager;
 import com.gyf.immersionbar.ImmersionBar;
 

@@ -67,7 +67,7 @@ public class EarningsFragment extends BaseLazyLoadFragment {
         request.pageSize = pageSize;
         request.setDayType(dayType);
         // doFinally stops the refresh spinner after success and failure alike.
-        ApiClient.getInstance().getApiService().getRecordDetailList(request).compose(RxSchedulers
+        ApiClient.getInstance().getApiService().getGiftPackCommission(request).compose(RxSchedulers
                 .ioToMain()).doFinally(new Action() {
             @Override
             public void run() throws Exception {

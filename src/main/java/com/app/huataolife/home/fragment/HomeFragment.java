@@ -58,27 +58,27 @@ import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import com.app.core.UserManager;
-import com.app.core.UserManager2;
+import lib.app.core.UserManager;
+import lib.app.core.UserManager2;
 import app.ui.DialogHelper;
 import com.app.core.event.EventTypes;
-import com.app.core.event.MessageEvent;
+import com.app.huataolife.event.MessageEvent;
 import com.app.core.event.MessageRefreshEvent;
 import com.app.core.event.ReviewEvent;
 import com.app.core.event.ShareEvent;
 import com.app.core.event.TypeEvent;
-import com.app.core.event.UserRefreshEvent;
-import com.app.core.net.ApiClient;
-import com.app.core.net.RxSchedulers;
-import com.app.core.net.observer.ApiObserver;
-import com.app.core.util.AppHelper;
-import com.app.core.util.DisplayUtils;
-import com.app.core.util.ImageLoader;
-import com.app.core.util.KeyboardUtils;
-import com.app.core.util.NumberUtils;
-import com.app.core.util.PreferenceStore;
+import shared.app.core.event.UserRefreshEvent;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.AppHelper;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.util.KeyboardUtils;
+import lib.app.core.util.NumberUtils;
+import lib.app.core.util.PreferenceStore;
 import com.app.core.util.banner.BannerJumper;
-import com.app.core.util.callback.ApiCallback;
+import lib.app.core.util.net.ApiCallback;
 import app.redpacket.LoginManager;
 import com.app.core.util.prefs.PrefsHelper;
 import com.uber.autodispose.AutoDispose;
@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment {
         request.pageNum = 1;
         request.pageSize = pageSize;
         ApiClient.getInstance().getUserApi()
-                .getGiftBagGoods(request)
+                .getGiftBagGoodsList(request)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(new Action() {
                     @Override
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment {
     private void refreshNewTaskState() {
         UserManager.loadAppData(new ApiCallback.ResultCallback<AppDataResponse>() {
             @Override
-            public void onSuccess(AppDataResponse result) {
+            public void onResult(AppDataResponse result) {
                 if (result != null && ivNewTask != null) {
                     UserInfo userInfo = UserManager2.getUserInfo(requireActivity());
                     // A newTaskStatus of 1 means the newcomer tasks are done. The daily-task
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             UserManager.loadReviewInfo(new ApiCallback.ResultCallback<ShenHeInfo>() {
                 @Override
-                public void onSuccess(ShenHeInfo result) {
+                public void onResult(ShenHeInfo result) {
                     if (result != null) {
                         androidReviewStatus = result.getAndroidVersionReviewStatus();
                         applyReviewStatus();
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment {
     @SuppressLint("AutoDispose")
     private void loadEarnings() {
         ApiClient.getInstance().getUserApi()
-                .getAccount(new RequestBaseBean())
+                .getAccountInfo(new RequestBaseBean())
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<UserAccountBean>(false) {

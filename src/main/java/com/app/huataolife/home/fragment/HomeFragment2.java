@@ -58,29 +58,29 @@ import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import core.app.common.UserManager;
-import core.app.common.UserManager2;
-import core.app.common.util.AppHelper;
-import core.app.common.util.DisplayUtils;
-import core.app.common.util.ImageLoader;
-import core.app.common.util.KeyboardUtils;
-import core.app.common.util.NumberUtils;
-import core.app.common.util.PreferenceStore;
-import core.app.common.util.callback.ApiCallback;
+import lib.app.core.UserManager;
+import lib.app.core.UserManager2;
+import lib.app.core.util.AppHelper;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.util.KeyboardUtils;
+import lib.app.core.util.NumberUtils;
+import lib.app.core.util.PreferenceStore;
+import lib.app.core.util.net.ApiCallback;
 import app.redpacket.LoginManager;
 import core.app.common.util.router.ActionRouter;
 import app.ui.DialogHelper;
-import core.app.common.event.MessageEvent;
-import core.app.common.event.ReviewEvent;
-import core.app.common.event.ShareEvent;
+import com.app.huataolife.event.MessageEvent;
+import com.app.core.event.ReviewEvent;
+import com.app.core.event.ShareEvent;
 import core.app.common.event.TaskEvent;
 import core.app.common.event.TaskEventCode;
-import core.app.common.event.UserRefreshEvent;
+import shared.app.core.event.UserRefreshEvent;
 import core.app.common.event.NotifyEvent;
 import core.app.common.ui.callback.PageRefreshCallback;
-import core.app.common.api.ApiClient;
-import core.app.common.api.RxSchedulers;
-import core.app.common.api.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -198,7 +198,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
         ApiClient
                 .getInstance()
                 .getHomeService()
-                .getPlateList(typeRequest)
+                .getBanners(typeRequest)
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<PlateBean>>(false) {
@@ -243,7 +243,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
         ApiClient
                 .getInstance()
                 .getUserService()
-                .getTaskList(new RequestBaseBean())
+                .getTasks(new RequestBaseBean())
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<TaskBean>>(false) {
@@ -375,10 +375,10 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
             }
         });
 
-        swipeList.i(new OnLoadMoreListener() {
+        swipeList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (!swipeList.C0()) {
+                if (!swipeList.isRefreshing()) {
                     // Load-more goes only to the visible page. finishLoadMore is called even when
                     // there are no tabs, so the footer is always released.
                     if (tabFragments != null && tabFragments.size() > 0) {
@@ -391,7 +391,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
             }
         });
 
-        swipeList.E0();
+        swipeList.setupLoadMore();
 
         // Both tab pages share this callback to report their loading state, so the header and
         // footer follow the visible list. It must exist before initTabs hands it to each page,
@@ -775,7 +775,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
     public void onEventMainThread(ShareEvent event) {
         if (event != null) {
             // Code 0 marks the new task finished locally, without waiting for the server.
-            if (event.code == 0) {
+            if (event.type == 0) {
                 ivNewTask.setVisibility(View.GONE);
                 newTaskState = 1;
             }
@@ -803,7 +803,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
         if (event != null) {
             // Same banner and review-image swap as applyBannerVisibility, but driven by the event
             // instead of the stored flag.
-            if (event.inReview) {
+            if (event.reviewing) {
                 banner.setVisibility(View.GONE);
                 ivShenhe.setVisibility(View.VISIBLE);
             } else {

@@ -20,7 +20,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.app.common.utils.ClickUtils;
+import lib.app.core.util.FastClickChecker;
 import com.app.common.utils.LogUtils;
 import com.app.common.utils.ToastUtils;
 import com.app.huataolife.HuaTaoApplication;
@@ -65,23 +65,23 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import app.shared.core.UserManager;
-import app.shared.core.UserManager2;
+import lib.app.core.UserManager;
+import lib.app.core.UserManager2;
 import app.ui.DialogHelper;
-import app.shared.core.event.MessageEvent;
-import app.shared.core.event.UserRefreshEvent;
-import app.shared.core.network.ApiClient;
-import app.shared.core.network.RxSchedulers;
-import app.shared.core.network.observer.ApiObserver;
-import app.shared.core.util.AppContext;
-import app.shared.core.util.AppHelper;
-import app.shared.core.util.DisplayUtils;
-import app.shared.core.util.ImageLoader;
-import app.shared.core.util.KeyboardUtils;
-import app.shared.core.util.NumberUtils;
+import com.app.huataolife.event.MessageEvent;
+import shared.app.core.event.UserRefreshEvent;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.AppContext;
+import lib.app.core.util.AppHelper;
+import lib.app.core.util.DisplayUtils;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.util.KeyboardUtils;
+import lib.app.core.util.NumberUtils;
 import app.redpacket.LoginManager;
 import app.shared.core.util.banner.HomeBannerUtils;
-import app.shared.core.util.callback.HttpCallbacks.ResultCallback;
+import lib.app.core.util.net.ApiCallback.ResultCallback;
 import app.shared.core.util.storage.SpUtils;
 
 import io.rong.imkit.utils.RouteUtils;
@@ -319,7 +319,7 @@ public class MineFragment extends BaseFragment {
     @SuppressLint("AutoDispose")
     private void loadUserAccount() {
         RequestBaseBean requestBaseBean = new RequestBaseBean();
-        ApiClient.getInstance().mineApi().getUserAccount(requestBaseBean)
+        ApiClient.getInstance().mineApi().getAccountInfo(requestBaseBean)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<UserAccountBean>(false) {
@@ -388,7 +388,7 @@ public class MineFragment extends BaseFragment {
 
     private void loadGoldWindow() {
         RequestBaseBean requestBaseBean = new RequestBaseBean();
-        ApiClient.getInstance().mineApi().getGoldWindow(requestBaseBean)
+        ApiClient.getInstance().mineApi().getGoldMedalWindow(requestBaseBean)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<GoldWindowInfo>(false) {
@@ -411,7 +411,7 @@ public class MineFragment extends BaseFragment {
 
     private void loadTravelCard() {
         RequestBaseBean requestBaseBean = new RequestBaseBean();
-        ApiClient.getInstance().mineApi().getTravelCard(requestBaseBean)
+        ApiClient.getInstance().mineApi().getTravelCardAccount(requestBaseBean)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<TravelCardInfo>(false) {
@@ -568,7 +568,7 @@ public class MineFragment extends BaseFragment {
               2131298037, 2131298532, 2131298071, 2131298558, 2131298132, 2131297603})
     public void onViewClicked(View view) {
         // Taps repeated quickly on the same view id are dropped, so a page isn't opened twice.
-        if (ClickUtils.isFastClick(view.getId())) return;
+        if (FastClickChecker.isFastClick(view.getId())) return;
         switch (view.getId()) {
 
             case R.id.ll_invite:

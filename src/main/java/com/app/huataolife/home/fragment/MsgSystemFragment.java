@@ -14,13 +14,13 @@ import butterknife.BindView;
 
 import com.app.common.utils.LogUtils;
 import com.app.huataolife.R;
-import com.app.huataolife.UserManager;
+import lib.app.core.UserManager;
 import com.app.huataolife.base.fragment.BaseFragment;
 import com.app.huataolife.event.MessageReadEvent;
 import com.app.huataolife.home.adapter.MsgAdapter;
-import com.app.huataolife.net.ApiClient;
-import com.app.huataolife.net.RxSchedulers;
-import com.app.huataolife.net.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.app.huataolife.pojo.ht.MessageInfo;
 import com.app.huataolife.pojo.ht.MessageResponse;
 import com.app.huataolife.pojo.ht.request.TypeRequest;
@@ -72,7 +72,7 @@ public class MsgSystemFragment extends BaseFragment {
         request.setType(type);
         // doFinally runs after both success and error, so the refresh spinner always stops.
         // AutoDispose ends the request with the fragment's lifecycle.
-        ApiClient.getInstance().getApi().getMessageList(request)
+        ApiClient.getInstance().getApi().getMessagesByType(request)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(new Action() {
                     @Override
@@ -168,7 +168,7 @@ public class MsgSystemFragment extends BaseFragment {
     public void notifyMessagesRead() {
         TypeRequest request = new TypeRequest();
         request.setType(type);
-        ApiClient.getInstance().getApi().readMessages(request)
+        ApiClient.getInstance().getApi().markMessageRead(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {

@@ -14,9 +14,9 @@ import butterknife.BindView;
 
 import com.app.common.utils.LogUtils;
 import com.app.core.event.MessageRefreshEvent;
-import com.app.core.net.ApiClient;
-import com.app.core.net.RxSchedulers;
-import com.app.core.net.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.app.huataolife.R;
 import com.app.huataolife.base.fragment.BaseFragment;
 import com.app.huataolife.home.adapter.MsgTravelAdapter;
@@ -99,7 +99,7 @@ public class MsgTravelFragment extends BaseFragment {
     public void sendRefreshEvent() {
         TypeRequest request = new TypeRequest();
         request.setType(type);
-        ApiClient.getInstance().getApi().markMessagesRead(request)
+        ApiClient.getInstance().getApi().markMessageRead(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(this)
@@ -161,7 +161,7 @@ public class MsgTravelFragment extends BaseFragment {
                     @Override
                     public void onLoadMore() {
                         // 正在刷新时不加载更多
-                        if (!mReUseListView.getSwipeList().C0()) {
+                        if (!mReUseListView.getSwipeList().isRefreshing()) {
                             requestMessages();
                         }
                     }
@@ -214,7 +214,7 @@ public class MsgTravelFragment extends BaseFragment {
         request.pageNum = pageNum;
         request.pageSize = pageSize;
         request.setType(type);
-        ApiClient.getInstance().getApi().getMessageList(request)
+        ApiClient.getInstance().getApi().getMessagesByType(request)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(new Action() {
                     @Override

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.app.core.UserManager;
+import lib.app.core.UserManager;
 import com.app.huataolife.R;
 import com.app.huataolife.activity.ShowWebActivity;
 import com.app.huataolife.base.fragment.BaseLazyLoadFragment;
@@ -207,23 +207,23 @@ public class PartnerCenterFragment extends BaseLazyLoadFragment {
             return;
         }
         if (id == R.id.tv_rule) {
-            // Positions 0, 1 and 2 open the bronze, silver and gold URL. Other positions, a
-            // missing user or an empty URL do nothing.
+            // Positions 0, 1 and 2 open the bronze, silver and gold URL. Other positions,
+            // missing app data or an empty URL do nothing.
             if (position == 0) {
-                if (UserManager.getUserInfo() != null && !TextUtils.isEmpty(UserManager.getUserInfo().bronzePartnerUrl)) {
+                if (UserManager.getAppData() != null && !TextUtils.isEmpty(UserManager.getAppData().bronzePartnerUrl)) {
 
-                    ShowWebActivity.start(getActivity(), UserManager.getUserInfo().bronzePartnerUrl, "权益介绍");
+                    ShowWebActivity.start(getActivity(), UserManager.getAppData().bronzePartnerUrl, "权益介绍");
                 }
             } else if (position == 1) {
-                if (UserManager.getUserInfo() != null && !TextUtils.isEmpty(UserManager.getUserInfo().silverPartnerUrl)) {
+                if (UserManager.getAppData() != null && !TextUtils.isEmpty(UserManager.getAppData().silverPartnerUrl)) {
 
-                    ShowWebActivity.start(getActivity(), UserManager.getUserInfo().silverPartnerUrl, "权益介绍");
+                    ShowWebActivity.start(getActivity(), UserManager.getAppData().silverPartnerUrl, "权益介绍");
                 }
             } else if (position == 2) {
 
-                if (UserManager.getUserInfo() != null && !TextUtils.isEmpty(UserManager.getUserInfo().goldPartnerUrl)) {
+                if (UserManager.getAppData() != null && !TextUtils.isEmpty(UserManager.getAppData().goldPartnerUrl)) {
 
-                    ShowWebActivity.start(getActivity(), UserManager.getUserInfo().goldPartnerUrl, "权益介绍");
+                    ShowWebActivity.start(getActivity(), UserManager.getAppData().goldPartnerUrl, "权益介绍");
                 }
             }
         }

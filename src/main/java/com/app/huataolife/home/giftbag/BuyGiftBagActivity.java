@@ -16,7 +16,7 @@ import com.app.huataolife.R;
 import com.app.huataolife.base.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import com.app.base.util.DisplayUtils;
+import lib.app.core.util.DisplayUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 /**

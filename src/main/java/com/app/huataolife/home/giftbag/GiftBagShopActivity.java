@@ -41,13 +41,13 @@ import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import com.app.base.util.DisplayUtils;
+import lib.app.core.util.DisplayUtils;
 import com.app.base.widget.transformers.BannerTransformersBuilder;
 import com.app.base.widget.transformers.holder.TransformersHolderFactory;
 import com.app.base.widget.transformers.listener.TransformersClickListener;
-import com.app.base.net.ApiClient;
-import com.app.base.net.RxSchedulers;
-import com.app.base.net.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -222,13 +222,13 @@ public class GiftBagShopActivity extends BaseActivity {
         swipeList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (!swipeList.C0()) {
+                if (!swipeList.isRefreshing()) {
                     loadMoreGoods();
                     refreshLayout.finishLoadMore();
                 }
             }
         });
-        swipeList.E0();
+        swipeList.setupLoadMore();
         XLinearLayoutManager staggeredGridLayoutManager = new XLinearLayoutManager(this);
         fvGoods.setLayoutManager(staggeredGridLayoutManager);
         // Scrolling is left to the enclosing container rather than to this list.
@@ -244,7 +244,7 @@ public class GiftBagShopActivity extends BaseActivity {
     private void loadNavs() {
         ApiClient.getInstance()
                 .getApiService()
-                .getNavs(new RequestBaseBean())
+                .getGoodClassifyList(new RequestBaseBean())
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<NavInfo>>(false) {
@@ -279,7 +279,7 @@ public class GiftBagShopActivity extends BaseActivity {
         request.setType(0);
         ApiClient.getInstance()
                 .getApiService()
-                .getPlates(request)
+                .getBanners(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<PlateBean>>(false) {
@@ -325,7 +325,7 @@ public class GiftBagShopActivity extends BaseActivity {
         request.setClassifyId(classifyId);
         ApiClient.getInstance()
                 .getApiService()
-                .getGoods(request)
+                .getGiftBagGoodsList(request)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(new Action() {
                     @Override

@@ -33,11 +33,11 @@ import com.app.huataolife.view.ClearEditText;
 import com.app.huataolife.view.im.WaveSideBar;
 import com.umeng.analytics.MobclickAgent;
 
-import common.app.core.util.KeyboardUtils;
-import common.app.core.util.http.callback.ResultCallback;
-import common.app.core.contact.sort.PinyinComparator;
-import common.app.core.contact.sort.PinyinUtils;
-import common.app.core.UserManager;
+import lib.app.core.util.KeyboardUtils;
+import lib.app.core.util.net.ApiCallback.ResultCallback;
+import com.app.huataolife.utils.pinyin.PinyinComparator;
+import com.app.huataolife.utils.pinyin.PinyinUtils;
+import lib.app.core.UserManager;
 import com.gyf.immersionbar.ImmersionBar;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -97,7 +97,7 @@ public class GiftContactActivity extends BaseActivity implements ShareFriendAdap
     }
 
     @Override
-    public int getLayoutResId(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_tour_share_contact;
     }
 
@@ -152,7 +152,7 @@ public class GiftContactActivity extends BaseActivity implements ShareFriendAdap
     public void loadFriends() {
         UserManager.fetchFriends(pageNum, pageSize, new ResultCallback<List<FriendsBean>>() {
             @Override
-            public void onSuccess(final List<FriendsBean> friends) {
+            public void onResult(final List<FriendsBean> friends) {
                 // A null result shows the empty view. An empty list is handled the same way in
                 // onFriendsLoaded.
                 if (friends != null) {

@@ -40,19 +40,19 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import app.common.core.util.AppHelper;
+import lib.app.core.util.AppHelper;
 import app.common.core.util.ImageListUtils;
-import app.common.core.util.callback.ApiCallback;
+import lib.app.core.util.net.ApiCallback;
 import app.redpacket.LoginManager;
 import app.common.core.TaskScheduler;
-import app.common.core.UserManager;
+import lib.app.core.UserManager;
 import app.ui.AppListChecker;
 import app.ui.DialogHelper;
-import app.common.core.event.PayResultEvent;
-import app.common.core.event.UserRefreshEvent;
-import app.common.core.network.ApiClient;
-import app.common.core.network.RxSchedulers;
-import app.common.core.network.observer.ApiObserver;
+import com.app.core.event.PayResultEvent;
+import shared.app.core.event.UserRefreshEvent;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class GiftGoodsDetailActivity extends BaseActivity {
         request.goodId = itemId;
 
         ApiClient.getInstance().getApiService()
-                .getGiftGoodsDetail(request)
+                .getGiftBagInfo(request)
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<GiftBagGoodsInfo>(false) {
@@ -405,7 +405,7 @@ public class GiftGoodsDetailActivity extends BaseActivity {
         request.orderNo = orderNo;
 
         ApiClient.getInstance().getApiService()
-                .getPayResult(request)
+                .getOrderInfo(request)
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new PayResultObserver(this, false, orderNo));

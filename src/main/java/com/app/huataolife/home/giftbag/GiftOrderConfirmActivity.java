@@ -32,16 +32,16 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.MobclickAgent;
 
-import com.app.core.UserManager;
+import lib.app.core.UserManager;
 import app.ui.AppListChecker;
 import app.ui.DialogHelper;
 import com.app.core.event.PayResultEvent;
 import com.app.core.event.RefreshEvent;
-import com.app.core.net.ApiClient;
-import com.app.core.net.RxSchedulers;
-import com.app.core.net.observer.ApiObserver;
-import com.app.core.util.ImageLoader;
-import com.app.core.util.PreferenceStore;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.util.PreferenceStore;
 import com.app.core.util.SettingsChecker;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -205,7 +205,7 @@ public class GiftOrderConfirmActivity extends BaseActivity {
         if (giftInfo != null) {
             payRequest.id = giftInfo.getId();
         }
-        ApiClient.getInstance().getApiService().buyGift(payRequest)
+        ApiClient.getInstance().getApiService().buyGiftBag(payRequest)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<OrderCreateResponse>(false) {
@@ -231,7 +231,7 @@ public class GiftOrderConfirmActivity extends BaseActivity {
     private void submitPayResult(OrderCreateResponse rsp) {
         PayResultRequest payRequest = new PayResultRequest();
         payRequest.orderNo = rsp.getOrderNo();
-        ApiClient.getInstance().getApiService().queryPayResult(payRequest)
+        ApiClient.getInstance().getApiService().payOrder(payRequest)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<OrderCreateResponse>(false) {
@@ -263,7 +263,7 @@ public class GiftOrderConfirmActivity extends BaseActivity {
     public void queryOrderStatus(String orderNo) {
         PayResultRequest informRequest = new PayResultRequest();
         informRequest.orderNo = orderNo;
-        ApiClient.getInstance().getApiService().pollPayResult(informRequest)
+        ApiClient.getInstance().getApiService().getOrderInfo(informRequest)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new PayStatusObserver(this,false,orderNo));

@@ -15,7 +15,7 @@ import com.app.huataolife.R;
 import com.app.huataolife.base.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import lib.app.base.util.StatusBarUtils;
+import lib.app.core.util.StatusBarUtils;
 
 /**
  * Result screen that reads nothing from its intent; both back and confirm only close it.

@@ -2,8 +2,8 @@ package com.app.huataolife.home.giftbag;
 
 import com.app.huataolife.pojo.ht.UserInfo;
 
-import app.common.core.util.callback.ApiCallback;
-import app.common.core.event.UserRefreshEvent;
+import lib.app.core.util.net.ApiCallback;
+import shared.app.core.event.UserRefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -3,8 +3,8 @@ package com.app.huataolife.home.giftbag;
 import com.app.huataolife.HuaTaoApplication;
 import com.app.huataolife.pojo.ht.OrderCreateResponse;
 
-import app.common.core.UserManager;
-import app.common.core.network.observer.ApiObserver;
+import lib.app.core.UserManager;
+import lib.app.core.net.observer.ApiObserver;
 
 /** 支付结果轮询 Observer ，失败 6 次内每秒重试一次 */
 public class PayResultObserver extends ApiObserver<OrderCreateResponse> {

@@ -3,8 +3,8 @@ package com.app.huataolife.home.giftbag;
 import com.app.huataolife.HuaTaoApplication;
 import com.app.huataolife.pojo.ht.OrderCreateResponse;
 
-import com.app.core.UserManager;
-import com.app.core.net.observer.ApiObserver;
+import lib.app.core.UserManager;
+import lib.app.core.net.observer.ApiObserver;
 
 /**
  * Handles each payment-status poll. An error or an unpaid result schedules another query 1000 ms

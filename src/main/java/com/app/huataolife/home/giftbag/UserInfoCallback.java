@@ -2,10 +2,10 @@ package com.app.huataolife.home.giftbag;
 
 import com.app.huataolife.pojo.ht.UserInfo;
 
-import com.app.core.util.callback.ApiCallback;
+import lib.app.core.util.net.ApiCallback;
 
 /**
- * Registered after a successful payment. onUserInfoLoaded ignores the user info it receives.
+ * Registered after a successful payment. onResult ignores the user info it receives.
  */
 public class UserInfoCallback extends ApiCallback.ResultCallback<UserInfo> {
 
@@ -16,6 +16,6 @@ public class UserInfoCallback extends ApiCallback.ResultCallback<UserInfo> {
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfo info) {
+    public void onResult(UserInfo info) {
     }
 }

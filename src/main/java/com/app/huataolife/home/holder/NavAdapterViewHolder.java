@@ -13,8 +13,8 @@ import com.app.huataolife.R;
 import com.app.huataolife.pojo.ht.NavInfo;
 import com.app.huataolife.view.transformers.holder.Holder;
 
-import lib.app.base.util.AppContext;
-import lib.app.base.util.ImageLoader;
+import lib.app.core.util.AppContext;
+import lib.app.core.util.ImageLoader;
 
 import java.util.List;
 

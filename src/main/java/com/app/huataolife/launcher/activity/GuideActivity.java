@@ -18,7 +18,7 @@ import com.app.huataolife.launcher.adapter.GuideViewPagerAdapter;
 import com.app.huataolife.login.activity.LoginPhoneActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import e.a.a.a0.PreferenceStore;
+import lib.app.core.util.PreferenceStore;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.SoftReference;

@@ -30,12 +30,12 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.a.a.UserInfoManager;
-import e.a.a.UserManager;
-import e.a.a.a0.AgreementHelper;
-import e.a.a.a0.PermissionHelper;
-import e.a.a.a0.PreferenceStore;
-import e.a.a.a0.h1.ApiCallbacks.ResultCallback;
+import lib.app.core.UserManager2;
+import lib.app.core.UserManager;
+import lib.app.core.util.AgreementHelper;
+import lib.app.core.util.PermissionHelper;
+import lib.app.core.util.PreferenceStore;
+import lib.app.core.util.net.ApiCallback.ResultCallback;
 import app.ui.AgreementDialog;
 import app.ui.DialogHelper;
 import com.bumptech.glide.Glide;
@@ -86,7 +86,7 @@ public class StartUpActivity extends BaseActivity {
      */
     private void jumpToHome() {
         // 查询用户数据
-        if (UserInfoManager.getUserInfo(HuaTaoApplication.getInstance()) == null) {
+        if (UserManager2.getUserInfo(HuaTaoApplication.getInstance()) == null) {
             // No stored user info means not logged in. Both branches finish this screen, so Back
             // never returns to the splash.
             startActivity(new Intent(StartUpActivity.this, LoginPhoneActivity.class));
@@ -335,7 +335,7 @@ public class StartUpActivity extends BaseActivity {
         } else {
             // A logged-in user needs ShenHeInfo before going on. A cached value continues at once;
             // otherwise only a successful load resumes the launch.
-            if (UserInfoManager.getUserInfo(HuaTaoApplication.getAppContext()) != null) {
+            if (UserManager2.getUserInfo(HuaTaoApplication.getAppContext()) != null) {
                 // 获取审核信息，为空时先加载
                 ShenHeInfo shenHeInfo = UserManager.getShenHeInfo();
                 if (shenHeInfo != null) {
@@ -343,7 +343,7 @@ public class StartUpActivity extends BaseActivity {
                 } else {
                     UserManager.loadShenHeInfo(new ResultCallback<ShenHeInfo>() {
                         @Override
-                        public void onSuccess(ShenHeInfo data) {
+                        public void onResult(ShenHeInfo data) {
                             resumeLaunch(StartUpActivity.this);
                         }
                     });

@@ -24,14 +24,14 @@ import com.app.huataolife.view.TopBarView;
 import com.app.huataolife.view.widget.SwipeRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import com.appbase.core.UserManager;
+import lib.app.core.UserManager;
 import app.ui.AppListChecker;
 import app.ui.DialogHelper;
-import com.appbase.core.event.MessageEvent;
-import com.appbase.core.net.ApiClient;
-import com.appbase.core.net.RxSchedulers;
-import com.appbase.core.net.observer.ApiObserver;
-import com.appbase.core.util.StatusBarUtils;
+import com.app.huataolife.event.MessageEvent;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.StatusBarUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -176,7 +176,7 @@ public class DuiCardPackageActivity extends BaseActivity {
         DuiCardRequest cardRequest = new DuiCardRequest();
         cardRequest.setCardPackageType(type);
         cardRequest.setVerificationCode(verificationCode);
-        ApiClient.getInstance().getApiService().exchangeCard(cardRequest)
+        ApiClient.getInstance().getApiService().buyCardPackage(cardRequest)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(DuiCardPackageActivity.this)))
                 .subscribe(new ApiObserver<Object>(false) {
@@ -226,7 +226,7 @@ public class DuiCardPackageActivity extends BaseActivity {
      */
     @SuppressLint("AutoDispose")
     private void loadCardBags(){
-        ApiClient.getInstance().getApiService().getCardBagList(new RequestBaseBean())
+        ApiClient.getInstance().getApiService().getCardPackageList(new RequestBaseBean())
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(new Action() {
                     @Override

@@ -28,13 +28,13 @@ import com.app.huataolife.pojo.old.user.VfCodeBean;
 import com.app.huataolife.view.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
-import com.appbase.core.UserManager2;
-import com.appbase.core.net.ApiClient;
-import com.appbase.core.net.RxSchedulers;
-import com.appbase.core.net.observer.ApiObserver;
-import com.appbase.core.util.ActivityStackManager;
-import com.appbase.core.util.KeyboardUtils;
-import com.appbase.core.util.MaskUtils;
+import lib.app.core.UserManager2;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.ActivityStackManager;
+import lib.app.core.util.KeyboardUtils;
+import lib.app.core.util.MaskUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.gyf.immersionbar.ImmersionBar;
@@ -87,7 +87,7 @@ public class LogOffActivity extends BaseActivity {
         LoginPhoneRequest request = new LoginPhoneRequest();
         // The log-off request carries only the code, with no phone, unlike verifyIdentity.
         request.setVerificationCode(verificationCode);
-        ApiClient.getInstance().getApiService().logOff(request)
+        ApiClient.getInstance().getApiService().logout(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
@@ -156,7 +156,7 @@ public class LogOffActivity extends BaseActivity {
         if(userInfo != null) {
             request.setPhone(userInfo.getPhone());
         }
-        ApiClient.getInstance().getApiService().sendCode(request)
+        ApiClient.getInstance().getApiService().sendSmsCode(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<VfCodeBean>(false) {
@@ -337,7 +337,7 @@ public class LogOffActivity extends BaseActivity {
         }
         request.setVerificationCode(verificationCode);
 
-        ApiClient.getInstance().getApiService().verifyIdentity(request)
+        ApiClient.getInstance().getApiService().verifySmsCode(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {

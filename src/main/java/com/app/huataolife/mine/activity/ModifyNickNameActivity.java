@@ -23,13 +23,13 @@ import com.app.huataolife.pojo.ht.UserInfo;
 import com.app.huataolife.pojo.ht.request.user.UpdateUserRequest;
 import com.umeng.analytics.MobclickAgent;
 
-import shared.app.core.util.KeyboardUtils;
+import lib.app.core.util.KeyboardUtils;
 import shared.app.core.util.MaxLengthFilter;
-import shared.app.core.UserManager;
+import lib.app.core.UserManager;
 import shared.app.core.event.UserRefreshEvent;
-import shared.app.core.net.ApiClient;
-import shared.app.core.net.RxSchedulers;
-import shared.app.core.net.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -153,7 +153,7 @@ public class ModifyNickNameActivity extends BaseActivity {
         UpdateUserRequest request = new UpdateUserRequest();
         request.setNickname(nickname);
         ApiClient.getInstance().getApiService()
-                .updateUser(request)
+                .updateUserInfo(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {

@@ -24,8 +24,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.wxcjym.R;
 
 import app.redpacket.LoginManager;
-import shared.app.core.util.NumberUtils;
-import shared.app.core.UserManager;
+import lib.app.core.util.NumberUtils;
+import lib.app.core.UserManager;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;

@@ -23,10 +23,9 @@ import com.app.huataolife.view.TopBarView;
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import app.common.core.AppConfigManager;
-import app.common.core.UserManager;
+import lib.app.core.UserManager;
 import app.common.core.util.ActivityCollector;
-import app.common.core.util.NumberUtils;
+import lib.app.core.util.NumberUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -151,8 +150,8 @@ public class MyGoldBeanRecordActivity extends BaseActivity {
     public void initView(@Nullable Bundle savedInstanceState) {
         topBarView.setTitleText(getString(R.string.ht_gold_bean_record));
         // The bottom bar is hidden while the Android version is under review
-        if (AppConfigManager.getAppConfig() != null) {
-            if (AppConfigManager.getAppConfig().getAndroidVersionReviewStatus()) {
+        if (UserManager.getAppConfig() != null) {
+            if (UserManager.getAppConfig().getAndroidVersionReviewStatus()) {
                 llBottom.setVisibility(View.GONE);
             } else {
                 llBottom.setVisibility(View.VISIBLE);

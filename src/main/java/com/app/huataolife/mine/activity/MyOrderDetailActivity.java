@@ -28,12 +28,12 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.MobclickAgent;
 
 import app.ui.DialogHelper;
-import app.common.core.net.ApiClient;
-import app.common.core.net.RxSchedulers;
-import app.common.core.net.callback.ApiObserver;
-import app.common.core.util.AppHelper;
-import app.common.core.util.ImageLoader;
-import app.common.core.util.NumberUtils;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.AppHelper;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.util.NumberUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -120,7 +120,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         if (orderInfo != null) {
             orderDetailRequest.giftOrderNo = orderInfo.getOrderId();
         }
-        ApiClient.getInstance().getApi().confirmGiftOrderReceipt(orderDetailRequest)
+        ApiClient.getInstance().getApi().confirmReceipt(orderDetailRequest)
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
@@ -138,7 +138,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 
     @SuppressLint("AutoDispose")
     public void loadOrderDetail() {
-        ApiClient.getInstance().getApi().getGiftOrderDetail(new RequestBaseBean())
+        ApiClient.getInstance().getApi().getHtOrderLists(new RequestBaseBean())
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<HtOrderDetailInfo>(false) {

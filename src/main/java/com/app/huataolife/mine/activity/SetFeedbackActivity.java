@@ -34,12 +34,12 @@ import com.app.huataolife.view.messagebox.MessageBox;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.analytics.MobclickAgent;
 
-import app.shared.core.net.ApiClient;
-import app.shared.core.net.RxSchedulers;
-import app.shared.core.net.observer.ApiObserver;
-import app.shared.core.util.StatusBarUtils;
-import app.shared.core.util.permission.PermissionRequester;
-import app.shared.core.widget.dialog.MessageDialog;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.StatusBarUtils;
+import lib.app.core.util.permission.PermissionRequester;
+import lib.app.core.widget.message.MessageDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.uber.autodispose.AutoDispose;
@@ -322,7 +322,7 @@ public class SetFeedbackActivity extends BaseActivity implements GridImageAdapte
             partMapFile.put("file\";filename=\"" + file.getName(), file_body);
         }
         RequestBody body = RequestBody.create(MediaType.parse("text/plain"), FEEDBACK_PART_NAME);
-        ApiClient.getInstance().createService("http://203.0.113.10:8088/user/upload/")
+        ApiClient.getInstance().createService(ApiClient.getUploadUrl())
                 .uploadFiles(body, partMapFile)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))

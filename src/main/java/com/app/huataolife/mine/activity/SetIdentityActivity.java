@@ -24,12 +24,12 @@ import com.app.huataolife.pojo.old.user.VfCodeBean;
 import com.app.huataolife.view.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
-import app.shared.core.util.PhoneUtils;
-import app.shared.core.util.KeyboardUtils;
-import app.shared.core.UserManager;
-import app.shared.core.net.ApiClient;
-import app.shared.core.net.RxSchedulers;
-import app.shared.core.net.observer.ApiObserver;
+import lib.app.core.util.PhoneUtils;
+import lib.app.core.util.KeyboardUtils;
+import lib.app.core.UserManager;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -191,7 +191,7 @@ public class SetIdentityActivity extends BaseActivity {
     private void requestVerifyCode() {
         CodeRequest request = new CodeRequest();
         request.setPhone(phoneNumber);
-        ApiClient.getInstance().getApi().sendVerifyCode(request)
+        ApiClient.getInstance().getApi().sendSmsCode(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<VfCodeBean>(false) {
@@ -215,7 +215,7 @@ public class SetIdentityActivity extends BaseActivity {
         LoginPhoneRequest request = new LoginPhoneRequest();
         request.setPhone(phoneNumber);
         request.setVerificationCode(code);
-        ApiClient.getInstance().getApi().verifyPhoneCode(request)
+        ApiClient.getInstance().getApi().verifySmsCode(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {

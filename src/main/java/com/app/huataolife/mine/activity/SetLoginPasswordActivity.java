@@ -18,11 +18,11 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.app.common.UserStore;
-import com.app.common.net.ApiClient;
-import com.app.common.net.RxTransformers;
-import com.app.common.net.observer.ApiObserver;
-import com.app.common.util.KeyboardUtil;
+import lib.app.core.UserManager2;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.KeyboardUtils;
 import com.app.huataolife.R;
 import com.app.huataolife.base.activity.BaseActivity;
 import com.app.huataolife.event.PasswordEvent;
@@ -84,7 +84,7 @@ public class SetLoginPasswordActivity extends BaseActivity {
         phone = getIntent().getStringExtra("phone");
         code = getIntent().getStringExtra("code");
 
-        UserInfo userInfo = UserStore.getUserInfo(this);
+        UserInfo userInfo = UserManager2.getUserInfo(this);
         if (userInfo != null) {
             passwordStatus = userInfo.getPasswordStatus().intValue();
             if (passwordStatus == 0) {
@@ -162,7 +162,7 @@ public class SetLoginPasswordActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        KeyboardUtil.hideKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
     }
 
     @Override
@@ -236,11 +236,11 @@ public class SetLoginPasswordActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case com.wxcjym.R.id.iv_back:
-                KeyboardUtil.hideKeyboard(this);
+                KeyboardUtils.hideKeyboard(this);
                 finish();
                 break;
             case R.id.tv_confirm:
-                KeyboardUtil.hideKeyboard(this);
+                KeyboardUtils.hideKeyboard(this);
                 confirm();
                 break;
         }
@@ -280,7 +280,7 @@ public class SetLoginPasswordActivity extends BaseActivity {
 
         // On error the server's message is shown as a toast. On success with a null body nothing
         // happens and the screen stays open.
-        ApiClient.getInstance().getApi().setLoginPassword(loginRequest).compose(RxTransformers.applySchedulers()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<UserInfo>(false) {
+        ApiClient.getInstance().getApi().setPassword(loginRequest).compose(RxSchedulers.applySchedulers()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<UserInfo>(false) {
 
 
             @Override
@@ -309,10 +309,10 @@ public class SetLoginPasswordActivity extends BaseActivity {
      * PasswordEvent is posted to EventBus subscribers and the screen closes.
      */
     private void applyUserInfo(UserInfo userInfo) {
-        UserInfo localUserInfo = UserStore.getUserInfo(this);
+        UserInfo localUserInfo = UserManager2.getUserInfo(this);
         // Only the stored copy's status changes to 1. The returned UserInfo is not saved.
         localUserInfo.setPasswordStatus(1);
-        UserStore.saveUserInfo(this, localUserInfo);
+        UserManager2.saveUserInfo(this, localUserInfo);
         if (passwordStatus == 0) {
             showToast("设置密码成功");
         } else {

@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity {
                         RequestBaseBean param = new RequestBaseBean();
                         // Local logout runs only after the server confirms. On error nothing
                         // happens locally.
-                        ApiClient.getInstance().getAccountApi().logout(param).compose(RxSchedulers.ioToMain())
+                        ApiClient.getInstance().getAccountApi().exitLogin(param).compose(RxSchedulers.ioToMain())
                                 .subscribe(new ApiObserver<Object>(false) {
                                     @Override
                                     public void onError(String errorMsg, String errCode) {

@@ -38,18 +38,18 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.MobclickAgent;
 
-import app.core.common.UserDataStore;
-import app.core.common.UserManager;
-import app.core.common.api.ApiClient;
-import app.core.common.api.RxSchedulers;
-import app.core.common.api.observer.ApiObserver;
+import lib.app.core.UserManager2;
+import lib.app.core.UserManager;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import app.ui.DialogHelper;
-import app.core.common.event.MessageEvent;
-import app.core.common.util.AppHelper;
-import app.core.common.util.KeyboardUtils;
+import com.app.huataolife.event.MessageEvent;
+import lib.app.core.util.AppHelper;
+import lib.app.core.util.KeyboardUtils;
 import app.core.common.util.MoneyInputFilter;
-import app.core.common.util.NumberUtils;
-import app.core.common.util.callback.ApiCallback;
+import lib.app.core.util.NumberUtils;
+import lib.app.core.util.net.ApiCallback;
 import app.redpacket.ThirdPartyBinder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -115,7 +115,7 @@ public class TiXianActivity extends BaseActivity {
         setHintTextSize(14);
         etMoney.addTextChangedListener(new MoneyTextWatcher());
 
-        userAccount = UserDataStore.getUserAccount();
+        userAccount = UserManager2.getUserAccount();
         if (userAccount != null) {
             String totalAmount = userAccount.getTotalAmount();
             // An empty total shows "0" and is never passed to formatAmount.
@@ -138,7 +138,7 @@ public class TiXianActivity extends BaseActivity {
      * row keeps its previous text.
      */
     public void refreshBindingStatus() {
-        UserInfo userInfo = UserDataStore.getUserInfo(this);
+        UserInfo userInfo = UserManager2.getUserInfo(this);
         if (userInfo != null) {
             alipayBindStatus = userInfo.getAlipayBindStatus();
             if (alipayBindStatus == 0) {
@@ -168,7 +168,7 @@ public class TiXianActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BindEvent event) {
         if (event != null) {
-            UserInfo userInfo = UserDataStore.getUserInfo(this);
+            UserInfo userInfo = UserManager2.getUserInfo(this);
             if (userInfo != null) {
                 if (userInfo.getWechatBindStatus() == 0) {
                     tvBinded.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class TiXianActivity extends BaseActivity {
             case R.id.tv_all:
                 // Re-reads the cached account so "all" fills in the latest stored total. This also
                 // replaces the userAccount that validation compares against.
-                userAccount = UserDataStore.getUserAccount();
+                userAccount = UserManager2.getUserAccount();
                 if (userAccount != null) {
                     etMoney.setText(userAccount.getTotalAmount());
                     etMoney.setSelection(this.userAccount.getTotalAmount().length());
@@ -276,7 +276,7 @@ public class TiXianActivity extends BaseActivity {
      * password steps run only when userAccount is not null.
      */
     private void validateWithdrawal() {
-        UserInfo userInfo = UserDataStore.getUserInfo(this);
+        UserInfo userInfo = UserManager2.getUserInfo(this);
         if(userInfo == null){
             return;
         }
@@ -355,7 +355,7 @@ public class TiXianActivity extends BaseActivity {
 
         ApiClient.getInstance()
                 .getUserApi()
-                .withdraw(request)
+                .tiXianSilverBean(request)
                 .compose(RxSchedulers.ioMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<TixianInfo>(false) {
@@ -421,7 +421,7 @@ public class TiXianActivity extends BaseActivity {
                 return;
             }
         }
-        UserInfo userInfo = UserDataStore.getUserInfo(this);
+        UserInfo userInfo = UserManager2.getUserInfo(this);
         if (userInfo != null) {
             if (userInfo.getWechatBindStatus() == 0) {
                 //绑定微信

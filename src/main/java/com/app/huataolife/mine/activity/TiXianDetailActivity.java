@@ -13,7 +13,7 @@ import com.app.huataolife.base.activity.BaseActivity;
 import com.app.huataolife.pojo.ht.TixianInfo;
 import com.umeng.analytics.MobclickAgent;
 
-import app.core.common.util.NumberUtils;
+import lib.app.core.util.NumberUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 /**

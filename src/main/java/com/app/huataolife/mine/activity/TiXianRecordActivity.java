@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.app.common.utils.LogUtils;
-import com.app.core.net.ApiClient;
-import com.app.core.net.RxSchedulers;
-import com.app.core.net.callback.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.app.huataolife.R;
 import com.app.huataolife.base.activity.BaseActivity;
 import com.app.huataolife.mine.adapter.MyTiXianRecordAdapter;
@@ -130,7 +130,7 @@ public class TiXianRecordActivity extends BaseActivity {
         ApiClient
                 .getInstance()
                 .getApiService()
-                .getTiXianRecords(commonRequest)
+                .getRecords(commonRequest)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(new Action() {
                     @Override

@@ -18,13 +18,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.common.utils.LogUtils;
-import com.app.core.UserManager2;
-import com.app.core.net.ApiClient;
-import com.app.core.net.RxSchedulers;
-import com.app.core.net.callback.ApiObserver;
-import com.app.core.util.DateFormatter;
-import com.app.core.util.ImageLoader;
-import com.app.core.util.NumberUtils;
+import lib.app.core.UserManager2;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.DateFormatter;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.util.NumberUtils;
 import com.app.huataolife.R;
 import com.app.huataolife.base.activity.BaseActivity;
 import com.app.huataolife.event.TourEvent;
@@ -203,7 +203,7 @@ public class TourBookingOrderActivity extends BaseActivity {
         ApiClient
                 .getInstance()
                 .getApiService()
-                .createTourOrder(createRequest)
+                .joinTourGroup(createRequest)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(

@@ -37,15 +37,15 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import shared.app.core.UserInfoHelper;
-import shared.app.core.UserManager;
-import shared.app.core.net.ApiClient;
-import shared.app.core.net.RxSchedulers;
-import shared.app.core.net.callback.ApiObserver;
+import lib.app.core.UserManager2;
+import lib.app.core.UserManager;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import shared.app.core.utils.ImageListUtils;
-import shared.app.core.utils.ImageLoader;
-import shared.app.core.utils.MaskUtils;
-import shared.app.core.utils.NumberUtils;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.util.MaskUtils;
+import lib.app.core.util.NumberUtils;
 import app.redpacket.LoginManager;
 
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class TourDetailActivity extends BaseActivity {
                 // Compares the logged-in user's id with the sender id from the intent. Another
                 // user gets the confirm button and mode 1; the sender sees share instead.
                 // senderUserId must parse as a long on this path.
-                if (UserInfoHelper.getUserInfo(this).getId() != Long.parseLong(senderUserId)) {
+                if (UserManager2.getUserInfo(this).getId() != Long.parseLong(senderUserId)) {
                     tvConfirm.setVisibility(View.VISIBLE);
                     llShare.setVisibility(View.GONE);
                     dateSelectMode = 1;
@@ -385,7 +385,7 @@ public class TourDetailActivity extends BaseActivity {
     public void loadTravelOrderInfo() {
         TourDetailRequest request = new TourDetailRequest();
         request.id = detailId;
-        ApiClient.getInstance().getApiService().getTravelOrderInfo(request).compose(RxSchedulers.applySchedulers())
+        ApiClient.getInstance().getApiService().getTravelOrderDetail(request).compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<TravelOrderInfo>(false) {
             @Override
             public void onFailure(String errorMsg, String errCode) {
@@ -480,7 +480,7 @@ public class TourDetailActivity extends BaseActivity {
                 if (LoginManager.getInstance().isLoggedIn()) {
                     // Only member level 3 may sign up. Other levels get a toast, and logged-out
                     // users go to login first.
-                    if (UserInfoHelper.getUserInfo(this).getMemberLevel() == 3) {
+                    if (UserManager2.getUserInfo(this).getMemberLevel() == 3) {
                         // Clicks before the detail has loaded do nothing.
                         if (detailInfo != null) {
                             // Join status 2 means already booked: the server's reason is shown, or
@@ -512,7 +512,7 @@ public class TourDetailActivity extends BaseActivity {
                 break;
             case R.id.ll_share_btn:
                 if (LoginManager.getInstance().isLoggedIn()) {
-                    if (UserInfoHelper.getUserInfo(TourDetailActivity.this).getMemberLevel() == 3) {
+                    if (UserManager2.getUserInfo(TourDetailActivity.this).getMemberLevel() == 3) {
                         // Passes whatever detailInfo holds at click time, including null if the
                         // detail has not loaded yet.
                         TourContactActivity.start(TourDetailActivity.this, detailInfo);

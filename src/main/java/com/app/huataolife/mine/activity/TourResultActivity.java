@@ -12,7 +12,7 @@ import com.app.huataolife.base.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.wxcjym.R;
 
-import shared.app.core.utils.StatusBarUtils;
+import lib.app.core.util.StatusBarUtils;
 
 /**
  * Static result screen; its only interaction is the back button. initData has nothing to load.

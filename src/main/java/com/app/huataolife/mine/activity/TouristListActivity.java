@@ -20,9 +20,9 @@ import com.app.huataolife.view.ReUseListView;
 import com.app.huataolife.view.TopBarView;
 import com.umeng.analytics.MobclickAgent;
 
-import com.app.core.net.ApiClient;
-import com.app.core.net.RxSchedulers;
-import com.app.core.net.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -72,7 +72,7 @@ public class TouristListActivity extends BaseActivity {
         CommonRequest request = new CommonRequest();
         request.pageNum = pageNum;
         request.pageSize = pageSize;
-        ApiClient.getInstance().getApiService().getTeamUserList(request)
+        ApiClient.getInstance().getApiService().getDirectPushList(request)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(() -> finishLoading())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))

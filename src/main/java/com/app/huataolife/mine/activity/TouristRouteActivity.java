@@ -32,11 +32,11 @@ import com.app.huataolife.view.UPMarqueeView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.MobclickAgent;
 
-import com.app.core.util.ImageLoader;
-import com.app.core.UserManager;
-import com.app.core.net.ApiClient;
-import com.app.core.net.RxSchedulers;
-import com.app.core.net.observer.ApiObserver;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.UserManager;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -149,7 +149,7 @@ public class TouristRouteActivity extends BaseActivity {
     private void loadCard() {
         // There is no doFinally here. A failure or a null card falls back to the zero-quota
         // display, the same as for non-level-3 members.
-        ApiClient.getInstance().getApiService().getTravelCardInfo(new RequestBaseBean())
+        ApiClient.getInstance().getApiService().getTravelCardAccount(new RequestBaseBean())
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<TravelCardInfo>(false) {
@@ -280,7 +280,7 @@ public class TouristRouteActivity extends BaseActivity {
         // A single request for at most 50 messages; the marquee is never paged.
         request.pageSize = 50;
         request.pageNum = 1;
-        ApiClient.getInstance().getApiService().getMsgBarList(request)
+        ApiClient.getInstance().getApiService().getTravelCardJoinRecords(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<MsgBarResponse>() {

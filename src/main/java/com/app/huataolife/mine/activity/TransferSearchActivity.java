@@ -21,13 +21,13 @@ import com.app.huataolife.pojo.ht.UserInfo;
 import com.app.huataolife.pojo.ht.request.user.PhoneRequest;
 import com.umeng.analytics.MobclickAgent;
 
-import shared.app.common.util.PhoneUtils;
-import shared.app.common.util.callback.ApiCallback;
-import shared.app.common.net.ApiClient;
-import shared.app.common.net.RxSchedulers;
-import shared.app.common.net.observer.ApiObserver;
-import shared.app.common.UserManager;
-import shared.app.common.event.MessageEvent;
+import lib.app.core.util.PhoneUtils;
+import lib.app.core.util.net.ApiCallback;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.UserManager;
+import com.app.huataolife.event.MessageEvent;
 import app.redpacket.LoginManager;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -68,7 +68,7 @@ public class TransferSearchActivity extends BaseActivity {
     private void verifyAndTransfer(String userId) {
         UserManager.checkRealNameStatus(userId, new ApiCallback.ResultCallback<Integer>() {
             @Override
-            public void onSuccess(Integer integer) {
+            public void onResult(Integer integer) {
                 // 1 表示对方已实名认证
                 if (integer == 1) {
                     TransferAccountActivity.launch(HuaTaoApplication.getInstance(), userId, 2);
@@ -97,10 +97,10 @@ public class TransferSearchActivity extends BaseActivity {
         phoneRequest.setPhone(phone);
         // The request runs on the io scheduler and delivers on the main thread, so the toasts and
         // launches below run on the UI thread.
-        ApiClient.getInstance().getApiService().getUserByPhone(phoneRequest).compose(RxSchedulers.ioToMain())
+        ApiClient.getInstance().getApiService().searchUserByPhone(phoneRequest).compose(RxSchedulers.ioToMain())
                 .subscribe(new ApiObserver<UserInfo>(false) {
                     @Override
-                    public void onFail(String message, String code) {
+                    public void onFailure(String message, String code) {
                         showToast(message);
                     }
 

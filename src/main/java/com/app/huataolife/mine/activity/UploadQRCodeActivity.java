@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.app.common.utils.StringUtils;
-import com.app.core.network.ApiClient;
-import com.app.core.network.RxSchedulers;
-import com.app.core.network.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.app.huataolife.R;
 import com.app.huataolife.activity.ImagePagerActivity;
@@ -237,7 +237,7 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
         PayCodeRequest request = new PayCodeRequest();
         request.setPaymentImageUrl(paymentImageUrls);
         // Neither outcome changes the screen. The grid already reflects the state being sent.
-        ApiClient.getInstance().getApiService().updatePayCode(request)
+        ApiClient.getInstance().getApiService().savePayCode(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
@@ -254,7 +254,7 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
 
     @SuppressLint("AutoDispose")
     private void loadPayCodes() {
-        ApiClient.getInstance().getApiService().getPayCodeList(new RequestBaseBean())
+        ApiClient.getInstance().getApiService().getPayCodes(new RequestBaseBean())
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<PayCodeInfo>>(false) {

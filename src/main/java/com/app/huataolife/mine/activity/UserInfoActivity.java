@@ -16,15 +16,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.common.utils.LogUtils;
-import com.app.core.UserInfoStore;
-import com.app.core.UserManager;
+import lib.app.core.UserManager2;
+import lib.app.core.UserManager;
 import app.ui.DialogHelper;
-import com.app.core.event.UserRefreshEvent;
-import com.app.core.network.ApiClient;
-import com.app.core.network.RxSchedulers;
-import com.app.core.network.observer.ApiObserver;
-import com.app.core.util.ImageLoader;
-import com.app.core.util.PermissionHelper;
+import shared.app.core.event.UserRefreshEvent;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.util.PermissionHelper;
 import com.app.huataolife.R;
 import com.app.huataolife.base.activity.BaseActivity;
 import com.app.huataolife.home.activity.MyMedalActivity;
@@ -110,8 +110,8 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        topBarView.d(getString(R.string.set_user_info));
-        userInfo = UserInfoStore.getUserInfo(this);
+        topBarView.setTitle(getString(R.string.set_user_info));
+        userInfo = UserManager2.getUserInfo(this);
         if (userInfo != null) {
             tvName.setText(userInfo.getNickname());
             tvInvite.setText(userInfo.getInviteCode());
@@ -249,7 +249,7 @@ public class UserInfoActivity extends BaseActivity {
                             //更新用户头像
                             userInfo.setHeadImage(tempStr);
                             //更新本地缓存
-                            UserInfoStore.saveUserInfo(UserInfoActivity.this, userInfo);
+                            UserManager2.saveUserInfo(UserInfoActivity.this, userInfo);
                             //更新用户头像
                             callUpdateHeadImage(UserInfoActivity.this, tempStr);
                             //更新融云用户头像
@@ -278,7 +278,7 @@ public class UserInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserRefreshEvent event) {
         if (event != null) {
-            userInfo = UserInfoStore.getUserInfo(this);
+            userInfo = UserManager2.getUserInfo(this);
             if (userInfo != null) {
                 tvName.setText(userInfo.getNickname());
             }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.app.huataolife.R;
 
-import base.common.core.util.ImageLoader;
+import lib.app.core.util.ImageLoader;
 import base.common.core.widget.card.CardAdapter;
 
 import java.util.ArrayList;

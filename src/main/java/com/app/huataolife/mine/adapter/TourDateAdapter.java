@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.huataolife.R;
 import com.app.huataolife.pojo.ht.TourDetailInfo;
 
-import base.common.core.util.DateFormatter;
-import base.common.core.util.FastClickChecker;
+import lib.app.core.util.DateFormatter;
+import lib.app.core.util.FastClickChecker;
 import base.common.core.util.WeekDayUtils;
 
 import java.util.ArrayList;

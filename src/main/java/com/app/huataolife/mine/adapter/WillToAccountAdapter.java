@@ -14,10 +14,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import base.common.core.Constants;
-import base.common.core.util.AppContext;
-import base.common.core.util.AppHelper;
-import base.common.core.util.ImageLoader;
-import base.common.core.util.KeyboardUtils;
+import lib.app.core.util.AppContext;
+import lib.app.core.util.AppHelper;
+import lib.app.core.util.ImageLoader;
+import lib.app.core.util.KeyboardUtils;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.app.huataolife.R;
 import com.app.huataolife.base.fragment.BaseFragment;
 import com.app.huataolife.view.calendar.CalendarView;
 
-import core.app.common.util.DateFormatter;
+import lib.app.core.util.DateFormatter;
 import core.app.common.event.DismissEvent;
 
 import java.util.ArrayList;

@@ -40,12 +40,12 @@ import com.app.huataolife.view.widget.SwipeRefreshLayout;
 import app.redpacket.LoginManager;
 import app.ui.AppListChecker;
 import app.ui.DialogHelper;
-import core.app.common.UserManager;
-import core.app.common.AccountManager;
-import core.app.common.network.ApiClient;
-import core.app.common.network.RxSchedulers;
-import core.app.common.network.observer.ApiObserver;
-import core.app.common.util.NumberUtils;
+import lib.app.core.UserManager;
+import lib.app.core.UserManager2;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.NumberUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -85,7 +85,7 @@ public class CardPackageSquareFragment extends BaseFragment {
      */
     @SuppressLint("AutoDispose")
     private void loadCardBags() {
-        ApiClient.getInstance().getService().getCardBagList(new RequestBaseBean())
+        ApiClient.getInstance().getService().getCardPackageList(new RequestBaseBean())
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(new Action() {
                     @Override
@@ -96,7 +96,7 @@ public class CardPackageSquareFragment extends BaseFragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<DuiCardBagInfo>>(false) {
                     @Override
-                    public void onFail(String errorMsg, String errCode) {
+                    public void onFailure(String errorMsg, String errCode) {
                         LogUtils.e(logTag, "errorMsg=" +
                                 errorMsg + "; errCode=" + errCode);
                         showEmptyView();
@@ -236,7 +236,7 @@ public class CardPackageSquareFragment extends BaseFragment {
         exchanging = true;
         DuiCardRequest request = new DuiCardRequest();
         request.setCardPackageType(cardPackageType);
-        ApiClient.getInstance().getService().exchangeCard(request)
+        ApiClient.getInstance().getService().buyCardPackage(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ExchangeObserver(this, false, cardPackageType, cardName));
@@ -314,12 +314,12 @@ public class CardPackageSquareFragment extends BaseFragment {
         CommonRequest request = new CommonRequest();
         request.pageSize = 50;
         request.pageNum = 1;
-        ApiClient.getInstance().getService().getMsgBarList(request)
+        ApiClient.getInstance().getService().getCardPackageRecords(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<MsgBarResponse>() {
                     @Override
-                    public void onFail(String errorMsg, String errCode) {
+                    public void onFailure(String errorMsg, String errCode) {
                         llMarquee.setVisibility(View.GONE);
                     }
 
@@ -405,8 +405,8 @@ public class CardPackageSquareFragment extends BaseFragment {
      */
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        if (AccountManager.getUserAccount() != null) {
-            tvDou.setText(NumberUtils.formatNumber(AccountManager.getUserAccount().getTotalSilverBean()));
+        if (UserManager2.getUserAccount() != null) {
+            tvDou.setText(NumberUtils.formatNumber(UserManager2.getUserAccount().getTotalSilverBean()));
         }
         if (UserManager.getAppConfig() != null) {
             reviewStatus = UserManager.getAppConfig().getAndroidVersionReviewStatus();

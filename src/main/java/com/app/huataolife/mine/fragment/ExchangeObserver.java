@@ -5,10 +5,10 @@ import com.app.common.utils.ToastUtils;
 import com.app.huataolife.HuaTaoApplication;
 import com.app.huataolife.event.DuiKaBaoEvent;
 
-import core.app.common.UserManager;
+import lib.app.core.UserManager;
 import core.app.common.TaskScheduler;
-import core.app.common.event.MessageEvent;
-import core.app.common.network.observer.ApiObserver;
+import com.app.huataolife.event.MessageEvent;
+import lib.app.core.net.observer.ApiObserver;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,7 +29,7 @@ public class ExchangeObserver extends ApiObserver<Object> {
    }
 
    @Override
-   public void onFail(String errorMsg, String errCode) {
+   public void onFailure(String errorMsg, String errCode) {
       LogUtils.e(CardPackageSquareFragment.getLogTag(this.fragment), "errorMsg=" + errorMsg + "; errCode=" + errCode);
       // For this error code, the message is toasted and the password dialog reopens after 1000 ms.
       // Any other code shows the failure dialog. errCode must be non-null here.

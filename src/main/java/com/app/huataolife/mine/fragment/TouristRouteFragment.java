@@ -38,11 +38,11 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import core.app.common.UserManager;
-import core.app.common.net.ApiClient;
-import core.app.common.net.RxSchedulers;
-import core.app.common.net.observer.ApiObserver;
-import core.app.common.util.ImageLoader;
+import lib.app.core.UserManager;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+import lib.app.core.util.ImageLoader;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -96,7 +96,7 @@ public class TouristRouteFragment extends BaseFragment {
     private ArrayList<TourInfo> tourList = new ArrayList<>();
 
     private void loadTravelCard() {
-        ApiClient.getInstance().getApiService().getTravelCardInfo(new RequestBaseBean())
+        ApiClient.getInstance().getApiService().getTravelCardAccount(new RequestBaseBean())
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<TravelCardInfo>(false) {
@@ -321,7 +321,7 @@ public class TouristRouteFragment extends BaseFragment {
         // A single request for up to 50 entries; the marquee never pages further.
         commonRequest.pageSize = 50;
         commonRequest.pageNum = 1;
-        ApiClient.getInstance().getApiService().getMsgBarList(commonRequest).compose(RxSchedulers.applySchedulers())
+        ApiClient.getInstance().getApiService().getTravelCardJoinRecords(commonRequest).compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<MsgBarResponse>() {
                     @Override

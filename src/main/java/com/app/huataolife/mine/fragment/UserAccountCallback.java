@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import com.app.huataolife.pojo.ht.UserAccountBean;
 
-import core.app.common.util.NumberUtils;
-import core.app.common.util.callback.ApiCallback;
+import lib.app.core.util.NumberUtils;
+import lib.app.core.util.net.ApiCallback;
 
 /**
  * Writes the reloaded silver bean total into the fragment's tvDou. Nothing changes when the result

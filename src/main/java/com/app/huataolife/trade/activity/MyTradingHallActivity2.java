@@ -123,7 +123,7 @@ public class MyTradingHallActivity2 extends BaseActivity {
     @SuppressLint("AutoDispose")
     private void loadGoldBeanInfo() {
         RequestBaseBean<Object> base = new RequestBaseBean<>();
-        ApiClient.getInstance().getService().fetchGoldBeanInfo(base)
+        ApiClient.getInstance().getService().getGoldenBeanPriceData(base)
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MyTradingHallActivity2.this)))
                 .subscribe(new ApiObserver<GoldBeanCommonInfo>(false) {
@@ -157,7 +157,7 @@ public class MyTradingHallActivity2 extends BaseActivity {
         priceTypeRequest.pageNum = 1;
         priceTypeRequest.pageSize = 30;
 
-        ApiClient.getInstance().getService().fetchPriceChart(priceTypeRequest)
+        ApiClient.getInstance().getService().getGoldenBeanPrices(priceTypeRequest)
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MyTradingHallActivity2.this)))
                 .subscribe(new ApiObserver<GoldBeanPriceResponse>(false) {
@@ -192,7 +192,7 @@ public class MyTradingHallActivity2 extends BaseActivity {
         CommonRequest request = new CommonRequest();
         request.pageSize = 50;
         request.pageNum = 1;
-        ApiClient.getInstance().getService().fetchDouMarquee(request)
+        ApiClient.getInstance().getService().getGoldenBeanTrades(request)
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MyTradingHallActivity2.this)))
                 .subscribe(new ApiObserver<List<MateDouInfo>>() {
@@ -218,7 +218,7 @@ public class MyTradingHallActivity2 extends BaseActivity {
         CommonRequest request = new CommonRequest();
         request.pageSize = 1;
         request.pageNum = 10;
-        ApiClient.getInstance().getService().fetchMateList(request)
+        ApiClient.getInstance().getService().getGoldenBeanSales(request)
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MyTradingHallActivity2.this)))
                 .subscribe(new ApiObserver<List<MateDouInfo>>(false) {
@@ -254,7 +254,7 @@ public class MyTradingHallActivity2 extends BaseActivity {
         MateBeanRequest request = new MateBeanRequest();
         request.tradePassword = tradePassword;
         request.id = id;
-        ApiClient.getInstance().getService().buyMate(request)
+        ApiClient.getInstance().getService().mateGoldenBean(request)
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MyTradingHallActivity2.this)))
                 .subscribe(new ApiObserver<Object>(false) {

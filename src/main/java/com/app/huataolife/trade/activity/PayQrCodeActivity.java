@@ -25,11 +25,11 @@ import com.app.huataolife.pojo.ht.RecordDetailInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.wxcjym.R;
 
-import shared.app.core.util.ImageLoader;
+import lib.app.core.util.ImageLoader;
 import shared.app.core.util.media.ImageSaver;
-import shared.app.core.widget.toast.CustomToast;
+import lib.app.core.widget.toast.CustomToast;
 import shared.app.core.config.path.FilePaths;
-import shared.app.core.net.ResultObserver;
+import lib.app.core.rx.ResultObserver;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

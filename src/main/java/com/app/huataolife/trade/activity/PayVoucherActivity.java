@@ -25,13 +25,13 @@ import com.app.huataolife.pojo.ht.request.PayCodeRequest;
 import com.umeng.analytics.MobclickAgent;
 import com.wxcjym.R;
 
-import shared.app.core.util.ImageLoader;
+import lib.app.core.util.ImageLoader;
 import app.ui.DialogHelper;
 import app.ui.AppListChecker;
-import shared.app.core.net.ApiClient;
-import shared.app.core.net.RxSchedulers;
-import shared.app.core.net.ResultObserver;
-import shared.app.core.net.observer.ApiObserver;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.rx.ResultObserver;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -180,7 +180,7 @@ public class PayVoucherActivity extends BaseActivity {
             request.setId(recordInfo.getId());
         }
 
-        ApiClient.getInstance().tradeApi().submitPayCode(request)
+        ApiClient.getInstance().tradeApi().confirmGoldenBeanPayment(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {

@@ -20,11 +20,11 @@ import com.app.huataolife.pojo.ht.request.RealNameRequest;
 import com.app.huataolife.view.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
-import shared.app.core.util.KeyboardUtils;
-import shared.app.core.UserManager;
-import shared.app.core.net.ApiClient;
-import shared.app.core.net.RxSchedulers;
-import shared.app.core.net.observer.ApiObserver;
+import lib.app.core.util.KeyboardUtils;
+import lib.app.core.UserManager;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
 import com.gyf.immersionbar.ImmersionBar;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;

@@ -1,0 +1,11 @@
+package cj.mobile.listener;
+
+public interface CJBannerListener {
+    void onLoad();
+
+    void onShow();
+
+    void onClick();
+
+    void onClose();
+}

@@ -1,0 +1,5 @@
+package com.app.huataolife.event;
+
+/** An account was bound. */
+public class BindEvent {
+}

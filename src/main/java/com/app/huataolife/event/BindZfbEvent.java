@@ -1,0 +1,5 @@
+package com.app.huataolife.event;
+
+/** An Alipay account was bound. */
+public class BindZfbEvent {
+}

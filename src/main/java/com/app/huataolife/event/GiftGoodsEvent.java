@@ -1,0 +1,5 @@
+package com.app.huataolife.event;
+
+/** Gift goods changed. */
+public class GiftGoodsEvent {
+}

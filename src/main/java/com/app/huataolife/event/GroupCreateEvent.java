@@ -1,0 +1,5 @@
+package com.app.huataolife.event;
+
+/** A group was created. */
+public class GroupCreateEvent {
+}

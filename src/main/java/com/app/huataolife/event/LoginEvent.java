@@ -1,0 +1,5 @@
+package com.app.huataolife.event;
+
+/** The user finished logging in. */
+public class LoginEvent {
+}

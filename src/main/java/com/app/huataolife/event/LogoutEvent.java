@@ -1,0 +1,5 @@
+package com.app.huataolife.event;
+
+/** The user logged out. */
+public class LogoutEvent {
+}

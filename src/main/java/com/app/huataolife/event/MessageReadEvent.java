@@ -1,0 +1,5 @@
+package com.app.huataolife.event;
+
+/** Messages were marked read. */
+public class MessageReadEvent {
+}

@@ -1,0 +1,5 @@
+package com.app.huataolife.event;
+
+/** The login password was set. */
+public class PasswordEvent {
+}

@@ -1,0 +1,5 @@
+package com.app.huataolife.event;
+
+/** The trade password was set. */
+public class PasswordPayEvent {
+}

@@ -1,0 +1,5 @@
+package com.app.huataolife.event;
+
+/** A moment was published. */
+public class PublishEvent {
+}

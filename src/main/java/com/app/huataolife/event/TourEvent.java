@@ -1,0 +1,5 @@
+package com.app.huataolife.event;
+
+/** A tour order changed. */
+public class TourEvent {
+}

@@ -1,0 +1,5 @@
+package com.app.huataolife.event;
+
+/** A travel card changed. */
+public class TravelEvent {
+}

@@ -1,0 +1,32 @@
+package com.app.huataolife.pojo.ht;
+
+/**
+ * 粉丝/关注用户，以及个人主页的粉丝数和关注数
+ */
+public class FansInfo {
+    private int careNumber;
+    private int fansNumber;
+    private String headImage;
+    private String nickname;
+    private int status;
+
+    public int getCareNumber() {
+        return careNumber;
+    }
+
+    public int getFansNumber() {
+        return fansNumber;
+    }
+
+    public String getHeadImage() {
+        return headImage;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}

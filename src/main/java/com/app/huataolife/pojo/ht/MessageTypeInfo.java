@@ -1,0 +1,12 @@
+package com.app.huataolife.pojo.ht;
+
+/**
+ * 消息类型及未读数
+ */
+public class MessageTypeInfo {
+    private int messageNumber;
+
+    public int getMessageNumber() {
+        return messageNumber;
+    }
+}

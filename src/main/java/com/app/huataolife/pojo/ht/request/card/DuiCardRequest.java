@@ -1,0 +1,17 @@
+package com.app.huataolife.pojo.ht.request.card;
+
+/**
+ * 兑换卡包
+ */
+public class DuiCardRequest {
+    private int cardPackageType;
+    private String verificationCode;
+
+    public void setCardPackageType(int cardPackageType) {
+        this.cardPackageType = cardPackageType;
+    }
+
+    public void setVerificationCode(String verificationCode) {
+        this.verificationCode = verificationCode;
+    }
+}

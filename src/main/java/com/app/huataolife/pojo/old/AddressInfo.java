@@ -1,0 +1,8 @@
+package com.app.huataolife.pojo.old;
+
+/**
+ * 收货地址列表
+ * No caller reads a member yet.
+ */
+public class AddressInfo {
+}

@@ -1,0 +1,8 @@
+package com.app.huataolife.pojo.old.request.user;
+
+/**
+ * 绑定支付宝
+ * No caller sets a field yet.
+ */
+public class UserAccountAliPayBindingRequest {
+}
