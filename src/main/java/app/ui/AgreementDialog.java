@@ -29,6 +29,7 @@ public class AgreementDialog extends Dialog {
      * as it was.
      */
     public static String agreementAndPolicyKey = "AgreementAndPolicy";
+    public static final String AGREEMENT_KEY = agreementAndPolicyKey;
 
     private AgreementListener listener;
 

@@ -14,7 +14,7 @@ import cj.mobile.adapter.BaiduInterstitialListener;
 import cj.mobile.adapter.FullScreenVideoAdLoadListener;
 import cj.mobile.adapter.GdtInterstitialListener;
 import cj.mobile.adapter.GdtInterstitialLoader;
-import cj.mobile.adapter.GdtShowRunnable;
+import cj.mobile.adapter.DelayedShowTask;
 import cj.mobile.adapter.KsAdLoader;
 import cj.mobile.adapter.KsInterstitialListener;
 import cj.mobile.adapter.OctopusInterstitialListener;
@@ -28,13 +28,13 @@ import cj.mobile.adapter.WindmillAdLoader;
 import cj.mobile.adapter.WindmillInterstitialListener;
 import cj.mobile.crypto.CryptoUtils;
 import cj.mobile.dialog.SupplyDialog;
-import cj.mobile.helper.StringUtils2;
+import cj.mobile.util.StringUtils2;
 import cj.mobile.listener.CJInterstitialListener;
-import cj.mobile.util.AdConfig;
-import cj.mobile.util.AdLoadCallback;
-import cj.mobile.util.AdLogger;
-import cj.mobile.util.AdReporter;
-import cj.mobile.util.HttpCallback;
+import cj.mobile.core.AdConfig;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
+import cj.mobile.core.HttpCallback;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.RequestParameters;
@@ -120,7 +120,7 @@ public class CJInterstitial {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    setListDone(true);
+                    listFinished = true;
                     // An error reaches the listener only when both list flags are set and no ad
                     // has a price.
                     if (listFinished && listLoadedFlag && bestPrice < 0) {
@@ -189,6 +189,10 @@ public class CJInterstitial {
             // Every callback ends here, so onLoad only passes once both the bidding and the list
             // counters have reached their totals; loadDone keeps it from firing twice.
             if (biddingLoaded < biddingCount || listLoaded < listCount) {
+                return;
+            }
+            // Nothing loaded: the handlers report the error once both lists are done.
+            if (bestPrice < 0) {
                 return;
             }
             if (loadDone) {
@@ -260,15 +264,18 @@ public class CJInterstitial {
         priceReady = false;
         showReady = false;
         bidIndex = 0;
+        listFinished = false;
+        listLoadedFlag = false;
+        biddingDone = false;
         // -1 means no ad has a price yet, so any returned eCPM of 0 or more becomes the best.
         bestPrice = -1;
         adId = "";
         AdLogger.log("开始调用" + "Interstitial", placementId);
         //组成参数集合
         Map<String, Object> parameters = new HashMap<>();
-        parameters.put("app\u212aey", AdConfig.appKey);
+        parameters.put("appKey", AdConfig.appKey);
         parameters.put("advertId", placementId);
-        AdReporter.post(activity, "https://api.mediation.example/ad/map", parameters, new HttpCallback() {
+        AdReporter.post(activity, "ad/map", parameters, new HttpCallback() {
             @Override
             public void onSuccess(String respond) {
                 // A fresh response uses the rId it carries, then replaces the cached copy for this
@@ -287,6 +294,7 @@ public class CJInterstitial {
                     errorCode = "CJ-10001";
                     errorMsg = "网络状态较差，请稍后重试~";
                     listHandler.sendEmptyMessage(1);
+                    bidHandler.sendEmptyMessage(1);
                 } else {
                     handleResponse(CryptoUtils.getString(activity, StringUtils2.builder("ad").append(CJInterstitial.this.placementId).toString()), AdConfig.getRequestId());
                 }
@@ -331,6 +339,7 @@ public class CJInterstitial {
                 errorCode = "CJ-" + code;
                 errorMsg = message;
                 listHandler.sendEmptyMessage(1);
+                bidHandler.sendEmptyMessage(1);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -340,6 +349,7 @@ public class CJInterstitial {
             // A response that is not valid JSON ends the load with CJ-10002 through the same
             // end-of-loading check.
             listHandler.sendEmptyMessage(1);
+            bidHandler.sendEmptyMessage(1);
         }
     }
 
@@ -348,7 +358,7 @@ public class CJInterstitial {
      */
     public AdLoadCallback listCallback = new AdLoadCallback() {
         @Override
-        public void onSuccess(String platform, String id, int ecpm) {
+        public void onLoaded(String platform, String id, int ecpm) {
             listLoaded++;
             // Once every list request sent so far has returned, asks listHandler for the next
             // batch starting at listIndex. Example: with listIndex 6, the sixth return triggers
@@ -374,7 +384,7 @@ public class CJInterstitial {
         }
 
         @Override
-        public void onAdType(int adType) {
+        public void onEvent(int adType) {
             switch (adType) {
                 case 9:
                     CJInterstitial.this.adType = "sig";
@@ -428,9 +438,9 @@ public class CJInterstitial {
                 case "gdt":
                     if (gdtAds.get(id) != null) {
                         GdtInterstitialLoader gdtInterstitialLoader = gdtAds.get(id);
-                        if (gdtInterstitialLoader.interstitialAD != null) {
-                            gdtInterstitialLoader.interstitialAD.destroy();
-                            gdtInterstitialLoader.interstitialAD = null;
+                        if (gdtInterstitialLoader.interstitialAd != null) {
+                            gdtInterstitialLoader.interstitialAd.destroy();
+                            gdtInterstitialLoader.interstitialAd = null;
                         }
                         gdtAds.remove(id);
                         break;
@@ -451,9 +461,9 @@ public class CJInterstitial {
                 case "sig":
                     if (sigmobAds.get(id) != null) {
                         SplashConfig sigmobSplash = sigmobAds.get(id);
-                        if (sigmobSplash.sigmobAd != null) {
-                            sigmobSplash.sigmobAd.destroy();
-                            sigmobSplash.sigmobAd = null;
+                        if (sigmobSplash.interstitialAd != null) {
+                            sigmobSplash.interstitialAd.destroy();
+                            sigmobSplash.interstitialAd = null;
                         }
                         sigmobAds.remove(id);
                         break;
@@ -483,7 +493,7 @@ public class CJInterstitial {
      */
     public AdLoadCallback bidCallback = new AdLoadCallback() {
         @Override
-        public void onSuccess(String platform, String id, int ecpm) {
+        public void onLoaded(String platform, String id, int ecpm) {
             AdLogger.debug("load-success", platform + "-" + id + "-" + ecpm);
             biddingLoaded++;
             // Bidding prices are settled once every bidding request has returned; biddingResult
@@ -515,7 +525,7 @@ public class CJInterstitial {
         }
 
         @Override
-        public void onAdType(int adType) {
+        public void onEvent(int adType) {
             switch (adType) {
                 case 9:
                     CJInterstitial.this.adType = "sig";
@@ -565,27 +575,27 @@ public class CJInterstitial {
             for (Map.Entry<String, GdtInterstitialLoader> entry : gdtAds.entrySet()) {
                 GdtInterstitialLoader gdtSplashLoader = entry.getValue();
                 if (!entry.getKey().equals(CJInterstitial.this.adId)) {
-                    gdtSplashLoader.sendLoss(CJInterstitial.this.bestPrice, CJInterstitial.this.bidding, CJInterstitial.this.platform);
+                    gdtSplashLoader.lose(CJInterstitial.this.bestPrice, CJInterstitial.this.bidding, CJInterstitial.this.platform);
                 } else {
                     // The winner is told the second price and the losers the winning price; with a
                     // single loaded ad the second price is the -1 it displaced.
-                    gdtSplashLoader.sendWin(CJInterstitial.this.prevPrice);
+                    gdtSplashLoader.win(CJInterstitial.this.prevPrice);
                 }
             }
             for (Map.Entry<String, KsAdLoader> entry : ksAds.entrySet()) {
                 KsAdLoader ksSplashLoader = entry.getValue();
                 if (!entry.getKey().equals(CJInterstitial.this.adId)) {
-                    ksSplashLoader.sendLoss(CJInterstitial.this.bestPrice, CJInterstitial.this.platform);
+                    ksSplashLoader.reportBidFail(CJInterstitial.this.bestPrice, CJInterstitial.this.platform);
                 } else {
-                    ksSplashLoader.sendWin(CJInterstitial.this.prevPrice);
+                    ksSplashLoader.reportBidSuccess(CJInterstitial.this.prevPrice);
                 }
             }
             for (Map.Entry<String, BaiduAdLoader> entry : baiduAds.entrySet()) {
                 BaiduAdLoader baiduAdLoader = entry.getValue();
                 if (!entry.getKey().equals(CJInterstitial.this.adId)) {
-                    baiduAdLoader.sendLoss();
+                    baiduAdLoader.reportBiddingFail();
                 } else {
-                    baiduAdLoader.sendWin(CJInterstitial.this.prevPrice);
+                    baiduAdLoader.reportBiddingSuccess(CJInterstitial.this.prevPrice);
                 }
             }
         }
@@ -628,10 +638,10 @@ public class CJInterstitial {
                     break;
                 case "gdt":
                     GdtInterstitialLoader gdtInterstitialLoader = gdtAds.get(adId);
-                    if (gdtInterstitialLoader.interstitialAD != null) {
+                    if (gdtInterstitialLoader.interstitialAd != null) {
                         // The gdt show call is handed to AdConfig.executor rather than run on the
                         // calling thread.
-                        AdConfig.executor.execute(new GdtShowRunnable(gdtInterstitialLoader, activity));
+                        AdConfig.executor.execute(new DelayedShowTask(gdtInterstitialLoader, activity));
                     }
                     break;
                 case "csj":
@@ -647,6 +657,12 @@ public class CJInterstitial {
                                 .videoSoundEnable(true)
                                 .build();
                         ksFullScreenVideoAdLoader.interstitialAd.showInterstitialAd(activity, config);
+                    }
+                    break;
+                case "sig":
+                    WindNewInterstitialAd sigAd = sigmobAds.get(adId).interstitialAd;
+                    if (sigAd != null) {
+                        sigAd.show(activity, null);
                     }
                     break;
                 case "bd":
@@ -711,21 +727,21 @@ public class CJInterstitial {
             gdtAds.put(adId, interstitialLoader);
         }
         GdtInterstitialLoader interstitialLoader = gdtAds.get(adId);
-        interstitialLoader.ecpm = eCPM;
-        interstitialLoader.adId = adId;
+        interstitialLoader.price = eCPM;
+        interstitialLoader.adUnitId = adId;
         interstitialLoader.loadCallback = loadCallback;
         interstitialLoader.requestId = requestId;
-        interstitialLoader.adTypeCode = 3;
-        interstitialLoader.adTypeName = "interstitial";
-        String tag = StringUtils2.appendToString(new StringBuilder(), interstitialLoader.adTypeName, "-load");
+        interstitialLoader.adType = 3;
+        interstitialLoader.logTag = "interstitial";
+        String tag = StringUtils2.appendToString(new StringBuilder(), interstitialLoader.logTag, "-load");
         StringUtils2.logPrefixed("gdt-", adId, interstitialLoader.bidding ? StringUtils2.concat(tag, "-bidding") : tag);
-        Message message = StringUtils2.createMessage(false, interstitialLoader.timeout, adId);
+        Message message = StringUtils2.createMessage(false, interstitialLoader.handled, adId);
         message.obj = adId;
         // Queues this ad id's timeout message to fire after 1.5 seconds, before the request is
         // sent.
         interstitialLoader.timeoutHandler.sendMessageDelayed(message, 1500L);
         AdReporter.reportRequest("gdt", adId, requestId);
-        (interstitialLoader.interstitialAD = new UnifiedInterstitialAD(activity, adId,
+        (interstitialLoader.interstitialAd = new UnifiedInterstitialAD(activity, adId,
                 new GdtInterstitialListener(interstitialLoader, adId, requestId, loadCallback, internalListener, activity, placementId))).loadAD();
     }
 
@@ -743,16 +759,16 @@ public class CJInterstitial {
         interstitialLoader.ecpm = eCPM;
         interstitialLoader.initSdk(activity, AdConfig.ksAppId);
         interstitialLoader.loadCallback = loadCallback;
-        interstitialLoader.requestId = requestId;
-        interstitialLoader.adTypeCode = 3;
-        interstitialLoader.adId = adId;
-        interstitialLoader.adTypeName = "interstitial";
-        String tag = StringUtils2.appendToString(new StringBuilder(), interstitialLoader.adTypeName, "-load");
+        interstitialLoader.slotTag = requestId;
+        interstitialLoader.adType = 3;
+        interstitialLoader.adUnitId = adId;
+        interstitialLoader.logTag = "interstitial";
+        String tag = StringUtils2.appendToString(new StringBuilder(), interstitialLoader.logTag, "-load");
         StringUtils2.logPrefixed("ks-", adId, interstitialLoader.bidding ? StringUtils2.concat(tag, "-bidding") : tag);
-        Message message = StringUtils2.createMessage(false, interstitialLoader.timeout, adId);
+        Message message = StringUtils2.createMessage(false, interstitialLoader.loadedFlags, adId);
         message.obj = adId;
         interstitialLoader.timeoutHandler.sendMessageDelayed(message, 1500L);
-        interstitialLoader.adId = adId;
+        interstitialLoader.adUnitId = adId;
         // The ks ad id must be numeric; Long.valueOf throws NumberFormatException otherwise.
         KsScene scene = new KsScene.Builder(Long.valueOf(adId)).adNum(1).build();
         AdReporter.reportRequest("ks", adId, requestId);
@@ -771,17 +787,17 @@ public class CJInterstitial {
         }
         BaiduAdLoader interstitialLoader = baiduAds.get(adId);
         interstitialLoader.ecpm = eCPM;
-        interstitialLoader.loadCallback = loadCallback;
-        interstitialLoader.requestId = requestId;
-        interstitialLoader.adId = adId;
-        interstitialLoader.activity = activity;
+        interstitialLoader.callback = loadCallback;
+        interstitialLoader.positionId = requestId;
+        interstitialLoader.slotKey = adId;
+        interstitialLoader.context = activity;
         //上次展示平台的编号，gdt为3
         int lastPlatformCode = 3;
-        interstitialLoader.adTypeCode = 3;
-        interstitialLoader.adTypeName = "interstitial";
-        String tag = StringUtils2.appendToString(new StringBuilder(), interstitialLoader.adTypeName, "-load");
+        interstitialLoader.adType = 3;
+        interstitialLoader.logTag = "interstitial";
+        String tag = StringUtils2.appendToString(new StringBuilder(), interstitialLoader.logTag, "-load");
         AdLogger.debug(interstitialLoader.bidding ? StringUtils2.concat(tag, "-bidding") : tag, "bd-" + adId);
-        interstitialLoader.timeout = Boolean.FALSE;
+        interstitialLoader.finished = Boolean.FALSE;
         Message message = new Message();
         message.obj = adId;
         interstitialLoader.timeoutHandler.sendMessageDelayed(message, 1500L);
@@ -796,8 +812,8 @@ public class CJInterstitial {
             // Only bidding requests with a recorded last platform send it: csj 1, bd 2, gdt 3, ks
             // 4, anything else 5, with the last price as "B". Example: a last platform of "sig"
             // sends A=5.
-            if (!AdConfig.getLastPlatform(interstitialLoader.activity, placementId).equals("")) {
-                String lastPlatform = AdConfig.getLastPlatform(interstitialLoader.activity, placementId);
+            if (!AdConfig.getLastPlatform(interstitialLoader.context, placementId).equals("")) {
+                String lastPlatform = AdConfig.getLastPlatform(interstitialLoader.context, placementId);
                 if (lastPlatform.equals("csj")) {
                     lastPlatformCode = 1;
                 } else if (lastPlatform.equals("bd")) {
@@ -806,11 +822,11 @@ public class CJInterstitial {
                     lastPlatformCode = lastPlatform.equals("ks") ? 4 : 5;
                 }
                 RequestParameters requestParameters = new RequestParameters.Builder().addCustExt("A", "" + lastPlatformCode)
-                        .addCustExt("B", StringUtils2.builder("").append(AdConfig.getLastPrice(interstitialLoader.activity, placementId)).toString()).build();
+                        .addCustExt("B", StringUtils2.builder("").append(AdConfig.getLastPrice(interstitialLoader.context, placementId)).toString()).build();
                 interstitialLoader.expressInterstitialAd.setRequestParameters(requestParameters);
             }
         }
-        interstitialLoader.expressInterstitialAd.setAppSid(AdConfig.baiduAppSid);
+        interstitialLoader.expressInterstitialAd.setAppSid(AdConfig.appSid);
         interstitialLoader.expressInterstitialAd.load();
     }
 
@@ -830,21 +846,19 @@ public class CJInterstitial {
         interstitialLoader.loadCallback = loadCallback;
         interstitialLoader.requestId = requestId;
         interstitialLoader.adId = adId;
-        interstitialLoader.adTypeCode = 3;
-        interstitialLoader.adTypeName = "interstitial";
-        String tag = StringUtils2.appendToString(new StringBuilder(), interstitialLoader.adTypeName, "-load");
+        interstitialLoader.adType = 3;
+        interstitialLoader.logTag = "interstitial";
+        String tag = StringUtils2.appendToString(new StringBuilder(), interstitialLoader.logTag, "-load");
         StringUtils2.logPrefixed("sig-", adId, interstitialLoader.bidding ? StringUtils2.concat(tag, "-bidding") : tag);
-        Message message = StringUtils2.createMessage(false, interstitialLoader.timeout, adId);
+        Message message = StringUtils2.createMessage(false, interstitialLoader.loadedMap, adId);
         message.obj = adId;
         interstitialLoader.timeoutHandler.sendMessageDelayed(message, 1500L);
         AdReporter.reportRequest("sig", adId, requestId);
-        // The listener built below receives the caller's listener rather than internalListener, so
-        // Sigmob events bypass it.
         WindNewInterstitialAdRequest request = new WindNewInterstitialAdRequest(adId, "", null);
         (interstitialLoader.interstitialAd = new WindNewInterstitialAd(request)).setWindNewInterstitialAdListener(
-                new SigmobInterstitialListener(interstitialLoader, adId, requestId, loadCallback, CJInterstitial.this.listener, activity, placementId));
+                new SigmobInterstitialListener(interstitialLoader, adId, requestId, loadCallback, internalListener, activity, placementId));
         if (interstitialLoader.bidding) {
-            interstitialLoader.adRequest.setBidFloor(interstitialLoader.ecpm);
+            interstitialLoader.interstitialAd.setBidFloor(interstitialLoader.ecpm);
         }
         interstitialLoader.interstitialAd.loadAd();
     }
@@ -871,9 +885,9 @@ public class CJInterstitial {
         csjAds.clear();
         for (Map.Entry<String, GdtInterstitialLoader> entry : gdtAds.entrySet()) {
             GdtInterstitialLoader gdtInterstitialLoader = entry.getValue();
-            if (gdtInterstitialLoader.interstitialAD != null) {
-                gdtInterstitialLoader.interstitialAD.destroy();
-                gdtInterstitialLoader.interstitialAD = null;
+            if (gdtInterstitialLoader.interstitialAd != null) {
+                gdtInterstitialLoader.interstitialAd.destroy();
+                gdtInterstitialLoader.interstitialAd = null;
             }
         }
         gdtAds.clear();
@@ -899,7 +913,10 @@ public class CJInterstitial {
      * batches are requested by listCallback through listHandler.
      */
     public final void loadListAds(JSONArray jsonArray, int index) {
-        listCount = jsonArray == null ? 0 : jsonArray.length();
+        // Taken once per load, so a price cut below stays in force for later batches.
+        if (index == 0) {
+            listCount = jsonArray == null ? 0 : jsonArray.length();
+        }
         int failIndex = 0;
         for (int i = index; i < listCount; i++) {
             JSONObject item = jsonArray.optJSONObject(i);
@@ -938,14 +955,14 @@ public class CJInterstitial {
                             csjAds.put(slotId, new AdManager());
                         }
                         AdManager adManager = csjAds.get(slotId);
-                        adManager.ecpm = eCPM;
+                        adManager.price = eCPM;
                         adManager.init();
                         adManager.adId = slotId;
                         adManager.adId = slotId;
                         adManager.loadCallback = listCallback;
                         adManager.requestId = requestId;
-                        adManager.adTypeName = "interstitial";
-                        Message message = StringUtils2.createMessage(false, adManager.timeout, slotId);
+                        adManager.logTag = "interstitial";
+                        Message message = StringUtils2.createMessage(false, adManager.loadedFlags, slotId);
                         message.obj = slotId;
                         adManager.timeoutHandler.sendMessageDelayed(message, 1500L);
                         adManager.init();
@@ -985,7 +1002,7 @@ public class CJInterstitial {
                     }
                     break;
                 case "bd":
-                    if (!TextUtils.isEmpty(adId) && AdConfig.baiduInit) {
+                    if (!TextUtils.isEmpty(adId) && AdConfig.bdInit) {
                         loadBaiduAd(adId.trim(), eCPM, false, listCallback);
                     } else {
                         listLoaded++;
@@ -1005,7 +1022,7 @@ public class CJInterstitial {
                     }
                     break;
                 case "bid":
-                    if (!TextUtils.isEmpty(adId) && AdConfig.windmillInit) {
+                    if (!TextUtils.isEmpty(adId) && AdConfig.bidInit) {
                         String slotId = adId.trim();
                         if (windmillAds.get(slotId) == null) {
                             windmillAds.put(slotId, new WindmillAdLoader());
@@ -1013,7 +1030,7 @@ public class CJInterstitial {
                         WindmillAdLoader windmillAdLoader = windmillAds.get(slotId);
                         windmillAdLoader.positionId = eCPM;
                         windmillAdLoader.adId = slotId;
-                        windmillAdLoader.adTypeName = "interstitial";
+                        windmillAdLoader.appId = "interstitial";
                         WMInterstitialAdRequest request = new WMInterstitialAdRequest(slotId, "", null);
                         AdReporter.reportRequest(windmillAdLoader.platform, slotId, requestId);
                         (windmillAdLoader.interstitialAd = new WMInterstitialAd(activity, request)).setInterstitialAdListener(
@@ -1039,9 +1056,9 @@ public class CJInterstitial {
                         qmSlotAdState.loadCallback = listCallback;
                         qmSlotAdState.appId = placementId;
                         qmSlotAdState.adType = requestId;
-                        qmSlotAdState.adKind = "interstitial";
-                        StringUtils2.logPrefixed("qm-", slotId, StringUtils2.appendToString(new StringBuilder(), qmSlotAdState.adKind, "-load"));
-                        Message message = StringUtils2.createMessage(false, qmSlotAdState.timeout, slotId);
+                        qmSlotAdState.logTag = "interstitial";
+                        StringUtils2.logPrefixed("qm-", slotId, StringUtils2.appendToString(new StringBuilder(), qmSlotAdState.logTag, "-load"));
+                        Message message = StringUtils2.createMessage(false, qmSlotAdState.loadedFlags, slotId);
                         message.obj = slotId;
                         qmSlotAdState.timeoutHandler.sendMessageDelayed(message, 1500L);
                         AdReporter.reportRequest("qm", slotId, requestId);
@@ -1063,10 +1080,10 @@ public class CJInterstitial {
                             zyAds.put(slotId, new AdSlot2());
                         }
                         AdSlot2 adSlot = zyAds.get(slotId);
-                        adSlot.ecpm = eCPM;
+                        adSlot.price = eCPM;
                         adSlot.loadCallback = listCallback;
                         adSlot.requestId = requestId;
-                        Message message = StringUtils2.createMessage(false, adSlot.timeout, slotId);
+                        Message message = StringUtils2.createMessage(false, adSlot.loadedFlags, slotId);
                         message.obj = slotId;
                         adSlot.timeoutHandler.sendMessageDelayed(message, 1500L);
                         AdLogger.debug("splash-load", "zy-" + slotId);
@@ -1085,6 +1102,12 @@ public class CJInterstitial {
                     failIndex++;
                     StringUtils2.logWithTag("interstitial----", platform, "不在正规渠道内，请联系广告商且提供log日志");
                     break;
+            }
+            // Every item of this batch was skipped, so no callback will ask for the next step.
+            if (listLoaded >= listIndex && (listIndex - index >= failIndex + maxConcurrent || listIndex == listCount)) {
+                listHandler.sendEmptyMessage(2);
+                internalListener.onLoad();
+                return;
             }
             // Ends the batch once maxConcurrent real requests have gone out; skipped items raise
             // failIndex so they take no slot. Example: index 0, maxConcurrent 6 and two skipped
@@ -1153,7 +1176,7 @@ public class CJInterstitial {
                     }
                     break;
                 case "bd":
-                    if (!TextUtils.isEmpty(adId) && AdConfig.baiduInit) {
+                    if (!TextUtils.isEmpty(adId) && AdConfig.bdInit) {
                         loadBaiduAd(adId.trim(), eCPM, true, bidCallback);
                     } else {
                         biddingLoaded++;
@@ -1177,6 +1200,12 @@ public class CJInterstitial {
                     failIndex++;
                     StringUtils2.logWithTag("interstitial----", platform, "不在正规渠道内，请联系广告商且提供log日志");
                     break;
+            }
+            // Every item of this batch was skipped, so no callback will ask for the next step.
+            if (biddingLoaded >= bidIndex && (bidIndex - index >= failIndex + maxConcurrent || bidIndex == biddingCount)) {
+                bidHandler.sendEmptyMessage(2);
+                internalListener.onLoad();
+                return;
             }
             // Same batching rule as the waterfall: maxConcurrent real requests per call, skipped
             // items not counted.

@@ -34,14 +34,13 @@ import cj.mobile.core.AdLogger;
 import cj.mobile.core.AdReporter;
 import cj.mobile.core.HttpCallback;
 import cj.mobile.listener.CJSplashListener;
-import cj.mobile.storage.CryptoUtils;
+import cj.mobile.crypto.CryptoUtils;
 import cj.mobile.supply.SupplyAd;
 import cj.mobile.supply.SupplyLayoutListener;
-import cj.mobile.text.StringUtils2;
+import cj.mobile.util.StringUtils2;
 
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.beizi.fusion.SplashAd;
-import com.beizi.fusion.d.b_2;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.kwad.sdk.api.KsAdSDK;
@@ -110,6 +109,10 @@ public class CJSplash {
         public void onLoad() {
             // Report load only once, after every bidding and sequence slot has finished
             if (biddingDoneCount < biddingSize || sequenceDoneCount < sequenceSize) {
+                return;
+            }
+            // Nothing loaded: the handlers report the error once both lists are done.
+            if (bestPrice < 0) {
                 return;
             }
             if (loadReported) {
@@ -210,7 +213,7 @@ public class CJSplash {
         baiduLoader.splashAd = new com.baidu.mobads.sdk.api.SplashAd(activity.getApplicationContext(), adId,
                 builder.build(),
                 new BaiduSplashListener(baiduLoader, adId, requestId, listener, innerListener, activity, adSpaceId));
-        baiduLoader.splashAd.setAppSid(AdConfig.bdAppSid);
+        baiduLoader.splashAd.setAppSid(AdConfig.appSid);
         // A bid floor is set only for bidding slots, using the price from the bid list.
         if (baiduLoader.bidding) baiduLoader.splashAd.setBidFloor(baiduLoader.ecpm);
         baiduLoader.splashAd.load();
@@ -260,7 +263,7 @@ public class CJSplash {
         gdtLoader.logTag = "splash";
         String logMsg = StringUtils2.build(new StringBuilder(), gdtLoader.logTag, "-load");
         StringUtils2.debugJoin("gdt-", adId, gdtLoader.bidding ? StringUtils2.join(logMsg, "-bidding") : logMsg);
-        Message timeoutMsg = StringUtils2.timeoutMessage(false, gdtLoader.loadedFlags, adId);
+        Message timeoutMsg = StringUtils2.timeoutMessage(false, gdtLoader.handled, adId);
         timeoutMsg.obj = adId;
         gdtLoader.timeoutHandler.sendMessageDelayed(timeoutMsg, 1500L);
         gdtLoader.splashAd = new SplashAD(activity, adId,
@@ -276,15 +279,15 @@ public class CJSplash {
             sigAds.put(adId, n);
         }
         SplashConfig sigLoader = sigAds.get(adId);
-        sigLoader.price = price;
+        sigLoader.ecpm = price;
         sigLoader.loadCallback = listener;
         sigLoader.requestId = requestId;
-        sigLoader.adUnitId = adId;
+        sigLoader.adId = adId;
         sigLoader.adType = 1;
         sigLoader.logTag = "splash";
         String logMsg = StringUtils2.build(new StringBuilder(), sigLoader.logTag, "-load");
         StringUtils2.debugJoin("sig-", adId, sigLoader.bidding ? StringUtils2.join(logMsg, "-bidding") : logMsg);
-        Message timeoutMsg = StringUtils2.timeoutMessage(false, sigLoader.loadedFlags, adId);
+        Message timeoutMsg = StringUtils2.timeoutMessage(false, sigLoader.loadedMap, adId);
         timeoutMsg.obj = adId;
         sigLoader.timeoutHandler.sendMessageDelayed(timeoutMsg, 1500L);
         WindSplashAdRequest request = new WindSplashAdRequest(adId, "", null);
@@ -293,7 +296,7 @@ public class CJSplash {
         AdReporter.reportRequest("sig", adId, requestId);
         WindSplashAD ad = sigLoader.splashAd = new WindSplashAD(request,
                 new SigmobSplashListener(sigLoader, activity, adSpaceId, adId, requestId, innerListener, listener));
-        if (sigLoader.bidding) ad.setBidFloor(sigLoader.price);
+        if (sigLoader.bidding) ad.setBidFloor(sigLoader.ecpm);
         sigLoader.splashAd.loadAd();
     }
 
@@ -564,7 +567,7 @@ public class CJSplash {
                                         csjLoader.adId = adId;
                                         csjLoader.adId = adId;
                                         csjLoader.loadCallback = callback;
-                                        csjLoader.adType = requestId;
+                                        csjLoader.requestId = requestId;
                                         csjLoader.logTag = "splash";
                                         Message timeoutMsg = StringUtils2.timeoutMessage(false, csjLoader.loadedFlags, adId);
                                         timeoutMsg.obj = adId;
@@ -572,7 +575,7 @@ public class CJSplash {
                                         // reset() is called after the timeout message has been
                                         // queued, so the timeout stays pending while the load
                                         // runs.
-                                        csjLoader.reset();
+                                        csjLoader.init();
                                         AdSlot csjSlot = new AdSlot.Builder()
                                                 .setCodeId(adId)
                                                 .setSupportDeepLink(true)
@@ -637,8 +640,6 @@ public class CJSplash {
                                         Activity adActivity = activity;
                                         String adRequestId = requestId;
                                         CJSplashListener adListener = innerListener;
-                                        b_2.a();
-                                        b_2.a = AdConfig.asAppConfig;
                                         asLoader.callback = callback;
                                         asLoader.posId = adRequestId;
                                         asLoader.logTag = "splash";
@@ -671,8 +672,8 @@ public class CJSplash {
                                         String adSpaceId2 = adSpaceId;
                                         String adRequestId = requestId;
                                         CJSplashListener adListener = innerListener;
-                                        zyLoader.callback = callback;
-                                        zyLoader.adType = adRequestId;
+                                        zyLoader.loadCallback = callback;
+                                        zyLoader.requestId = adRequestId;
                                         Message zyTimeoutMsg = StringUtils2.timeoutMessage(false, zyLoader.loadedFlags, adId);
                                         zyTimeoutMsg.obj = adId;
                                         zyLoader.timeoutHandler.sendMessageDelayed(zyTimeoutMsg, 1500L);
@@ -731,9 +732,11 @@ public class CJSplash {
                                         String adSpaceId2 = adSpaceId;
                                         String adRequestId = requestId;
                                         CJSplashListener adListener = innerListener;
-                                        qmLoader.callback = callback;
-                                        qmLoader.adSpaceId = adSpaceId2;
-                                        qmLoader.requestId = adRequestId;
+                                        qmLoader.loadCallback = callback;
+                                        qmLoader.appId = adSpaceId2;
+                                        qmLoader.adId = adId;
+                                        qmLoader.splashListener = adListener;
+                                        qmLoader.adType = adRequestId;
                                         qmLoader.logTag = "splash";
                                         StringUtils2.debugJoin("qm-", adId, StringUtils2.build(new StringBuilder(), qmLoader.logTag, "-load"));
                                         Message qmTimeoutMsg = StringUtils2.timeoutMessage(false, qmLoader.loadedFlags, adId);
@@ -764,6 +767,12 @@ public class CJSplash {
                                 if (sequenceIndex - currentIndex < concurrencyLimit + loadCount && sequenceIndex != sequenceSize) {
                                     i = nextIndex;
                                     continue;
+                                }
+                                // Every entry of this batch was skipped, so no callback will ask
+                                // for the next step.
+                                if (sequenceDoneCount >= sequenceIndex) {
+                                    sequenceHandler.sendEmptyMessage(2);
+                                    return;
                                 }
                             } else if (bestPrice <= 0) {
                                 if (fillPolicy >= 1 && !supplyTried) {
@@ -883,6 +892,9 @@ public class CJSplash {
                             // Stops the batch when the window is full or the last entry has been
                             // taken. As on the sequence side, skipped entries widen the window.
                             if (biddingIndex - currentIndex >= concurrencyLimit + loadCount || biddingIndex == biddingSize) {
+                                if (biddingDoneCount >= biddingIndex) {
+                                    biddingHandler.sendEmptyMessage(2);
+                                }
                                 innerListener.onLoad();
                                 return;
                             }
@@ -895,7 +907,7 @@ public class CJSplash {
                         biddingHandler.sendEmptyMessage(1);
                         break;
                     }
-                    sequenceHandler.sendEmptyMessage(1);
+                    biddingHandler.sendEmptyMessage(1);
                     break;
             }
         }
@@ -1124,9 +1136,9 @@ public class CJSplash {
             for (Map.Entry<String, KsAdLoader> entry : ksAds.entrySet()) {
                 KsAdLoader e = entry.getValue();
                 if (entry.getKey().equals(winId)) {
-                    e.win(prevPrice);
+                    e.reportBidSuccess(prevPrice);
                 } else {
-                    e.lose(bestPrice, winPlatform);
+                    e.reportBidFail(bestPrice, winPlatform);
                 }
             }
             for (Map.Entry<String, SplashConfig> entry : sigAds.entrySet()) {
@@ -1140,9 +1152,9 @@ public class CJSplash {
             for (Map.Entry<String, BaiduAdLoader> entry : baiduAds.entrySet()) {
                 BaiduAdLoader e = entry.getValue();
                 if (entry.getKey().equals(winId)) {
-                    e.win(prevPrice);
+                    e.reportBiddingSuccess(prevPrice);
                 } else {
-                    e.loss();
+                    e.reportBiddingFail();
                 }
             }
         }
@@ -1163,8 +1175,8 @@ public class CJSplash {
         this.listener = listener;
         this.width = width;
         this.height = height;
-        // The per-load state is reset here. sequenceSize, biddingSize and the done flags are set
-        // again when the response is handled.
+        // The per-load state is reset here. sequenceSize and biddingSize are set again when the
+        // response is handled.
         supplyTried = false;
         winPlatform = "";
         sequenceIndex = 0;
@@ -1176,14 +1188,16 @@ public class CJSplash {
         bestPrice = -1;
         biddingIndex = 0;
         loadReported = false;
+        sequenceDone = false;
+        biddingDone = false;
         // Runs after the fields are reset, so winPlatform ends up as "destory" until a slot loads
         // and overwrites it. Until then isValid returns false.
         destroy();
         AdLogger.info("\u5f00\u59cb\u8c03\u7528Splash", adSpaceId);
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdConfig.appKey);
+        params.put("appKey", AdConfig.appKey);
         params.put("advertId", adSpaceId);
-        AdReporter.post(activity, "https://api.adserver.example/ad/map", params, new HttpCallback() {
+        AdReporter.post(activity, "ad/map", params, new HttpCallback() {
             @Override
             public void onFailure(IOException e) {
                 // On network failure the last cached response for this ad space is used. An empty

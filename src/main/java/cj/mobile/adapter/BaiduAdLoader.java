@@ -9,15 +9,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import cj.mobile.common.AdConfig;
-import cj.mobile.common.AdFailCallback;
-import cj.mobile.common.AdLoadCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
+import cj.mobile.core.AdConfig;
+import cj.mobile.core.AdFailCallback;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 import cj.mobile.listener.CJFullListener;
 import cj.mobile.listener.CJNativeExpressListener;
 import cj.mobile.listener.CJRewardListener;
-import cj.mobile.text.StringUtils2;
+import cj.mobile.util.StringUtils2;
 
 import com.baidu.mobads.sdk.api.AdSettings;
 import com.baidu.mobads.sdk.api.BDAdConfig;
@@ -258,7 +258,7 @@ public class BaiduAdLoader {
                 } else if (winPlatform.equals("ks")) {
                     platform = 4;
                 }
-                String winAdId = StringUtils2.newBuilder("").append(AdConfig.getAdId(context, dspId)).toString();//竞胜广告id
+                String winAdId = StringUtils2.newBuilder("").append(AdConfig.getLastPrice(context, dspId)).toString();//竞胜广告id
                 RequestParameters requestParameters = new RequestParameters.Builder()
                         .addCustExt("A", "" + platform)
                         .addCustExt("B", winAdId)

@@ -3,9 +3,9 @@ package cj.mobile.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import cj.mobile.common.AdFailCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
+import cj.mobile.core.AdFailCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 import cj.mobile.listener.CJNativeExpressListener;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;

@@ -2,9 +2,9 @@ package cj.mobile.adapter;
 
 import android.app.Activity;
 
-import cj.mobile.common.AdLoadCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 import cj.mobile.listener.CJInterstitialListener;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
@@ -114,7 +114,10 @@ public class BaiduInterstitialListener implements ExpressInterstitialListener {
 
     @Override
     public void onNoAd(int errorCode, String message) {
-        // Unlike onAdFailed, this path neither reads nor sets owner.finished.
+        if (owner.finished) {
+            return;
+        }
+        owner.finished = true;
         AdReporter.report("bd", placementId, slotId, errorCode);
         callback.onError("bd", placementId);
         AdLogger.logError("interstitial", "bd" + "-" + placementId + "-" + errorCode + "---" + message);

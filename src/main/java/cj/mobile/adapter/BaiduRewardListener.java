@@ -2,13 +2,13 @@ package cj.mobile.adapter;
 
 import android.content.Context;
 
-import cj.mobile.common.AdConfig;
-import cj.mobile.common.AdLoadCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
+import cj.mobile.core.AdConfig;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 import cj.mobile.crypto.CryptoUtils;
 import cj.mobile.listener.CJRewardListener;
-import cj.mobile.text.StringUtils2;
+import cj.mobile.util.StringUtils2;
 
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 
@@ -135,14 +135,14 @@ public class BaiduRewardListener implements RewardVideoAd.RewardVideoAdListener 
         if (!owner.serverVerify) {
             if (owner.slotId != null && !owner.slotId.equals("")) {
                 long timestamp = System.currentTimeMillis() / 1000;
-                String sign = StringUtils2.toText(new StringBuilder().append(slot).append(positionId).append(timestamp).append(owner.slotId));
+                String sign = StringUtils2.sign(new StringBuilder().append(slot).append(positionId).append(timestamp).append(owner.slotId));
                 AdReporter reporter = new AdReporter();
                 reporter.report(context, timestamp, slot, owner.slotId, owner.extraId, positionId, sign);
             }
         }
         // onReward is called whatever rewardVerified is. The token is positionId followed by the
         // secret, encrypted.
-        String uuid = positionId + AdConfig.getSecret();
+        String uuid = positionId + AdConfig.getRewardSuffix();
         listener.onReward(CryptoUtils.encrypt(uuid));
     }
 }

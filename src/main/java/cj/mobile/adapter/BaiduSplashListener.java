@@ -3,10 +3,10 @@ package cj.mobile.adapter;
 import android.app.Activity;
 
 import cj.mobile.listener.CJSplashListener;
-import cj.mobile.report.AdLoadCallback;
-import cj.mobile.report.AdLogger;
-import cj.mobile.report.AdReporter;
-import cj.mobile.text.StringUtils2;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
+import cj.mobile.util.StringUtils2;
 
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
 
@@ -42,21 +42,21 @@ public class BaiduSplashListener implements SplashInteractionListener {
         //增加百度接口(广告价格-加载可拿真实价格)
         if (owner.bidding) {
             if (owner.splashAd.getECPMLevel() != null && !owner.splashAd.getECPMLevel().equals("")) {
-                if (Integer.parseInt(owner.splashAd.getECPMLevel()) < owner.price) {
+                if (Integer.parseInt(owner.splashAd.getECPMLevel()) < owner.ecpm) {
                     owner.statusCode = "202";
-                    AdReporter.reportLoadFail("", adSlotId, requestId, "");
+                    AdReporter.reportLoadFail("bd", adSlotId, requestId, "bidding-eCpm<后台设定");
                     AdLogger.log("reward", "" + adSlotId + "");
-                    loadCallback.onError("", adSlotId);
+                    loadCallback.onError("bd", adSlotId);
                     return;
                 }  else {
-                    owner.price = Integer.parseInt(owner.splashAd.getECPMLevel());
+                    owner.ecpm = Integer.parseInt(owner.splashAd.getECPMLevel());
                 }
             }
         }
 
         //上报加载
-        AdReporter.reportLoadSuccess("", owner.price, adSlotId, requestId);
-        loadCallback.onLoaded("", adSlotId, owner.price);
+        AdReporter.reportLoadSuccess("bd", owner.ecpm, adSlotId, requestId);
+        loadCallback.onLoaded("bd", adSlotId, owner.ecpm);
         this.listener.onLoad();
     }
 
@@ -75,7 +75,7 @@ public class BaiduSplashListener implements SplashInteractionListener {
         //曝光上报
         this.listener.onShow();
 
-        AdReporter.reportShow(activity, scene, "", adSlotId, owner.price, owner.extra, requestId);
+        AdReporter.reportShow(activity, scene, "bd", adSlotId, owner.ecpm, owner.slotId, requestId);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class BaiduSplashListener implements SplashInteractionListener {
         AdLogger.log("splash", StringUtils2.newBuilder("").append(adSlotId).append("-").append(s).toString());
         owner.finished = true;
         owner.statusCode = "201";
-        AdReporter.reportLoadFail("", adSlotId, requestId, s);
-        loadCallback.onError("", adSlotId);
+        AdReporter.reportLoadFail("bd", adSlotId, requestId, s);
+        loadCallback.onError("bd", adSlotId);
     }
 
     @Override

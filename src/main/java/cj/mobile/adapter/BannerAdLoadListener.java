@@ -34,14 +34,14 @@ public class BannerAdLoadListener implements TTAdNative.NativeExpressAdListener{
 
     @Override
     public void onError(int code, String message) {
-        AdReporter.report("",adId,adType,code);
+        AdReporter.report("csj",adId,adType,code);
         AdLogger.log("banner",""+code+"---"+message);
         loadCallback.onFail();
     }
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        AdReporter.report("",holder.price,adId,adType);
+        AdReporter.report("csj",holder.price,adId,adType);
         holder.bindAd(activity,ads.get(0),adType,scene,listener,loadCallback);
         ads.get(0).render();
     }

@@ -1,9 +1,9 @@
 package cj.mobile.adapter;
 
 import cj.mobile.listener.CJSplashListener;
-import cj.mobile.common.AdLoadCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 import cj.mobile.util.StringUtils2;
 
 import com.beizi.fusion.AdListener;
@@ -34,8 +34,8 @@ public class BeiziSplashListener implements AdListener {
             return;
         }
         splashHolder.timedOut = true;
-        AdReporter.reportLoad("", splashHolder.ecpm, posId, adType);
-        callback.onSuccess("", posId, splashHolder.ecpm);
+        AdReporter.reportLoad("as", splashHolder.ecpm, posId, adType);
+        callback.onLoaded("as", posId, splashHolder.ecpm);
         listener.onLoad();
 
     }
@@ -53,8 +53,8 @@ public class BeiziSplashListener implements AdListener {
         }
         splashHolder.timedOut = true;
         AdLogger.log("splash", StringUtils2.newBuilder("").append(posId).append("-").append(code).toString());
-        AdReporter.reportError("", posId, adType, code);
-        callback.onError("", posId);
+        AdReporter.reportError("as", posId, adType, code);
+        callback.onError("as", posId);
     }
 
     @Override

@@ -31,9 +31,13 @@ public class FullScreenVideoAdLoadListener implements TTAdNative.FullScreenVideo
 
     @Override
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd csjFullScreenVideoAd) {
-        AdReporter.report("",holder.price,adId, adType);
+        if(holder.loadedFlags.get(adId)){
+            return;
+        }
+        holder.loadedFlags.put(adId,true);
+        AdReporter.report("csj",holder.price,adId, adType);
         holder.bindAd(activity,scene,adType,csjFullScreenVideoAd,listener);
-        loadCallback.onLoaded("",adId, holder.price);
+        loadCallback.onLoaded("csj",adId, holder.price);
         listener.onLoad();
     }
 
@@ -49,9 +53,13 @@ public class FullScreenVideoAdLoadListener implements TTAdNative.FullScreenVideo
 
     @Override
     public void onError(int code, String message) {
-        loadCallback.onError("",adId);
+        if(holder.loadedFlags.get(adId)){
+            return;
+        }
+        holder.loadedFlags.put(adId,true);
+        loadCallback.onError("csj",adId);
         AdLogger.log("Interstitial",""+adId+"-"+code+"---"+message);
-        AdReporter.report("",adId,adType,code);
+        AdReporter.report("csj",adId,adType,code);
     }
 
 }

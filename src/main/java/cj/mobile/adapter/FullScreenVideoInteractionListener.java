@@ -25,7 +25,7 @@ public class FullScreenVideoInteractionListener implements TTFullScreenVideoAd.F
 
     @Override
     public void onAdShow() {
-        AdReporter.report(activity, adId, "", holder.adId, holder.price, holder.placeId,adType);
+        AdReporter.report(activity, adId, "csj", holder.adId, holder.price, holder.placeId,adType);
         listener.onShow();
     }
 

@@ -2,10 +2,10 @@ package cj.mobile.adapter;
 
 import android.app.Activity;
 
-import cj.mobile.common.AdFailCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
-import cj.mobile.download.DownloadConfirmHelper;
+import cj.mobile.core.AdFailCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
+import cj.mobile.gdt.DownloadConfirmHelper;
 import cj.mobile.listener.CJFullListener;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -35,10 +35,10 @@ public class GdtFullScreenListener implements UnifiedInterstitialADListener {
 
     @Override
     public void onADReceive() {
-        AdReporter.report("gdt", owner.ecpm, placementId, slotId);
+        AdReporter.report("gdt", owner.price, placementId, slotId);
         // The download confirmation listener is attached only once the ad has arrived, before
         // success is reported and onLoad fires.
-        owner.unifiedAd.setDownloadConfirmListener(DownloadConfirmHelper.defaultListener);
+        owner.interstitialAd.setDownloadConfirmListener(DownloadConfirmHelper.defaultListener);
         resultCallback.onSuccess("gdt");
         fullListener.onLoad();
     }
@@ -58,7 +58,7 @@ public class GdtFullScreenListener implements UnifiedInterstitialADListener {
     @Override
     public void onADOpened() {
         // The exposure report uses the owner's ecpm and slotId as they stand at display time.
-        AdReporter.report(activity, adId, "gdt", placementId, owner.ecpm, owner.slotId, slotId);
+        AdReporter.report(activity, adId, "gdt", placementId, owner.price, owner.slotId, slotId);
         fullListener.onShow();
     }
 

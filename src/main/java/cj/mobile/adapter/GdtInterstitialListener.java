@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import cj.mobile.gdt.DownloadConfirmHelper;
 import cj.mobile.listener.CJInterstitialListener;
-import cj.mobile.report.AdLoadCallback;
-import cj.mobile.report.AdLogger;
-import cj.mobile.report.AdReporter;
-import cj.mobile.text.StringUtils2;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
+import cj.mobile.util.StringUtils2;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
@@ -45,10 +45,10 @@ public class GdtInterstitialListener implements UnifiedInterstitialADListener {
         //增加优量汇接口(广告价格-加载可拿真实价格)
         if (owner.bidding) {
             if (owner.interstitialAd.getECPM() < owner.price) {
-                AdReporter.reportLoadFail("", adSlotId, requestId, "");
+                AdReporter.reportLoadFail("gdt", adSlotId, requestId, "bidding-eCpm<后台设定");
                 AdLogger.log(owner.logTag, StringUtils2.newBuilder("").append(adSlotId).append("-")
                         .append(owner.interstitialAd.getECPM()).append("").toString());
-                loadCallback.onError("", adSlotId);
+                loadCallback.onError("gdt", adSlotId);
                 return;
             }else{
                 owner.price = owner.interstitialAd.getECPM();
@@ -56,11 +56,11 @@ public class GdtInterstitialListener implements UnifiedInterstitialADListener {
         }
 
         //上报加载
-        AdReporter.reportLoadSuccess("", owner.price, adSlotId, requestId);
+        AdReporter.reportLoadSuccess("gdt", owner.price, adSlotId, requestId);
 
         owner.interstitialAd.setDownloadConfirmListener(DownloadConfirmHelper.listener);
 
-        loadCallback.onLoaded("", adSlotId, owner.price);
+        loadCallback.onLoaded("gdt", adSlotId, owner.price);
         this.listener.onLoad();
     }
 
@@ -75,15 +75,15 @@ public class GdtInterstitialListener implements UnifiedInterstitialADListener {
             return;
         }
         owner.handled.put(adSlotId,true);
-        AdReporter.reportLoadFail("", adSlotId, requestId, error.getErrorCode());
+        AdReporter.reportLoadFail("gdt", adSlotId, requestId, error.getErrorCode());
         AdLogger.log("interstitial", "" + adSlotId + "-" + error.getErrorCode() + "---" + error.getErrorMsg());
-        loadCallback.onError("", adSlotId);
+        loadCallback.onError("gdt", adSlotId);
     }
 
     @Override
     public void onADOpened() {
         //曝光上报
-        AdReporter.reportShow(activity, scene, "", adSlotId, owner.price, owner.extra, requestId);
+        AdReporter.reportShow(activity, scene, "gdt", adSlotId, owner.price, owner.slotId, requestId);
         this.listener.onShow();
     }
 

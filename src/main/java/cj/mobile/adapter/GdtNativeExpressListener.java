@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import cj.mobile.listener.CJNativeExpressListener;
-import cj.mobile.common.AdFailCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
+import cj.mobile.core.AdFailCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -43,14 +43,14 @@ public class GdtNativeExpressListener implements NativeExpressAD.NativeExpressAD
 
     @Override
     public void onNoAD(AdError adError) {
-        AdReporter.reportError("", posId, adType, adError.getErrorCode());
+        AdReporter.reportError("gdt", posId, adType, adError.getErrorCode());
         AdLogger.log("NativeExpress", adError.getErrorCode() + "---" + adError.getErrorMsg());
         callback.onFail();
     }
 
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
-        AdReporter.reportLoad("", config.positionId, posId, adType);
+        AdReporter.reportLoad("gdt", config.price, posId, adType);
         if (list == null || list.size() == 0) {
             AdLogger.log("NativeExpress", "gdt---list.size()=0");
             callback.onFail();
@@ -64,7 +64,7 @@ public class GdtNativeExpressListener implements NativeExpressAD.NativeExpressAD
             adView.setTag(i + "");
             viewList.add(adView);
         }
-        callback.onSuccess("");
+        callback.onSuccess("gdt");
         listener.loadSuccess(viewList);
     }
 
@@ -78,7 +78,7 @@ public class GdtNativeExpressListener implements NativeExpressAD.NativeExpressAD
 
     @Override
     public void onADExposure(NativeExpressADView nativeExpressADView) {
-        AdReporter.reportShow(activity, tag, "", posId, config.positionId, config.slotId, adType);
+        AdReporter.reportShow(activity, tag, "gdt", posId, config.price, config.slotId, adType);
         listener.onShow(nativeExpressADView);
     }
 

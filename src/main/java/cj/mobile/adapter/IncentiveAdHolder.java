@@ -11,9 +11,9 @@ import com.jajepay.open.IncentiveAd;
 import java.util.HashMap;
 import java.util.Map;
 
-import cj.mobile.common.AdLoadCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 
 public class IncentiveAdHolder {
 

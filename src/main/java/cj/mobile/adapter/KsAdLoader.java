@@ -20,7 +20,7 @@ import cj.mobile.listener.CJNativeExpressListener;
 import cj.mobile.listener.CJRewardListener;
 import cj.mobile.listener.CJVideoContentListener;
 import cj.mobile.listener.CJVideoFlowListener;
-import cj.mobile.util.StringUtils;
+import cj.mobile.util.StringUtils2;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
@@ -110,7 +110,7 @@ public class KsAdLoader {
                 .showNotification(true)
                 .build());
         if (AdConfig.ksAppId.equals("")) {
-            AdLogger.info("init-ks", StringUtils.builder("version-").append(KsAdSDK.getSDKVersion()).append(init).toString());
+            AdLogger.info("init-ks", StringUtils2.builder("version-").append(KsAdSDK.getSDKVersion()).append(init).toString());
         }
         AdConfig.ksAppId = appId;
     }
@@ -122,7 +122,7 @@ public class KsAdLoader {
         this.slotTag = tag;
         adType = 5;
         logTag = "reward";
-        StringUtils.log("ks-", adUnitId, bidding ? StringUtils.concat("reward-load", "-bidding") : "reward-load");
+        StringUtils2.log("ks-", adUnitId, bidding ? StringUtils2.concat("reward-load", "-bidding") : "reward-load");
         // Reset to false before the request, so both the timeout and the listener see the load as
         // open.
         loadedFlags.put(adUnitId, false);
@@ -318,7 +318,7 @@ public class KsAdLoader {
                         splashAd.setBidEcpm(ecpm, secECPM);
                     break;
             }
-            AdLogger.info("bidding-result-success", StringUtils.builder("ks-").append(adUnitId).append("-").append(secECPM).toString());
+            AdLogger.info("bidding-result-success", StringUtils2.builder("ks-").append(adUnitId).append("-").append(secECPM).toString());
         }
     }
 
@@ -358,7 +358,7 @@ public class KsAdLoader {
                         splashAd.reportAdExposureFailed(loadState, adExposureFailedReason);
                     break;
             }
-            AdLogger.info("bidding-result-fail", StringUtils.builder("ks-").append(adUnitId).append("-reason:winEcpm:").append(adExposureFailedReason.winEcpm)
+            AdLogger.info("bidding-result-fail", StringUtils2.builder("ks-").append(adUnitId).append("-reason:winEcpm:").append(adExposureFailedReason.winEcpm)
                     .append(",adnType:").append(adExposureFailedReason.adnType).append(",adnName:").append(adExposureFailedReason.adnName).toString());
         }
     }

@@ -34,9 +34,9 @@ public class OctopusInterstitialListener implements InterstitialAdListener{
             return;
         }
         holder.loadedFlags.put(adId,true);
-        AdReporter.report("",adId,adType,i);
+        AdReporter.report("zy",adId,adType,i);
         AdLogger.log("interstitial",adId+"-"+i);
-        loadCallback.onError("",adId);
+        loadCallback.onError("zy",adId);
     }
 
     @Override
@@ -45,14 +45,14 @@ public class OctopusInterstitialListener implements InterstitialAdListener{
             return;
         }
         holder.loadedFlags.put(adId,true);
-        AdReporter.report("",holder.price,adId,adType);
-        loadCallback.onLoaded("",adId,holder.price);
+        AdReporter.report("zy",holder.price,adId,adType);
+        loadCallback.onLoaded("zy",adId,holder.price);
         listener.onLoad();
     }
 
     @Override
     public void onAdShown() {
-        AdReporter.report(activity,scene,"",adId,holder.price,holder.placeId,adType);
+        AdReporter.report(activity,scene,"zy",adId,holder.price,holder.placeId,adType);
         listener.onShow();
     }
 

@@ -37,14 +37,14 @@ public class OctopusRewardedVideoListener implements RewardedVideoAdListener{
             return;
         }
         holder.loadedFlags.put(scene,true);
-        AdReporter.report("",holder.price,scene,adType);
-        loadCallback.onLoaded("",scene,holder.price);
+        AdReporter.report("zy",holder.price,scene,adType);
+        loadCallback.onLoaded("zy",scene,holder.price);
         listener.onLoad();
     }
 
     @Override
     public void onRewardedVideoAdShown() {
-        AdReporter.report(context,adId,"",scene,holder.price,holder.placeId,adType);
+        AdReporter.report(context,adId,"zy",scene,holder.price,holder.placeId,adType);
         listener.onShow();
         if(holder.serverVerifyEnabled){
             if(holder.placeId==null||holder.placeId.equals("")){
@@ -59,7 +59,7 @@ public class OctopusRewardedVideoListener implements RewardedVideoAdListener{
 
                     }
                     long timeStamp=System.currentTimeMillis()/1000;
-                    String sign = StringUtils2.encode(new StringBuilder().append(adId).append(adType).append(timeStamp).append(holder.placeId));
+                    String sign = StringUtils2.sign(new StringBuilder().append(adId).append(adType).append(timeStamp).append(holder.placeId));
                     AdReporter r=new AdReporter();
                     r.report(context,timeStamp,adId, holder.placeId,holder.pageId,adType,sign);
                 }
@@ -82,12 +82,12 @@ public class OctopusRewardedVideoListener implements RewardedVideoAdListener{
         if(!holder.serverVerifyEnabled){
             if(holder.placeId!=null&&!holder.placeId.equals("")){
                 long timeStamp=System.currentTimeMillis()/1000;
-                String sign=StringUtils2.encode(new StringBuilder().append(adId).append(adType).append(timeStamp).append(holder.placeId));
+                String sign=StringUtils2.sign(new StringBuilder().append(adId).append(adType).append(timeStamp).append(holder.placeId));
                 AdReporter r=new AdReporter();
                 r.report(context,timeStamp,adId, holder.placeId,holder.pageId,adType,sign);
             }
         }
-        listener.onReward(CryptoUtils.encrypt(adType+ AdConfig.getAppKey()));
+        listener.onReward(CryptoUtils.encrypt(adType+ AdConfig.getRewardSuffix()));
     }
 
     @Override
@@ -96,9 +96,9 @@ public class OctopusRewardedVideoListener implements RewardedVideoAdListener{
             return;
         }
         holder.loadedFlags.put(scene,true);
-        AdReporter.report("",scene,adType,i);
+        AdReporter.report("zy",scene,adType,i);
         AdLogger.log("reward",""+scene+"-"+i);
-        loadCallback.onError("",scene);
+        loadCallback.onError("zy",scene);
     }
 
 }

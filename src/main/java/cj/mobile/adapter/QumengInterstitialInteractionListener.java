@@ -23,7 +23,7 @@ public class QumengInterstitialInteractionListener implements AdRequestParam.ADI
 
     @Override
     public void onADExposed() {
-        AdReporter.report(activity,slot.appId,"",slot.adId, slot.price,slot.placeId,slot.adType);
+        AdReporter.report(activity,slot.appId,"qm",slot.adId, slot.price,slot.placeId,slot.adType);
         slot.interstitialListener.onShow();
     }
 

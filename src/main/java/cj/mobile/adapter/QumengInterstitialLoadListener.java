@@ -30,8 +30,8 @@ public class QumengInterstitialLoadListener implements AdRequestParam.ADLoadList
         }
         slot.loadedFlags.put(adId,true);
         slot.adObject=obj;
-        AdReporter.report("",slot.price,adId,adType);
-        loadCallback.onLoaded("",adId, slot.price);
+        AdReporter.report("qm",slot.price,adId,adType);
+        loadCallback.onLoaded("qm",adId, slot.price);
         listener.onLoad();
     }
 
@@ -41,8 +41,8 @@ public class QumengInterstitialLoadListener implements AdRequestParam.ADLoadList
             return;
         }
         slot.loadedFlags.put(adId,true);
-        AdReporter.report("",adId,adType,s);
+        AdReporter.report("qm",adId,adType,s);
         AdLogger.log("interstitial",""+adId+"-"+s);
-        loadCallback.onError("",adId);
+        loadCallback.onError("qm",adId);
     }
 }

@@ -24,7 +24,7 @@ public class QumengSplashEventListener implements IMultiAdObject.SplashEventList
     @Override
     public void onObShow() {
         Context context = container.getContext();
-        AdReporter.report(context,slot.appId,"",slot.adId, slot.price,slot.placeId,slot.adType);
+        AdReporter.report(context,slot.appId,"qm",slot.adId, slot.price,slot.placeId,slot.adType);
         slot.splashListener.onShow();
     }
 

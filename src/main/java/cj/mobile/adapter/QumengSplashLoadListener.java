@@ -31,8 +31,8 @@ public class QumengSplashLoadListener implements AdRequestParam.ADLoadListener {
         }
         slot.loadedFlags.put(adId,true);
         slot.adObject = obj;
-        AdReporter.report("",slot.price,adId,adType);
-        loadCallback.onLoaded("",adId, slot.price);
+        AdReporter.report("qm",slot.price,adId,adType);
+        loadCallback.onLoaded("qm",adId, slot.price);
         listener.onLoad();
     }
 
@@ -42,8 +42,8 @@ public class QumengSplashLoadListener implements AdRequestParam.ADLoadListener {
             return;
         }
         slot.loadedFlags.put(adId,true);
-        AdReporter.report("",adId,adType,s);
+        AdReporter.report("qm",adId,adType,s);
         AdLogger.log(slot.logTag,StringUtils2.newBuilder("").append(adId).append("-").append(s).toString());
-        loadCallback.onError("",adId);
+        loadCallback.onError("qm",adId);
     }
 }

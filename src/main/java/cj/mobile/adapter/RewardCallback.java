@@ -8,7 +8,7 @@ import cj.mobile.core.AdLoadCallback;
 import cj.mobile.core.AdReporter;
 import cj.mobile.crypto.CryptoUtils;
 import cj.mobile.listener.CJRewardListener;
-import cj.mobile.util.StringUtils;
+import cj.mobile.util.StringUtils2;
 
 /**
  * Reward action for a RewardHolder. It may send a server reward report first, then always rewards
@@ -41,7 +41,7 @@ public class RewardCallback implements AdAction {
                 // Time is in whole seconds. The signature covers posId, slotId, time and
                 // serverVerify in that order, and the same time is sent with it.
                 long time = System.currentTimeMillis() / 1000L;
-                String s = StringUtils.sign(new StringBuilder().append(posId).append(slotId).append(time).append(loader.serverVerify));
+                String s = StringUtils2.sign(new StringBuilder().append(posId).append(slotId).append(time).append(loader.serverVerify));
                 new AdReporter().reportReward(activity, time, posId, loader.serverVerify, loader.extra, slotId, s);
             }
         }

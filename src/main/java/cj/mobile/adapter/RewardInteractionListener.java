@@ -6,7 +6,7 @@ import cj.mobile.core.AdConfig;
 import cj.mobile.core.AdLogger;
 import cj.mobile.core.AdReporter;
 import cj.mobile.crypto.CryptoUtils;
-import cj.mobile.util.StringUtils;
+import cj.mobile.util.StringUtils2;
 
 /**
  * Forwards reward-video events. It sends the server reward report on video start when needVerify
@@ -65,7 +65,7 @@ public class RewardInteractionListener implements KsRewardVideoAd.RewardAdIntera
             // sceneId in that order.
             if (parent.owner.sceneId != null && !parent.owner.sceneId.equals("")) {
                 long time = System.currentTimeMillis() / 1000L;
-                String s = StringUtils.sign(new StringBuilder().append(parent.placementId).append(parent.slotTag).append(time).append(parent.owner.sceneId));
+                String s = StringUtils2.sign(new StringBuilder().append(parent.placementId).append(parent.slotTag).append(time).append(parent.owner.sceneId));
                 new AdReporter().reportReward(parent.activity, time, parent.placementId, parent.owner.sceneId, parent.owner.extra, parent.slotTag, s);
             }
         }

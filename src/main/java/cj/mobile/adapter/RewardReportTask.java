@@ -1,7 +1,7 @@
 package cj.mobile.adapter;
 
 import cj.mobile.core.AdReporter;
-import cj.mobile.util.StringUtils;
+import cj.mobile.util.StringUtils2;
 
 /**
  * Sends the reward report on its own thread, about one second after video start.
@@ -24,7 +24,7 @@ public class RewardReportTask implements Runnable {
         }
         // The time is taken after the wait, so it matches when the report is sent.
         long time = System.currentTimeMillis() / 1000L;
-        String s = StringUtils.sign(new StringBuilder().append(parent.parent.placementId).append(parent.parent.slotTag).append(time).append(parent.parent.owner.sceneId));
+        String s = StringUtils2.sign(new StringBuilder().append(parent.parent.placementId).append(parent.parent.slotTag).append(time).append(parent.parent.owner.sceneId));
         new AdReporter().reportReward(parent.parent.activity, time, parent.parent.placementId, parent.parent.owner.sceneId, parent.parent.owner.extra, parent.parent.slotTag, s);
     }
 }

@@ -82,7 +82,7 @@ public class RewardVideoLoadListener implements KsLoadManager.RewardVideoAdListe
             // Only an accepted ad gets the interaction listener.
             owner.rewardAd.setRewardAdInteractionListener(new RewardInteractionListener(this));
             // Passes ecpm after any bidding update.
-            loadCallback.onSuccess("ks", adUnitId, owner.ecpm);
+            loadCallback.onLoaded("ks", adUnitId, owner.ecpm);
             listener.onLoad();
         }
     }

@@ -3,9 +3,9 @@ package cj.mobile.adapter;
 import android.app.Activity;
 
 import cj.mobile.listener.CJSplashListener;
-import cj.mobile.common.AdLoadCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 import cj.mobile.util.StringUtils2;
 
 import com.sigmob.windad.Splash.WindSplashADListener;
@@ -48,22 +48,22 @@ public class SigmobSplashListener implements WindSplashADListener {
         if (holder.bidding && holder.splashAd.getEcpm() != null) {
             int ecpm = Integer.parseInt(holder.splashAd.getEcpm());
             if (ecpm < holder.ecpm) {
-                AdReporter.reportError("", adId, adType, "");
+                AdReporter.reportError("sig", adId, adType, "bidding-eCpm<后台设定");
                 AdLogger.log(holder.logTag, StringUtils2.newBuilder("").append(adId).append("").toString());
-                callback.onError("", adId);
+                callback.onError("sig", adId);
                 return;
             }
             holder.ecpm = ecpm;
         }
-        AdReporter.reportLoad("", holder.ecpm, adId, adType);
-        callback.onSuccess("", adId, holder.ecpm);
+        AdReporter.reportLoad("sig", holder.ecpm, adId, adType);
+        callback.onLoaded("sig", adId, holder.ecpm);
         listener.onLoad();
 
     }
 
     @Override
     public void onSplashAdShow(String s) {
-        AdReporter.reportShow(activity, posId, "", adId, holder.ecpm, holder.slotId, adType);
+        AdReporter.reportShow(activity, posId, "sig", adId, holder.ecpm, holder.slotId, adType);
         listener.onShow();
     }
 
@@ -90,16 +90,16 @@ public class SigmobSplashListener implements WindSplashADListener {
         }
         SplashConfig.setLoadFailed(holder, true);
         holder.loadedMap.put(adId, true);
-        AdReporter.reportError("", adId, adType, code);
+        AdReporter.reportError("sig", adId, adType, code);
         AdLogger.log("splash", "" + adId + "-" + code + "---" + windAdError.getMessage());
-        callback.onError("", adId);
+        callback.onError("sig", adId);
 
     }
 
     @Override
     public void onSplashAdShowError(WindAdError windAdError, String s) {
         int code = windAdError.getErrorCode();
-        AdReporter.reportError("", adId, adType, code);
+        AdReporter.reportError("sig", adId, adType, code);
         AdLogger.log("splash", "" + adId + "-" + code + "---" + windAdError.getMessage());
     }
 

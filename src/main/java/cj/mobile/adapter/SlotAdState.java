@@ -44,8 +44,8 @@ public class SlotAdState {
             }
             loadedFlags.put(mAdId,true);
             AdLogger.log(logTag,mAdId+"----timeOut");
-            AdReporter.report("",mAdId,adType,"timeOut");
-            loadCallback.onError("",mAdId);
+            AdReporter.report("qm",mAdId,adType,"timeOut");
+            loadCallback.onError("qm",mAdId);
             return false;
         }
     });

@@ -38,8 +38,8 @@ public class SplashAdLoadListener implements TTAdNative.SplashAdListener {
             return;
         }
         holder.loadedFlags.put(adId,true);
-        AdReporter.report("",adId,adType,code);
-        loadCallback.onError("", adId);
+        AdReporter.report("csj",adId,adType,code);
+        loadCallback.onError("csj", adId);
         AdLogger.log("splash",""+adId+"-"+code+"---"+message);
     }
 
@@ -51,14 +51,14 @@ public class SplashAdLoadListener implements TTAdNative.SplashAdListener {
         }
         holder.loadedFlags.put(adId,true);
         if (csjAd == null) {
-            AdReporter.report("",adId,adType,"ad=null");
-            loadCallback.onError("", adId);
+            AdReporter.report("csj",adId,adType,"ad=null");
+            loadCallback.onError("csj", adId);
             AdLogger.log("splash", "csjad=null---");
             return;
         }
-        AdReporter.report("",holder.price,adId,adType);
+        AdReporter.report("csj",holder.price,adId,adType);
         holder.splashAd =csjAd;
-        loadCallback.onLoaded("", adId,holder.price);
+        loadCallback.onLoaded("csj", adId,holder.price);
         holder.bindAd(activity, csjAd,adType,scene,listener);
         listener.onLoad();
     }
@@ -66,6 +66,10 @@ public class SplashAdLoadListener implements TTAdNative.SplashAdListener {
     @MainThread
     @Override
     public void onTimeout() {
-        loadCallback.onError("", adId);
+        if(holder.loadedFlags.get(adId)){
+            return;
+        }
+        holder.loadedFlags.put(adId,true);
+        loadCallback.onError("csj", adId);
     }
 }

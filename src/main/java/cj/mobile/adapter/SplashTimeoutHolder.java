@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 
 import com.beizi.fusion.SplashAd;
 
-import cj.mobile.common.AdLoadCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 
 public class SplashTimeoutHolder {
 
@@ -36,8 +36,8 @@ public class SplashTimeoutHolder {
             }
             timedOut = true;
             AdLogger.log(logTag, posId + "----timeOut");
-            AdReporter.reportError("", posId, SplashTimeoutHolder.this.posId, "timeOut");
-            callback.onError("", posId);
+            AdReporter.reportError("as", posId, SplashTimeoutHolder.this.posId, "timeOut");
+            callback.onError("as", posId);
         }
     };
 }

@@ -38,7 +38,7 @@ public class VideoFlowAdLoadListener implements TTAdNative.NativeExpressAdListen
 
     @Override
     public void onError(int code, String message) {
-        AdReporter.report("",adId,adType,code);
+        AdReporter.report("csj",adId,adType,code);
         AdLogger.log("VideoFlow",code+"---"+message);
         loadCallback.onFail();
     }
@@ -46,12 +46,12 @@ public class VideoFlowAdLoadListener implements TTAdNative.NativeExpressAdListen
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         if (list == null || list.size() == 0) {
-            AdReporter.report("",adId,adType,"size=0");
+            AdReporter.report("csj",adId,adType,"size=0");
             AdLogger.log("VideoFlow", "");
             loadCallback.onFail();
             return;
         }
-        AdReporter.report("",holder.price,adId,adType);
+        AdReporter.report("csj",holder.price,adId,adType);
         TTNativeExpressAd ad = list.get(0);
         final View view=ad.getExpressAdView();
         ad.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
@@ -104,7 +104,7 @@ public class VideoFlowAdLoadListener implements TTAdNative.NativeExpressAdListen
 
             @Override
             public void onAdShow(View shownView, int i) {
-                AdReporter.report(activity,scene,"",adId, holder.price,holder.placeId,adType);
+                AdReporter.report(activity,scene,"csj",adId, holder.price,holder.placeId,adType);
                 listener.onShow(view);
             }
 
@@ -124,7 +124,7 @@ public class VideoFlowAdLoadListener implements TTAdNative.NativeExpressAdListen
             }
         });
         ad.render();
-        loadCallback.onSuccess("");
+        loadCallback.onSuccess("csj");
         listener.onLoad(view);
     }
 }

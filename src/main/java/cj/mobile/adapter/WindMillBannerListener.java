@@ -3,9 +3,9 @@ package cj.mobile.adapter;
 import android.app.Activity;
 
 import cj.mobile.listener.CJBannerListener;
-import cj.mobile.report.AdFailCallback;
-import cj.mobile.report.AdLogger;
-import cj.mobile.report.AdReporter;
+import cj.mobile.core.AdFailCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 
 import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.banner.WMBannerAdListener;
@@ -38,7 +38,7 @@ public class WindMillBannerListener implements WMBannerAdListener {
     @Override
     public void onAdLoadSuccess(String s) {
         //上报成功
-        AdReporter.reportLoadSuccess(owner.platform, owner.price, adSlotId, requestId);
+        AdReporter.reportLoadSuccess(owner.platform, owner.positionId, adSlotId, requestId);
         loadCallback.onSuccess(owner.platform);
         this.listener.onLoad();
     }
@@ -54,7 +54,7 @@ public class WindMillBannerListener implements WMBannerAdListener {
     @Override
     public void onAdShown(AdInfo adInfo) {
         loadCallback.onSuccess(adInfo.getNetworkId());
-        AdReporter.reportShow(activity, scene, owner.platform, adSlotId, owner.price, owner.extra, requestId);
+        AdReporter.reportShow(activity, scene, owner.platform, adSlotId, owner.positionId, owner.slotId, requestId);
         this.listener.onShow();
     }
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import cj.mobile.listener.CJNativeExpressListener;
-import cj.mobile.report.AdFailCallback;
-import cj.mobile.report.AdLogger;
-import cj.mobile.report.AdReporter;
+import cj.mobile.core.AdFailCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 
 import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.natives.WMNativeAd;
@@ -46,7 +46,7 @@ public class WindMillNativeListener implements WMNativeAd.NativeAdLoadListener {
 
     @Override
     public void onFeedAdLoad(String s) {
-        AdReporter.reportLoadSuccess(owner.platform, owner.price, adSlotId, requestId);
+        AdReporter.reportLoadSuccess(owner.platform, owner.positionId, adSlotId, requestId);
         List<WMNativeAdData> list = owner.nativeAd.getNativeADDataList();
         if (list == null || list.size() == 0) {
             AdLogger.log(owner.logTag, owner.platform + "---list.size()=0");

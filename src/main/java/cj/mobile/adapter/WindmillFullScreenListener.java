@@ -3,9 +3,9 @@ package cj.mobile.adapter;
 import android.app.Activity;
 
 import cj.mobile.listener.CJFullListener;
-import cj.mobile.common.AdFailCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
+import cj.mobile.core.AdFailCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 
 import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.interstitial.WMInterstitialAdListener;

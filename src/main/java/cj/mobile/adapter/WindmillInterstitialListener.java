@@ -3,9 +3,9 @@ package cj.mobile.adapter;
 import android.app.Activity;
 
 import cj.mobile.listener.CJInterstitialListener;
-import cj.mobile.common.AdLoadCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 
 import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.interstitial.WMInterstitialAdListener;
@@ -40,7 +40,7 @@ public class WindmillInterstitialListener implements WMInterstitialAdListener {
     @Override
     public void onInterstitialAdLoadSuccess(String placementID) {
         AdReporter.reportLoad(config.platform, config.positionId, posId, adType);
-        callback.onSuccess(config.platform, posId, config.positionId);
+        callback.onLoaded(config.platform, posId, config.positionId);
         listener.onLoad();
     }
 
@@ -53,7 +53,7 @@ public class WindmillInterstitialListener implements WMInterstitialAdListener {
 
     @Override
     public void onInterstitialAdPlayStart(AdInfo adInfo) {
-        callback.setNetworkId(adInfo.getNetworkId());
+        callback.onEvent(adInfo.getNetworkId());
         AdReporter.reportShow(activity, tag, config.platform, posId, config.positionId, config.slotId, adType);
         listener.onShow();
     }

@@ -3,11 +3,11 @@ package cj.mobile.adapter;
 import android.app.Activity;
 
 import cj.mobile.listener.CJRewardListener;
-import cj.mobile.common.AdConfig;
-import cj.mobile.common.AdLoadCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
-import cj.mobile.tools.CryptoUtils;
+import cj.mobile.core.AdConfig;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
+import cj.mobile.crypto.CryptoUtils;
 import cj.mobile.util.StringUtils2;
 
 import com.windmill.sdk.WindMillError;
@@ -44,7 +44,7 @@ public class WindmillRewardListener implements WMRewardAdListener {
     @Override
     public void onVideoAdLoadSuccess(String placementID) {
         AdReporter.reportLoad(config.platform, config.positionId, posId, adType);
-        callback.onSuccess(config.platform, posId, config.positionId);
+        callback.onLoaded(config.platform, posId, config.positionId);
         listener.onLoad();
     }
 
@@ -57,7 +57,7 @@ public class WindmillRewardListener implements WMRewardAdListener {
 
     @Override
     public void onVideoAdPlayStart(AdInfo adInfo) {
-        callback.setNetworkId(adInfo.getNetworkId());
+        callback.onEvent(adInfo.getNetworkId());
         AdReporter.reportShow(activity, tag, config.platform, posId, config.positionId, config.slotId, adType);
         listener.onShow();
         listener.onVideoStart();
@@ -112,6 +112,6 @@ public class WindmillRewardListener implements WMRewardAdListener {
             reporter.reportReward(activity, timeMillis, tag, config.slotId, config.adId, adType, sign);
         }
 
-        listener.onReward(CryptoUtils.encode(adType + AdConfig.getRewardSuffix()));
+        listener.onReward(CryptoUtils.encrypt(adType + AdConfig.getRewardSuffix()));
     }
 }

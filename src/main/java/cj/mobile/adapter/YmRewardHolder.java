@@ -11,9 +11,9 @@ import com.wxcjym.YmRewardAd;
 import java.util.HashMap;
 import java.util.Map;
 
-import cj.mobile.common.AdLoadCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
 
 public class YmRewardHolder {
 
@@ -45,8 +45,8 @@ public class YmRewardHolder {
             }
             loadedMap.put(posId, true);
             AdLogger.log(logTag, posId + "----timeOut");
-            AdReporter.reportError("", posId, reportType, "timeOut");
-            callback.onError("", posId);
+            AdReporter.reportError("ym", posId, reportType, "timeOut");
+            callback.onError("ym", posId);
         }
     };
 }

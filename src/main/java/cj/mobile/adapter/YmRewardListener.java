@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cj.mobile.listener.CJRewardListener;
-import cj.mobile.common.AdConfig;
-import cj.mobile.common.AdLoadCallback;
-import cj.mobile.common.AdLogger;
-import cj.mobile.common.AdReporter;
-import cj.mobile.tools.CryptoUtils;
+import cj.mobile.core.AdConfig;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
+import cj.mobile.crypto.CryptoUtils;
 import cj.mobile.util.StringUtils2;
 
 import com.wxcjym.YmLoadManager;
@@ -50,9 +50,9 @@ public class YmRewardListener implements YmLoadManager.RewardAdListener {
             return;
         }
         holder.loadedMap.put(posId, true);
-        AdReporter.reportError("", posId, adType, code);
+        AdReporter.reportError("ym", posId, adType, code);
         AdLogger.log("reward", "" + posId + "-" + code + "---" + msg);
-        callback.onError("", posId);
+        callback.onError("ym", posId);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class YmRewardListener implements YmLoadManager.RewardAdListener {
                     ed.commit();
                 }
 
-                AdReporter.reportShow(activity, logTag, "", posId, holder.ecpm, holder.posId, adType);
+                AdReporter.reportShow(activity, logTag, "ym", posId, holder.ecpm, holder.posId, adType);
                 listener.onShow();
                 if (holder.serverVerify && holder.posId != null && !holder.posId.equals("")) {
 
@@ -137,11 +137,11 @@ public class YmRewardListener implements YmLoadManager.RewardAdListener {
                     reporter.reportReward(activity, timeMillis, logTag, holder.posId, holder.adType, adType, sign);
                 }
 
-                listener.onReward(CryptoUtils.encode(adType + AdConfig.getRewardSuffix()));
+                listener.onReward(CryptoUtils.encrypt(adType + AdConfig.getRewardSuffix()));
             }
         });
-        AdReporter.reportLoad("", holder.ecpm, posId, adType);
-        callback.onSuccess("", posId, holder.ecpm);
+        AdReporter.reportLoad("ym", holder.ecpm, posId, adType);
+        callback.onLoaded("ym", posId, holder.ecpm);
         listener.onLoad();
     }
 

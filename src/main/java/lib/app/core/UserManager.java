@@ -318,18 +318,20 @@ public final class UserManager {
 
     /** The real-name state of a user (1 = verified). */
     public static void checkRealNameStatus(String userId, ResultCallback<Integer> callback) {
-        ContactIdRequest request = new ContactIdRequest();
-        request.setHtUserId(Long.parseLong(userId));
-        request(ApiClient.getInstance().getApi().getRealNameStatus(request), null, callback);
+        ContactIdRequest request = userIdRequest(userId);
+        if (request != null) {
+            request(ApiClient.getInstance().getApi().getRealNameStatus(request), null, callback);
+        }
     }
 
     // ---- chat lists ----
 
     /** A contact of the user, with the remarks the user gave them. */
     public static void getFriendInfo(String userId, ResultCallback<FriendsBean> callback) {
-        ContactIdRequest request = new ContactIdRequest();
-        request.setHtUserId(Long.parseLong(userId));
-        request(ApiClient.getInstance().getChatApi().getFriendInfo(request), null, callback);
+        ContactIdRequest request = userIdRequest(userId);
+        if (request != null) {
+            request(ApiClient.getInstance().getChatApi().getFriendInfo(request), null, callback);
+        }
     }
 
     /** = getFriendInfo. */
@@ -413,6 +415,17 @@ public final class UserManager {
     public static void requestGroupMembers(GroupRequest request, String groupId,
                                            ResultCallback<List<GroupMemberInfo>> callback) {
         getGroupMembers(request, groupId, callback);
+    }
+
+    /** A request naming the user, or null when the id is not a user id (nothing is asked then). */
+    private static ContactIdRequest userIdRequest(String userId) {
+        try {
+            ContactIdRequest request = new ContactIdRequest();
+            request.setHtUserId(Long.parseLong(userId));
+            return request;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private static void friends(Observable<BaseResponse<FriendResponse>> call,

@@ -29,7 +29,7 @@ import com.app.huataolife.pojo.ht.FriendsBean;
 import com.app.huataolife.pojo.ht.chat.GroupInfo;
 import com.app.huataolife.pojo.ht.chat.GroupMemberInfo;
 import com.app.huataolife.pojo.ht.request.chat.GroupRequest;
-import com.app.huataolife.user.TaskScheduler;
+import lib.app.core.TaskScheduler;
 import lib.app.core.UserManager;
 import lib.app.core.UserManager2;
 import com.app.huataolife.util.ImageUtils;

@@ -21,7 +21,7 @@ import com.luck.picture.lib.photoview.PhotoView;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.util.BannerUtils;
 
-import shared.app.common.util.AppUtils;
+import lib.app.core.util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;

@@ -10,16 +10,19 @@ public final class PreferenceStore {
 
     private static volatile PreferenceStore instance;
 
+    private final Context app;
     private final SharedPreferences prefs;
 
     private PreferenceStore(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        prefs = app.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    /** One store per application context (a new one only when the Application itself is new). */
     public static PreferenceStore getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             synchronized (PreferenceStore.class) {
-                if (instance == null) {
+                if (instance == null || instance.app != context.getApplicationContext()) {
                     instance = new PreferenceStore(context);
                 }
             }

@@ -13,17 +13,17 @@ import android.widget.VideoView;
 import androidx.annotation.Nullable;
 
 import cj.mobile.R;
-import cj.mobile.adapter.AdConfig;
 import cj.mobile.adapter.DownloadTask;
 import cj.mobile.adapter.RewardCallback;
+import cj.mobile.adapter.RewardHolder;
 import cj.mobile.cache.CacheManager;
 import cj.mobile.cache.VideoCache;
 import cj.mobile.callback.AdAction;
 import cj.mobile.common.AdBean;
 import cj.mobile.common.AdRegistry;
 import cj.mobile.common.AdUtils;
-import cj.mobile.report.AdReporter;
-import cj.mobile.text.StringUtils2;
+import cj.mobile.core.AdReporter;
+import cj.mobile.util.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +80,7 @@ public class SupplyVideoActivity extends Activity {
             @Override
             public void onClick(View v) {
                 AdUtils.handleClick(activity,adBean);
-                report("https://api.adreport.example/api/report/click");
+                report("api/report/click");
                 ((RewardCallback)adAction).rewardListener.onClick();
             }
         });
@@ -96,7 +96,7 @@ public class SupplyVideoActivity extends Activity {
             @Override
             public void onClick(View v) {
                 AdUtils.handleClick(activity,adBean);
-                report("https://api.adreport.example/api/report/click");
+                report("api/report/click");
                 ((RewardCallback)adAction).rewardListener.onClick();
             }
         });
@@ -138,7 +138,7 @@ public class SupplyVideoActivity extends Activity {
                 handler.removeCallbacks(progressTicker);
                 if (countdownMs > 0){
                     //播放完成
-                    ((RewardCallback)adAction).reward();
+                    ((RewardCallback)adAction).onAction();
                 }
                 ((RewardCallback)adAction).rewardListener.onVideoEnd();
             }
@@ -151,17 +151,17 @@ public class SupplyVideoActivity extends Activity {
 
 
         RewardCallback callback = (RewardCallback) adAction;
-        AdReporter.reportShow(callback.activity, callback.scene, "", "", 0, callback.config.extra, callback.requestId);
+        AdReporter.reportShow(callback.activity, callback.posId, "sup", "sup", adBean.price, callback.loader.serverVerify, callback.slotId);
         callback.rewardListener.onShow();
-        AdConfig config = callback.config;
-        if (config.extraEnabled) {
-            String extra = config.extra;
+        RewardHolder config = callback.loader;
+        if (config.verified) {
+            String extra = config.serverVerify;
             if (extra != null && !extra.equals("")) {
                 new Thread(new DownloadTask(callback)).start();
             }
         }
 
-        report("https://api.adreport.example/api/report/show");
+        report("api/report/show");
 
     }
 
@@ -182,7 +182,7 @@ public class SupplyVideoActivity extends Activity {
             if (countdownMs <= 0) {
                 if (!completed){
                     //达到奖励时长
-                    ((RewardCallback)adAction).reward();
+                    ((RewardCallback)adAction).onAction();
                     completed =true;
                 }
                 closeButton.setVisibility(View.VISIBLE);

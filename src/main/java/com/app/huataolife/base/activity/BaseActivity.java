@@ -38,6 +38,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     public P presenter;
     public final String tag = getClass().getSimpleName();
     public final String TAG = tag;
+    public final String logTag = tag;
 
     private Unbinder unbinder;
     private boolean eventBusRegistered;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.app.huataolife.R;
 import com.app.huataolife.base.fragment.BaseFragment;
 
-import lib.app.common.TaskScheduler;
+import lib.app.core.TaskScheduler;
 import app.calvirel.chat.rongyun.RongYunManager;
 
 import io.rong.imlib.RongIMClient;

@@ -29,10 +29,10 @@ import com.app.huataolife.event.MessageEvent;
 import lib.app.core.net.ApiClient;
 import lib.app.core.net.RxSchedulers;
 import lib.app.core.net.observer.ApiObserver;
-import com.app.core.util.BeanInputFilter;
+import lib.app.core.util.GoldenBeanInputFilter;
 import lib.app.core.util.DisplayUtils;
 import lib.app.core.util.ImageLoader;
-import com.app.core.util.MoneyInputFilter;
+import lib.app.core.util.MoneyInputFilter;
 import lib.app.core.util.NumberUtils;
 import app.redpacket.LoginManager;
 import app.calvirel.chat.rongyun.RongYunManager;
@@ -95,7 +95,7 @@ public class RedPacketSendGroupFragment extends BaseFragment {
     /**
      * Read from the "position" argument in onCreate (default 1). Value 1 selects cash labels, the
      * "¥" prefix and MoneyInputFilter; any other value selects gold-bean labels and
-     * BeanInputFilter.
+     * GoldenBeanInputFilter.
      */
     private int amountType = 1;//金额类型  1现金红包 其余为金豆红包
     /**
@@ -571,12 +571,12 @@ public class RedPacketSendGroupFragment extends BaseFragment {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         setupViews();
-        // The filter follows amountType: cash uses MoneyInputFilter, beans use BeanInputFilter.
+        // The filter follows amountType: cash uses MoneyInputFilter, beans use GoldenBeanInputFilter.
         if (amountType == 1) {
             InputFilter[] filters = {new MoneyInputFilter()};
             etMoney.setFilters(filters);
         } else {
-            InputFilter[] filters = {new BeanInputFilter()};
+            InputFilter[] filters = {new GoldenBeanInputFilter()};
             etMoney.setFilters(filters);
         }
         loadMemberCount();

@@ -80,7 +80,7 @@ import lib.app.core.util.PreferenceStore;
 import com.app.core.util.banner.BannerJumper;
 import lib.app.core.util.net.ApiCallback;
 import app.redpacket.LoginManager;
-import com.app.core.util.prefs.PrefsHelper;
+import lib.app.core.util.PrefsHelper;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.gyf.immersionbar.ImmersionBar;

@@ -17,7 +17,7 @@ import com.app.huataolife.pojo.ht.GiftBagVOInfo;
 import com.app.huataolife.view.AutoHeightViewPager2;
 
 import shared.app.core.util.ImageListUtils;
-import shared.app.core.TaskScheduler;
+import lib.app.core.TaskScheduler;
 
 /**
  * Shows one page of a gift bag's image list inside an AutoHeightViewPager2. The page position and

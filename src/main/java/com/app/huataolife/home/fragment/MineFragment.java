@@ -82,7 +82,7 @@ import lib.app.core.util.NumberUtils;
 import app.redpacket.LoginManager;
 import app.shared.core.util.banner.HomeBannerUtils;
 import lib.app.core.util.net.ApiCallback.ResultCallback;
-import app.shared.core.util.storage.SpUtils;
+import lib.app.core.util.SpUtils;
 
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.ConversationIdentifier;

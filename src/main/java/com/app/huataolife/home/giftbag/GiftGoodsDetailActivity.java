@@ -44,7 +44,7 @@ import lib.app.core.util.AppHelper;
 import app.common.core.util.ImageListUtils;
 import lib.app.core.util.net.ApiCallback;
 import app.redpacket.LoginManager;
-import app.common.core.TaskScheduler;
+import lib.app.core.TaskScheduler;
 import lib.app.core.UserManager;
 import app.ui.AppListChecker;
 import app.ui.DialogHelper;

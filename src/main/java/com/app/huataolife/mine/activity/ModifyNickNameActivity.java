@@ -24,7 +24,7 @@ import com.app.huataolife.pojo.ht.request.user.UpdateUserRequest;
 import com.umeng.analytics.MobclickAgent;
 
 import lib.app.core.util.KeyboardUtils;
-import shared.app.core.util.MaxLengthFilter;
+import lib.app.core.util.MaxLengthFilter;
 import lib.app.core.UserManager;
 import shared.app.core.event.UserRefreshEvent;
 import lib.app.core.net.ApiClient;

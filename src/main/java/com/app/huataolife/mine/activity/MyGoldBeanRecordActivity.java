@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import lib.app.core.UserManager;
-import app.common.core.util.ActivityCollector;
+import lib.app.core.util.ActivityStackManager;
 import lib.app.core.util.NumberUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -169,7 +169,7 @@ public class MyGoldBeanRecordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Go back if the trading hall is already open, otherwise open it
-                if (ActivityCollector.getInstance().contains(MyTradingHallActivity2.class)) {
+                if (ActivityStackManager.getInstance().contains(MyTradingHallActivity2.class)) {
                     finish();
                 } else {
                     openActivity(MyTradingHallActivity2.class, null);

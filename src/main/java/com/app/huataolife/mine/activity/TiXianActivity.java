@@ -47,7 +47,7 @@ import app.ui.DialogHelper;
 import com.app.huataolife.event.MessageEvent;
 import lib.app.core.util.AppHelper;
 import lib.app.core.util.KeyboardUtils;
-import app.core.common.util.MoneyInputFilter;
+import lib.app.core.util.MoneyInputFilter;
 import lib.app.core.util.NumberUtils;
 import lib.app.core.util.net.ApiCallback;
 import app.redpacket.ThirdPartyBinder;

@@ -17,7 +17,7 @@ import com.app.huataolife.pojo.ht.TourDetailInfo;
 
 import lib.app.core.util.DateFormatter;
 import lib.app.core.util.FastClickChecker;
-import base.common.core.util.WeekDayUtils;
+import lib.app.core.util.WeekDayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.app.huataolife.HuaTaoApplication;
 import com.app.huataolife.event.DuiKaBaoEvent;
 
 import lib.app.core.UserManager;
-import core.app.common.TaskScheduler;
+import lib.app.core.TaskScheduler;
 import com.app.huataolife.event.MessageEvent;
 import lib.app.core.net.observer.ApiObserver;
 

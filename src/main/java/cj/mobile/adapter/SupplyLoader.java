@@ -1,0 +1,57 @@
+package cj.mobile.adapter;
+
+import android.app.Activity;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import cj.mobile.common.AdBean;
+import cj.mobile.core.AdConfig;
+import cj.mobile.core.AdLoadCallback;
+import cj.mobile.core.AdLogger;
+import cj.mobile.core.AdReporter;
+import cj.mobile.core.HttpCallback;
+import cj.mobile.dialog.SupplyDialog;
+import cj.mobile.listener.CJInterstitialListener;
+
+/**
+ * Self-served ("sup") interstitial: fetched from the ad server's "ad/supply" when no network
+ * filled, shown as a dialog.
+ */
+public class SupplyLoader {
+    public SupplyDialog supplyDialog;
+
+    public void load(final Activity activity, final String requestId, final String placementId,
+                     final CJInterstitialListener listener, final AdLoadCallback callback) {
+        supplyDialog = null;
+        AdReporter.reportRequest("sup", "sup", requestId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("appKey", AdConfig.appKey);
+        params.put("advertId", placementId);
+        params.put("rId", requestId);
+        params.put("type", "interstitial");
+        AdReporter.post(activity, "ad/supply", params, new HttpCallback() {
+            @Override
+            public void onSuccess(String response) {
+                AdBean bean = AdBean.parse(response);
+                if (bean == null) {
+                    AdReporter.reportError("sup", "sup", requestId, "no supply");
+                    callback.onError("sup", "sup");
+                    return;
+                }
+                supplyDialog = new SupplyDialog(activity, bean, placementId, requestId, listener);
+                AdReporter.reportLoad("sup", bean.price, "sup", requestId);
+                callback.onLoaded("sup", "sup", bean.price);
+                listener.onLoad();
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                AdLogger.error("interstitial", "sup---" + e.getMessage());
+                AdReporter.reportError("sup", "sup", requestId, "network");
+                callback.onError("sup", "sup");
+            }
+        });
+    }
+}

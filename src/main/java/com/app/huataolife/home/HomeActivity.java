@@ -1,0 +1,54 @@
+package com.app.huataolife.home;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.app.huataolife.R;
+import com.app.huataolife.base.activity.BaseActivity;
+
+/**
+ * The main screen: a bar of four tabs (Home, Find, Chat, Mine), each showing its fragment in
+ * fl_container. A tab whose fragment is not in the build yet has none (see the README).
+ */
+public class HomeActivity extends BaseActivity {
+    private final Fragment[] tabs = new Fragment[4];
+    private int current = -1;
+
+    @Override
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState) {
+        ViewGroup bar = findViewById(R.id.ll_tabs);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            final int index = i;
+            bar.getChildAt(i).setOnClickListener(v -> showTab(index));
+        }
+        showTab(0);
+    }
+
+    public void showTab(int index) {
+        ViewGroup bar = findViewById(R.id.ll_tabs);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            bar.getChildAt(i).setSelected(i == index);
+        }
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0 && tabs[current] != null) {
+            transaction.hide(tabs[current]);
+        }
+        if (tabs[index] != null) {
+            if (tabs[index].isAdded()) {
+                transaction.show(tabs[index]);
+            } else {
+                transaction.add(R.id.fl_container, tabs[index]);
+            }
+        }
+        transaction.commitNow();
+        current = index;
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for the support-library class that refresh-layout-kernel 2.1.0 (SmartRefreshLayout) was compiled against; this build has AndroidX only, so it maps onto the AndroidX class.
+package android.support.v4.view;
+
+import android.view.ViewGroup;
+
+public class NestedScrollingParentHelper extends androidx.core.view.NestedScrollingParentHelper {
+
+    public NestedScrollingParentHelper(ViewGroup viewGroup) {
+        super(viewGroup);
+    }
+}

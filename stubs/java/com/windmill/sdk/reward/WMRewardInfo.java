@@ -1,0 +1,5 @@
+// Stands in for WindMill's WMRewardInfo (ad SDK not served).
+package com.windmill.sdk.reward;
+
+public class WMRewardInfo {
+}
