@@ -75,7 +75,7 @@ public class CJInterstitial {
     public int biddingLoaded;//竞价返回数
     public int biddingCount;//竞价总数
     public int bestPrice = -1;//当前最优价格
-    public String platform;//当前最高价平台
+    public String platform = "";//当前最高价平台
     public String adId;//当前最高价广告id
     /**
      * Sent to the winning loader in sendWin.

@@ -71,7 +71,7 @@ public class CJSplash {
     public int concurrencyLimit = 6;
     public JSONArray sequenceAds;
     public JSONArray biddingAds;
-    public String winPlatform;
+    public String winPlatform = "";
     public String winId;
     public boolean winBidding;
     public String prevPlatform;

@@ -64,6 +64,8 @@ public class RongIMClient {
     /** Bumped by every connect and logout, so the answer of an older attempt is dropped. */
     private int session;
     private int nextMessageId = 1;
+    /** The callbacks of the connect under way. */
+    private List<ConnectCallback> waiting = new ArrayList<>();
     private final Map<String, Conv> conversations = new LinkedHashMap<>();
     private final Set<String> muted = new HashSet<>();
     private ScheduledExecutorService worker;
@@ -103,24 +105,34 @@ public class RongIMClient {
     /**
      * One attempt: the relay resolves the token to a user id. Success reports onDatabaseOpened then
      * onSuccess and starts polling; an unknown token reports RC_CONN_TOKEN_INCORRECT, no answer
-     * RC_NET_UNAVAILABLE. timeLimit is not used: there is no retry to bound.
+     * RC_NET_UNAVAILABLE. A second connect with the same token while the first is under way waits
+     * for the same answer. timeLimit is not used: there is no retry to bound.
      */
     public void connect(final String token, int timeLimit, final ConnectCallback callback) {
         final int attempt;
         synchronized (this) {
-            if (status == ConnectionStatusListener.ConnectionStatus.CONNECTED && token != null && token.equals(this.token)) {
-                final String id = userId;
-                post(() -> {
-                    if (callback != null) {
-                        callback.onDatabaseOpened(DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
-                        callback.onSuccess(id);
-                    }
-                });
-                return;
+            if (token != null && token.equals(this.token)) {
+                if (status == ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+                    final String id = userId;
+                    post(() -> {
+                        if (callback != null) {
+                            callback.onDatabaseOpened(DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
+                            callback.onSuccess(id);
+                        }
+                    });
+                    return;
+                }
+                if (status == ConnectionStatusListener.ConnectionStatus.CONNECTING) {
+                    waiting.add(callback);
+                    return;
+                }
             }
             stopPolling();
             attempt = ++session;
             this.token = token;
+            waiting = new ArrayList<>();
+            waiting.add(callback);
+            status = ConnectionStatusListener.ConnectionStatus.CONNECTING;
         }
         setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
         worker().execute(() -> {
@@ -130,12 +142,13 @@ public class RongIMClient {
                 body.addProperty("token", token);
                 id = transport.post("im/connect", token, body).getAsJsonObject().get("userId").getAsString();
             } catch (ImTransport.Failure e) {
-                connectFailed(attempt, ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT, ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT, callback);
+                connectFailed(attempt, ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT, ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT);
                 return;
             } catch (IOException | RuntimeException e) {
-                connectFailed(attempt, ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE, ConnectionErrorCode.RC_NET_UNAVAILABLE, callback);
+                connectFailed(attempt, ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE, ConnectionErrorCode.RC_NET_UNAVAILABLE);
                 return;
             }
+            final List<ConnectCallback> callbacks;
             synchronized (RongIMClient.this) {
                 if (attempt != session) {
                     return;
@@ -148,29 +161,41 @@ public class RongIMClient {
                 }
                 userId = id;
                 poller = worker.scheduleWithFixedDelay(this::poll, 0, POLL_INTERVAL_MS, TimeUnit.MILLISECONDS);
+                callbacks = waiting;
+                waiting = new ArrayList<>();
+                // Set before the lock is left, so a connect arriving now sees CONNECTED.
+                status = ConnectionStatusListener.ConnectionStatus.CONNECTED;
             }
             setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
             post(() -> {
-                if (callback != null) {
-                    callback.onDatabaseOpened(DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
-                    callback.onSuccess(id);
+                for (ConnectCallback waiter : callbacks) {
+                    if (waiter != null) {
+                        waiter.onDatabaseOpened(DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
+                        waiter.onSuccess(id);
+                    }
                 }
             });
             notifyChanged();
         });
     }
 
-    private void connectFailed(int attempt, ConnectionStatusListener.ConnectionStatus newStatus, ConnectionErrorCode code, ConnectCallback callback) {
+    private void connectFailed(int attempt, ConnectionStatusListener.ConnectionStatus newStatus, ConnectionErrorCode code) {
+        final List<ConnectCallback> callbacks;
         synchronized (this) {
             if (attempt != session) {
                 return;
             }
             token = null;
+            callbacks = waiting;
+            waiting = new ArrayList<>();
+            status = newStatus;
         }
         setStatus(newStatus);
         post(() -> {
-            if (callback != null) {
-                callback.onError(code);
+            for (ConnectCallback waiter : callbacks) {
+                if (waiter != null) {
+                    waiter.onError(code);
+                }
             }
         });
     }
@@ -182,6 +207,7 @@ public class RongIMClient {
             stopPolling();
             token = null;
             userId = null;
+            status = ConnectionStatusListener.ConnectionStatus.SIGN_OUT;
         }
         setStatus(ConnectionStatusListener.ConnectionStatus.SIGN_OUT);
     }

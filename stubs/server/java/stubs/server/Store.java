@@ -36,7 +36,25 @@ final class Store {
             throw new IOException("data file not found: " + file.toAbsolutePath());
         }
         String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-        return new Store(JsonParser.parseString(text).getAsJsonObject());
+        JsonObject root = JsonParser.parseString(text).getAsJsonObject();
+        // Each area's seed data lives in data/<area>.json beside the main file: its top-level
+        // members are added (arrays of the same name are joined).
+        Path dir = file.toAbsolutePath().getParent().resolve("data");
+        if (Files.isDirectory(dir)) {
+            try (java.util.stream.Stream<Path> files = Files.list(dir)) {
+                for (Path part : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator) {
+                    JsonObject more = JsonParser.parseString(new String(Files.readAllBytes(part), StandardCharsets.UTF_8)).getAsJsonObject();
+                    for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                        if (root.has(e.getKey()) && root.get(e.getKey()).isJsonArray() && e.getValue().isJsonArray()) {
+                            root.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                        } else {
+                            root.add(e.getKey(), e.getValue());
+                        }
+                    }
+                }
+            }
+        }
+        return new Store(root);
     }
 
     /** A top-level array of the data, created empty when the file has none. */

@@ -247,7 +247,7 @@ public class BaiduAdLoader {
             if (!AdConfig.getPlatform(context, dspId).equals("")) {
                 String winPlatform = AdConfig.getPlatform(context, dspId);//竞胜广告平台
                 // Platform codes: "csj" is 1, "bd" is 2, "gdt" is 3, "ks" is 4, and any other name
-                // is 5. For example, a "gdt" winner is sent as A="3" and B=its ad id.
+                // is 5. For example, a "gdt" winner is sent as A="3" and B=its price.
                 int platform = 5;
                 if (winPlatform.equals("csj")) {
                     platform = 1;

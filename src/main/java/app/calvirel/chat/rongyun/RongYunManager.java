@@ -49,6 +49,7 @@ import app.chat.provider.PokeProvider;
 import app.chat.provider.RedPacketProvider;
 import app.chat.provider.TransferProvider;
 import app.chat.provider.TravelMessageProvider;
+import common.app.base.util.im.ConnectCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -839,7 +840,7 @@ public class RongYunManager {
                 }
 
                 @Override
-                public void onFailure(int i) {
+                public void onError(int i) {
 
                 }
             });

@@ -1,0 +1,44 @@
+package com.app.huataolife.support;
+
+import com.app.huataolife.network.BaseResponse;
+import com.app.huataolife.pojo.ht.UserInfo;
+import com.app.huataolife.pojo.ht.request.user.LoginPhoneRequest;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import lib.app.core.UserManager2;
+import lib.app.core.net.ApiClient;
+import stubs.server.StubServer;
+
+/**
+ * JUnit rule: a fresh backend stand-in on a free 127.0.0.1 port for each test, with the app's
+ * base URL setting pointing at it. {@link #signIn} logs a seed user in through the app's own
+ * login call and stores it as the login screen does.
+ */
+public class Backend extends ExternalResource {
+    public StubServer server;
+
+    @Override
+    protected void before() {
+        server = StubServer.start(0);
+        String url = "http://127.0.0.1:" + server.port() + "/";
+        System.setProperty(ApiClient.BASE_URL_KEY, url);
+        System.setProperty("ad.base.url", url);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public UserInfo signIn(String phone, String password) {
+        LoginPhoneRequest request = new LoginPhoneRequest();
+        request.setPhone(phone);
+        request.setPassword(password);
+        BaseResponse<UserInfo> response = ApiClient.getInstance().getHomeService().loginByPhone(request).blockingFirst();
+        UserInfo user = response.getData();
+        UserManager2.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+}
