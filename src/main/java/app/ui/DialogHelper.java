@@ -457,6 +457,22 @@ public class DialogHelper {
     }
 
     /**
+     * 显示图片的对话框，同 showPictureDialog
+     */
+    public Dialog showImageDialog(final Context context, String url, int res,
+                                  final IntCallback callback) {
+        return showPictureDialog(context, url, res, callback);
+    }
+
+    /**
+     * 显示图片和文字的对话框，同 showPictureTextDialog
+     */
+    public Dialog show(final Context context, int type, String content,
+                       final IntCallback callback) {
+        return showPictureTextDialog(context, type, content, callback);
+    }
+
+    /**
      * 显示图片和文字的对话框
      */
     public Dialog showPictureTextDialog(final Context context, int type, String content,

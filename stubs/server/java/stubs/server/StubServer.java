@@ -2,6 +2,7 @@ package stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -10,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -100,6 +100,9 @@ public final class StubServer {
     private final ExecutorService executor;
     private final Store store;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final java.util.Set<String> bare = new java.util.HashSet<>();
+    /** The IM relay (/im/*); handlers push server-sent IM notifications through it. */
+    private final ImRelay relay = new ImRelay();
 
     private StubServer(HttpServer http, Store store) {
         this.http = http;
@@ -111,7 +114,15 @@ public final class StubServer {
         });
         UserHandlers.register(this, store);
         AppHandlers.register(this, store);
+        GiftHandlers.register(this, store);
+        MineHandlers.register(this, store);
+        TaskHandlers.register(this, store);
+        ChatHandlers.register(this, store);
+        relay.register(http, token -> ChatHandlers.userIdForImToken(store, token));
+        HomeHandlers.register(this, store);
+        AdHandlers.register(this, store);
         http.createContext("/", this::serve);
+        http.createContext(Uploads.FILES_PATH, Uploads::serve);
         http.setExecutor(executor);
     }
 
@@ -145,8 +156,25 @@ public final class StubServer {
         }
     }
 
+    ImRelay relay() {
+        return relay;
+    }
+
+    /** What the ad layer reported (ad/report, ad/reward, api/report/*), oldest first: each body plus "path". */
+    public JsonArray adLog() {
+        synchronized (store) {
+            return store.array("adLog").deepCopy();
+        }
+    }
+
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** A path with its own protocol: the endpoint's JsonObject goes out as it is, without the envelope. */
+    void onBare(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+        bare.add(path);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -155,7 +183,7 @@ public final class StubServer {
             if (!"POST".equals(exchange.getRequestMethod())) {
                 answer = envelope(405, "只支持 POST", null);
             } else {
-                answer = answer(exchange.getRequestURI().getPath(), readBody(exchange.getRequestBody()),
+                answer = answer(exchange.getRequestURI().getPath(), Uploads.readBody(exchange),
                         exchange.getRequestHeaders().getFirst("token"));
             }
             byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -189,7 +217,7 @@ public final class StubServer {
             synchronized (store) {
                 data = endpoint.handle(new Call(body, token, store));
             }
-            return envelope(200, "ok", data);
+            return bare.contains(path) ? (JsonObject) data : envelope(200, "ok", data);
         } catch (ApiError e) {
             log(path + " -> " + e.code + " " + e.getMessage());
             return envelope(e.code, e.getMessage(), null);
@@ -205,10 +233,6 @@ public final class StubServer {
         o.addProperty("msg", msg);
         o.add("data", data == null ? JsonNull.INSTANCE : GSON.toJsonTree(data));
         return o;
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static Path dataFile() {

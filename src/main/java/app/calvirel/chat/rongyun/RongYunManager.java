@@ -32,7 +32,7 @@ import com.app.huataolife.pojo.ht.request.chat.GroupRequest;
 import lib.app.core.TaskScheduler;
 import lib.app.core.UserManager;
 import lib.app.core.UserManager2;
-import com.app.huataolife.util.ImageUtils;
+import lib.app.core.util.ImageUtils;
 import lib.app.core.util.PreferenceStore;
 import com.app.huataolife.util.TextHelper;
 import com.bumptech.glide.Glide;

@@ -2,7 +2,7 @@ package lib.app.base.event;
 
 import com.app.huataolife.pojo.old.AddressBean;
 
-/** An address changed: type 1 a region was picked, 2 an address was saved. */
+/** A region was picked in the address picker (type 1); address holds province, city, area, street. */
 public class AddressEvent {
     public final int type;
     public final AddressBean address;

@@ -28,7 +28,7 @@ import com.app.huataolife.view.ClearEditText;
 import com.app.huataolife.view.XGridLayoutManager;
 import com.umeng.analytics.MobclickAgent;
 
-import lib.app.core.utils.ImageUtils;
+import lib.app.core.util.ImageUtils;
 import lib.app.core.UserManager2;
 import lib.app.core.net.ApiClient;
 import lib.app.core.net.RxSchedulers;

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 邀请联系人列表
  */
-public class InviteContactActivity extends BaseActivity implements AddFriendAdapter.AddFriendItemListener {
+public class InviteContactActivity extends BaseActivity implements AddFriendAdapter.HtChatListener {
     @BindView(R.id.rv_my_friend)
     public RecyclerView rvMyFriend;
     @BindView(R.id.side_bar)

@@ -174,7 +174,7 @@ public class SearchMemberActivity extends BaseActivity implements SearchMemberAd
     }
 
     @Override
-    public void onItemClick(GroupMemberInfo member, int feature) {
+    public void onMemberClick(GroupMemberInfo member, int feature) {
         EventBus.getDefault().post(new GroupMemberSelectEvent(member, memberType));
         finish();
     }

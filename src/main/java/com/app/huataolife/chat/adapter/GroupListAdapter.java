@@ -20,7 +20,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import lib.app.core.util.FastClickChecker;
 import lib.app.core.util.ImageLoader;
-import shared.app.core.util.ImageUtils;
+import lib.app.core.util.ImageUtils;
 import app.calvirel.chat.rongyun.RongYunManager;
 
 import io.rong.imkit.utils.RouteUtils;

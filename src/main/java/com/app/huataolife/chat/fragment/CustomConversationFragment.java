@@ -21,7 +21,7 @@ import com.app.huataolife.view.im.RongRefreshHeader;
 import lib.app.core.UserManager;
 import lib.app.core.util.AppContext;
 import lib.app.core.util.DisplayUtils;
-import lib.app.common.util.ImageUtils;
+import lib.app.core.util.ImageUtils;
 import lib.app.core.util.net.ApiCallback;
 import app.calvirel.chat.rongyun.RongYunManager;
 

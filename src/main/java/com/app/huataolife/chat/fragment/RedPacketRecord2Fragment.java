@@ -174,7 +174,7 @@ public class RedPacketRecord2Fragment extends BaseFragment {
             }
         }
         if(adapter != null){
-            adapter.setData(records);
+            adapter.setRecords(records);
         }
         if(rlEmpty != null){
             // An empty list shows the empty view, except when the adapter still reports items and

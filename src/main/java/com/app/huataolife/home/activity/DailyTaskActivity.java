@@ -66,7 +66,7 @@ import lib.app.core.util.NumberUtils;
 import lib.app.core.util.PermissionHelper;
 import lib.app.core.util.net.ApiCallback;
 import lib.app.core.util.permission.PermissionRequester;
-import shared.app.core.util.task.TaskCounter;
+import app.lib.core.util.task.TaskCounter;
 
 public class DailyTaskActivity extends BaseActivity {
 
@@ -244,7 +244,8 @@ public class DailyTaskActivity extends BaseActivity {
             } else {
                 requestStoragePermissions();
             }
-        } else if (android.os.Build.VERSION.SDK_INT > 22) {
+        } else {
+            // API 22 and below grant at install time, so the request answers at once.
             requestStoragePermissions();
         }
     }

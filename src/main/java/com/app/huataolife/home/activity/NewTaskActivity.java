@@ -60,7 +60,7 @@ import com.youth.banner.listener.OnBannerListener;
 
 import lib.app.core.UserManager2;
 import lib.app.core.UserManager;
-import app.lib.core.config.storage.FilePaths;
+import lib.app.core.storage.path.FilePaths;
 import app.ui.AppListChecker;
 import app.ui.DialogHelper;
 import com.app.core.event.ShareEvent;
@@ -68,13 +68,13 @@ import lib.app.core.net.ApiClient;
 import lib.app.core.net.RxSchedulers;
 import lib.app.core.net.observer.ApiObserver;
 import lib.app.core.util.AppHelper;
-import app.lib.core.util.BitmapHelper;
+import lib.app.core.util.BitmapHelper;
 import lib.app.core.util.DisplayUtils;
 import lib.app.core.util.KeyboardUtils;
 import lib.app.core.util.PermissionHelper;
 import app.lib.core.util.SettingsChecker;
 import lib.app.core.util.net.ApiCallback;
-import app.lib.core.util.media.ImageSaver;
+import lib.app.core.util.image.ImageSaver;
 import app.lib.core.util.task.TaskCounter;
 import lib.app.core.widget.toast.CustomToast;
 

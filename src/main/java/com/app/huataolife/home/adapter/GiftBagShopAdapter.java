@@ -9,12 +9,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.huataolife.R;
 import com.app.huataolife.pojo.ht.GiftBagInfo;
 
+import lib.app.core.util.DisplayUtils;
 import lib.app.core.util.FastClickChecker;
+import lib.app.core.util.ImageLoader;
 import lib.app.core.util.NumberFormatUtils;
 
 import java.util.ArrayList;
@@ -129,9 +132,45 @@ public class GiftBagShopAdapter extends RecyclerView.Adapter {
         return new ShopViewHolder(this.inflater.inflate(R.layout.item_gift_bag_shop, viewGroup, false));
     }
 
+    /**
+     * Shows the bag's main images in the row's list, side by side and scrolling sideways.
+     */
     private void showImages(List<String> list, RecyclerView recyclerView) {
         if (list != null) {
-            int size = list.size();
+            if (recyclerView.getLayoutManager() == null) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            }
+            recyclerView.setAdapter(new ImageAdapter(list));
+        }
+    }
+
+    private class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<String> urls;
+
+        ImageAdapter(List<String> urls) {
+            this.urls = urls;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            int size = DisplayUtils.dp2px(context, 96);
+            ImageView imageView = new ImageView(context);
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(size, size);
+            lp.rightMargin = DisplayUtils.dp2px(context, 8);
+            imageView.setLayoutParams(lp);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            return new RecyclerView.ViewHolder(imageView) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ImageLoader.loadImage(context, (ImageView) holder.itemView, urls.get(position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return urls.size();
         }
     }
 

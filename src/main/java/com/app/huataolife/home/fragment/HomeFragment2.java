@@ -68,7 +68,7 @@ import lib.app.core.util.NumberUtils;
 import lib.app.core.util.PreferenceStore;
 import lib.app.core.util.net.ApiCallback;
 import app.redpacket.LoginManager;
-import core.app.common.util.router.ActionRouter;
+import com.app.core.util.banner.BannerJumper;
 import app.ui.DialogHelper;
 import com.app.huataolife.event.MessageEvent;
 import com.app.core.event.ReviewEvent;
@@ -542,7 +542,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
                     @Override
                     public void OnBannerClick(Object data, int position) {
                         PlateBean b = banners.get(position);
-                        ActionRouter.openPlate(getActivity(), b);
+                        BannerJumper.openPlate(getActivity(), b);
                     }
                 })
                 .setIndicator(new RectangleIndicator(getActivity()), true)

@@ -80,7 +80,7 @@ import lib.app.core.util.ImageLoader;
 import lib.app.core.util.KeyboardUtils;
 import lib.app.core.util.NumberUtils;
 import app.redpacket.LoginManager;
-import app.shared.core.util.banner.HomeBannerUtils;
+import com.app.core.util.banner.BannerJumper;
 import lib.app.core.util.net.ApiCallback.ResultCallback;
 import lib.app.core.util.SpUtils;
 
@@ -463,7 +463,7 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void OnBannerClick(Object data, int position) {
                         PlateBean b = banners.get(position);
-                        HomeBannerUtils.handleClick(getActivity(), b);
+                        BannerJumper.handleClick(getActivity(), b);
                     }
                 })
                 .setIndicator(new RectangleIndicator(getActivity()), true)

@@ -284,9 +284,10 @@ public class GiftBagShopActivity extends BaseActivity {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<List<PlateBean>>(false) {
                     @Override
-                    public void onFinish() {
-                        // The views are null-checked because a callback may arrive after unbind
-                        // has cleared them.
+                    public void onStart() {
+                        // Hidden while the request runs; onSuccess shows it again when plates
+                        // come back. The views are null-checked because a callback may arrive
+                        // after unbind has cleared them.
                         if (asBanner != null) {
                             asBanner.setVisibility(View.GONE);
                         }
@@ -401,7 +402,7 @@ public class GiftBagShopActivity extends BaseActivity {
                     .setIndicatorMargins(new IndicatorConfig.Margins(0, 0, 0, DisplayUtils.dpToPx(this, 6)))
                     .setIndicatorSelectedColor(getResources().getColor(R.color.white))
                     .isAutoLoop(true)
-                    .setDelayTime(4000)
+                    .setLoopTime(4000)
                     .start();
         }
     }

@@ -48,7 +48,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Selection callbacks from the adapter land in onSelectChanged, which keeps selectedFriends and
+ * Selection callbacks from the adapter land in onItemSelected, which keeps selectedFriends and
  * the confirm button in step.
  */
 public class GiftContactActivity extends BaseActivity implements ShareFriendAdapter.OnItemSelectListener {
@@ -122,7 +122,7 @@ public class GiftContactActivity extends BaseActivity implements ShareFriendAdap
     }
 
     @Override
-    public void onSelectChanged(FriendsBean friend, int viewType) {
+    public void onItemSelected(FriendsBean friend, int viewType) {
         // Adding does not check for an existing entry, so the same id can be listed more than
         // once.
         if (friend.isSelect) {

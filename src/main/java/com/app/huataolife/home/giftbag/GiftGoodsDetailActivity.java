@@ -41,7 +41,7 @@ import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
 
 import lib.app.core.util.AppHelper;
-import app.common.core.util.ImageListUtils;
+import shared.app.core.util.ImageListUtils;
 import lib.app.core.util.net.ApiCallback;
 import app.redpacket.LoginManager;
 import lib.app.core.TaskScheduler;

@@ -42,7 +42,7 @@ import lib.app.core.net.RxSchedulers;
 import lib.app.core.net.observer.ApiObserver;
 import lib.app.core.util.ImageLoader;
 import lib.app.core.util.PreferenceStore;
-import com.app.core.util.SettingsChecker;
+import app.lib.core.util.SettingsChecker;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -367,7 +367,9 @@ public class GiftOrderConfirmActivity extends BaseActivity {
         PreferenceStore.getInstance(this).putInt("qutao_giftType",
                 giftInfo != null ? giftInfo.getType().intValue() : 0);
         // sendReq hands the request to the WeChat app. The outcome does not come back here and is
-        // checked later through queryOrderStatus.
+        // checked later through queryOrderStatus. When WeChat does not take the request (not
+        // installed, or no app id registered) nothing will come back, so the status is polled
+        // right away.
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         PayReq req = new PayReq();
         req.appId = orderResponse.getAppid();
@@ -377,7 +379,9 @@ public class GiftOrderConfirmActivity extends BaseActivity {
         req.nonceStr = orderResponse.getNonceStr();
         req.timeStamp = orderResponse.getTimestamp();
         req.sign = orderResponse.getSign();
-        iwxapi.sendReq(req);
+        if (!iwxapi.sendReq(req)) {
+            queryOrderStatus(qutaoOrder);
+        }
     }
 
     /**

@@ -18,7 +18,8 @@ import com.umeng.analytics.MobclickAgent;
 import lib.app.core.util.StatusBarUtils;
 
 /**
- * Result screen that reads nothing from its intent; both back and confirm only close it.
+ * Result screen of a gift order payment: shows whether the order number in the "orderNo" extra
+ * was paid ("paid" extra, false when absent). Both back and confirm only close it.
  */
 public class GiftPayResultActivity extends BaseActivity {
     @BindView(R.id.status_bar)
@@ -27,6 +28,8 @@ public class GiftPayResultActivity extends BaseActivity {
     public ImageView ivBack;
 
     public TextView tvConfirm;
+
+    public TextView tvState;
 
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
@@ -38,6 +41,14 @@ public class GiftPayResultActivity extends BaseActivity {
         // The back button id comes from the com.wxcjym resource package
         ivBack = findViewById(com.wxcjym.R.id.iv_back);
         tvConfirm = findViewById(R.id.tv_confirm);
+        tvState = findViewById(R.id.tv_state);
+        boolean paid = getIntent().getBooleanExtra("paid", false);
+        String orderNo = getIntent().getStringExtra("orderNo");
+        String result = paid ? "支付成功" : "订单未支付";
+        if (orderNo != null) {
+            result += "\n订单号：" + orderNo;
+        }
+        tvState.setText(result);
         // Both listeners are set here, so the buttons do nothing before initView runs.
         ivBack.setOnClickListener(v -> onBackClicked(v));
         tvConfirm.setOnClickListener(v -> onConfirmClicked(v));
@@ -53,6 +64,13 @@ public class GiftPayResultActivity extends BaseActivity {
     }
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, GiftPayResultActivity.class);
+        activity.startActivity(intent);
+    }
+
+    public static void start(Activity activity, String orderNo, boolean paid) {
+        Intent intent = new Intent(activity, GiftPayResultActivity.class);
+        intent.putExtra("orderNo", orderNo);
+        intent.putExtra("paid", paid);
         activity.startActivity(intent);
     }
 

@@ -26,6 +26,7 @@ import lib.app.core.util.DisplayUtils;
 import lib.app.core.util.KeyboardUtils;
 import lib.app.core.util.PhoneUtils;
 import lib.app.base.event.AddressEvent;
+import com.app.core.event.RefreshEvent;
 import lib.app.core.net.ApiClient;
 import lib.app.core.net.RxSchedulers;
 import lib.app.core.net.observer.ApiObserver;
@@ -57,8 +58,8 @@ public class MallEditAddressActivity extends BaseActivity {
      */
     private AddressBean addressBean;
     /**
-     * Assigned only in updateAddress, so they stay null until a region is picked, even when
-     * editing; initView fills only the shown region text.
+     * Filled from the edited address in initView and replaced in updateAddress when a region is
+     * picked; they stay null for a new address until a region is picked.
      */
     private String province, city, area, street;
 
@@ -74,6 +75,10 @@ public class MallEditAddressActivity extends BaseActivity {
         if (addressBean != null) {
             etName.setText(addressBean.getName());
             etPhone.setText(addressBean.getPhone());
+            province = addressBean.getProvince();
+            city = addressBean.getCity();
+            area = addressBean.getArea();
+            street = addressBean.getStreet();
             // Parts are joined with no separator, e.g. "A" + "B" + "C" + "D" gives "ABCD".
             etArea.setText(addressBean.getProvince() + addressBean.getCity() + addressBean.getArea() + addressBean.getStreet());
             etAddress.setText(addressBean.getDetailAddress());
@@ -199,9 +204,9 @@ public class MallEditAddressActivity extends BaseActivity {
                     public void onSuccess(Object o) {
                         // Skips the event and finish if the screen is already closing.
                         if (!isFinishing()) {
-                            // Sent with type 2 and no address; updateAddress here ignores it, as
-                            // it only handles type 1.
-                            EventBus.getDefault().post(new AddressEvent(2, null));
+                            // RefreshEvent type 2 is what the order confirm screen reloads its
+                            // address on.
+                            EventBus.getDefault().post(new RefreshEvent(2));
                             finish();
                         }
                     }

@@ -8,7 +8,8 @@ import lib.app.core.net.observer.ApiObserver;
 
 /**
  * Handles each payment-status poll. An error or an unpaid result schedules another query 1000 ms
- * later, while retryCount is below 6.
+ * later, while retryCount is below 6. A paid answer, or an unpaid one after the last retry, opens
+ * GiftPayResultActivity with that result.
  */
 public class PayStatusObserver extends ApiObserver<OrderCreateResponse> {
     public final GiftOrderConfirmActivity activity;
@@ -36,12 +37,21 @@ public class PayStatusObserver extends ApiObserver<OrderCreateResponse> {
             GiftOrderConfirmActivity.setPayState(activity,2);
             UserManager.setUserInfoCallback(new UserInfoCallback(this));
             UserManager.setLoginCallback(null);
+            showResult(true);
         } else {
             GiftOrderConfirmActivity.setPayState(activity,1);
             if (GiftOrderConfirmActivity.getRetryCount(activity) < 6) {
                 HuaTaoApplication.helper.postDelayed(new SecondPollRetryTask(this), 1000L);
+            } else {
+                showResult(false);
             }
             GiftOrderConfirmActivity.incrementRetryCount(activity);
+        }
+    }
+
+    private void showResult(boolean paid) {
+        if (!activity.isFinishing()) {
+            GiftPayResultActivity.start(activity, orderNo, paid);
         }
     }
 }

@@ -57,8 +57,9 @@ public class ModifyPhoneActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        // Only the back button gets a listener here.
+        // The back button closes the screen; tv_modify submits the new phone.
         ivBack.setOnClickListener(this::onBackClicked);
+        tvModify.setOnClickListener(v -> submitPhone());
         // The user is read once when the view is built; later changes are not picked up until the
         // screen is opened again.
         userInfo = UserManager.getUserInfo(this);
@@ -101,7 +102,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         }
 
         UpdateUserRequest request = new UpdateUserRequest();
-        request.setNickname(inputText);
+        request.setPhone(inputText);
         ApiClient.getInstance().getApiService()
                 .updateUserInfo(request)
                 .compose(RxSchedulers.applySchedulers())
@@ -111,6 +112,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                     @Override
                     public void onError(String errorMsg, String errCode) {
                         LogUtils.e(logTag, "errorMsg=" + errorMsg + "; errCode=" + errCode);
+                        showToast(errorMsg);
                     }
 
                     @Override
@@ -118,7 +120,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                         // Saving, the refresh event and closing happen only when a cached user was
                         // loaded in initView.
                         if (userInfo != null) {
-                            userInfo.setNickname(inputText);
+                            userInfo.setPhone(inputText);
                             UserManager.saveUserInfo(ModifyPhoneActivity.this, userInfo);
                             //更新
                             EventBus.getDefault().post(new UserRefreshEvent(1));

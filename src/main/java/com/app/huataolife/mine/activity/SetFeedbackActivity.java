@@ -310,10 +310,10 @@ public class SetFeedbackActivity extends BaseActivity implements GridImageAdapte
         Map<String, RequestBody> partMapFile = new HashMap<>();
         for (int i = 0; i < selectedMedia.size(); i++) {
             LocalMedia media = selectedMedia.get(i);
-            String realPath = media.c();
+            String realPath = media.getCompressPath();
             // Index i of selectedPaths matches index i of selectedMedia. The preview list and the
             // uploaded File come from two different getters of the same item.
-            selectedPaths.add(media.h());
+            selectedPaths.add(media.getPath());
             File file = new File(realPath);
             RequestBody file_body = RequestBody.create(MediaType.parse("image/*"), file);
             // The key holds quote characters so that, when placed inside a quoted part name, it

@@ -171,7 +171,7 @@ public class SetTradePasswordActivity extends BaseActivity {
     public void showGiveUpDialog() {
         DialogHelper dialogHelper = new DialogHelper();
 
-        dialogHelper.showConfirmDialog(this, "是否放弃设置交易密码?", "放弃设置", "继续设置", new DialogHelper.IntCallback() {
+        dialogHelper.showAlertWithTitle(this, "是否放弃设置交易密码?", "放弃设置", "继续设置", new DialogHelper.IntCallback() {
             @Override
             public void onResult(int which) {
                 // Only which == 0 closes the screen. Any other result keeps the user here.
@@ -258,7 +258,7 @@ public class SetTradePasswordActivity extends BaseActivity {
         if (id == com.app.huataolife.R.id.tv_confirm) {
             // Submission happens only when the second entry equals the first; otherwise the user
             // stays on the screen with a toast.
-            if (tradePassword.equals(confirmPassword)) {
+            if (tradePassword != null && tradePassword.equals(confirmPassword)) {
                 submitPassword();
             } else {
                 showToast("两次密码输入不一致");

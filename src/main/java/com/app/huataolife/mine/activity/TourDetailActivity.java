@@ -42,7 +42,7 @@ import lib.app.core.UserManager;
 import lib.app.core.net.ApiClient;
 import lib.app.core.net.RxSchedulers;
 import lib.app.core.net.observer.ApiObserver;
-import shared.app.core.utils.ImageListUtils;
+import shared.app.core.util.ImageListUtils;
 import lib.app.core.util.ImageLoader;
 import lib.app.core.util.MaskUtils;
 import lib.app.core.util.NumberUtils;

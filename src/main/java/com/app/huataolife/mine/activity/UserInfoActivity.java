@@ -134,7 +134,7 @@ public class UserInfoActivity extends BaseActivity {
     private void showStoragePermissionDialog() {
         // Only a result of 1 opens the picker. Any other value just closes the dialog. Accepting
         // opens the picker without checking the permission again.
-        new DialogHelper().showDialog(this, "权限申请说明", "是否同意开启存储权限，使用该功能进行访问图片", "取消", "同意", Gravity.CENTER, new DialogHelper.IntCallback() {
+        new DialogHelper().showConfirmDialog(this, "权限申请说明", "是否同意开启存储权限，使用该功能进行访问图片", "取消", "同意", Gravity.CENTER, new DialogHelper.IntCallback() {
             @Override
             public void onResult(int result) {
                 if (result == 1) {
@@ -269,7 +269,7 @@ public class UserInfoActivity extends BaseActivity {
             // Each picked item is uploaded on its own. Every success replaces the head image, so
             // with several items the last reply to arrive wins.
             for (int i = 0; i < selectedMedia.size(); i++) {
-                String path = selectedMedia.get(i).c();
+                String path = selectedMedia.get(i).getCompressPath();
                 uploadHeadImage(path, i);
             }
         }

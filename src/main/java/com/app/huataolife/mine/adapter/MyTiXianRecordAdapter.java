@@ -36,7 +36,7 @@ public class MyTiXianRecordAdapter extends RecyclerView.Adapter {
      * A null list keeps the current rows. A non-null list, even an empty one, replaces them.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void setRecords(List<TixianRecordInfo> records) {
+    public void setData(List<TixianRecordInfo> records) {
         if(records!=null){
             this.records.clear();
             this.records.addAll(records);

@@ -41,7 +41,7 @@ public class MyTodayActiveAdapter extends RecyclerView.Adapter {
      * A null list is ignored and the current rows stay. Any non-null list replaces them.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void setRecords(List<RecordDetailInfo> records) {
+    public void setData(List<RecordDetailInfo> records) {
         if(records!=null){
             this.records.clear();
             this.records.addAll(records);

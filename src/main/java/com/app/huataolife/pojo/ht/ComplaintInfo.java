@@ -2,7 +2,16 @@ package com.app.huataolife.pojo.ht;
 
 /**
  * 投诉类型
- * No caller reads a member yet.
  */
 public class ComplaintInfo {
+    private Long id;
+    private String name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

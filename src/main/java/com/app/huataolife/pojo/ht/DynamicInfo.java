@@ -7,6 +7,11 @@ import java.io.Serializable;
  */
 public class DynamicInfo implements Serializable {
     private int commentNumber;
+    private String content;
+    private String createTime;
+    /** Picture URLs joined by ",". */
+    private String image;
+    private int likeNumber;
     private String headImage;
     private Long htUserId;
     private Long id;
@@ -16,6 +21,22 @@ public class DynamicInfo implements Serializable {
 
     public int getCommentNumber() {
         return commentNumber;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public int getLikeNumber() {
+        return likeNumber;
     }
 
     public String getHeadImage() {
@@ -48,5 +69,17 @@ public class DynamicInfo implements Serializable {
 
     public void setHtUserId(Long htUserId) {
         this.htUserId = htUserId;
+    }
+
+    public void setIsLike(Integer isLike) {
+        this.isLike = isLike;
+    }
+
+    public void setLikeNumber(int likeNumber) {
+        this.likeNumber = likeNumber;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
     }
 }

@@ -7,6 +7,7 @@ public class FansInfo {
     private int careNumber;
     private int fansNumber;
     private String headImage;
+    private Long htUserId;
     private String nickname;
     private int status;
 
@@ -22,11 +23,19 @@ public class FansInfo {
         return headImage;
     }
 
+    public Long getHtUserId() {
+        return htUserId;
+    }
+
     public String getNickname() {
         return nickname;
     }
 
     public int getStatus() {
         return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

@@ -5,8 +5,13 @@ package com.app.huataolife.pojo.ht;
  */
 public class MessageTypeInfo {
     private int messageNumber;
+    private int type;
 
     public int getMessageNumber() {
         return messageNumber;
+    }
+
+    public int getType() {
+        return type;
     }
 }

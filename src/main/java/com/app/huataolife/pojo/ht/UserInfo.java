@@ -70,6 +70,10 @@ public class UserInfo implements Serializable {
         return phone;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getInviteCode() {
         return inviteCode;
     }
@@ -130,6 +134,13 @@ public class UserInfo implements Serializable {
         return alipayName;
     }
 
+    /** Records a bound Alipay account: status 1 with its login id and holder name. */
+    public void setAlipay(String alipayLoginId, String alipayName) {
+        this.alipayBindStatus = 1;
+        this.alipayLoginId = alipayLoginId;
+        this.alipayName = alipayName;
+    }
+
     public int getWechatBindStatus() {
         return wechatBindStatus;
     }
@@ -144,6 +155,10 @@ public class UserInfo implements Serializable {
 
     public void setPasswordStatus(Integer passwordStatus) {
         this.passwordStatus = passwordStatus;
+    }
+
+    public Integer getTradePasswordStatus() {
+        return tradePasswordStatus;
     }
 
     public void setTradePasswordStatus(Integer tradePasswordStatus) {

@@ -2,7 +2,26 @@ package com.app.huataolife.pojo.ht;
 
 /**
  * 证书
- * No caller reads a member yet.
  */
 public class ZhengInfo {
+    private String realName;
+    private String memberLevelName;
+    private String certificateNo;
+    private String createTime;
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getMemberLevelName() {
+        return memberLevelName;
+    }
+
+    public String getCertificateNo() {
+        return certificateNo;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
 }

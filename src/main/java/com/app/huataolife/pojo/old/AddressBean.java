@@ -46,4 +46,20 @@ public class AddressBean implements Serializable {
     public String getStreet() {
         return street;
     }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public void setStreet(String street) {
+        this.street = street;
+    }
 }

@@ -26,9 +26,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.wxcjym.R;
 
 import lib.app.core.util.ImageLoader;
-import shared.app.core.util.media.ImageSaver;
+import lib.app.core.util.image.ImageSaver;
 import lib.app.core.widget.toast.CustomToast;
-import shared.app.core.config.path.FilePaths;
+import lib.app.core.storage.path.FilePaths;
 import lib.app.core.rx.ResultObserver;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;

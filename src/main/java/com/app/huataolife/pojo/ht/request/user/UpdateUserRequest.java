@@ -6,6 +6,7 @@ package com.app.huataolife.pojo.ht.request.user;
 public class UpdateUserRequest {
     private String headImage;
     private String nickname;
+    private String phone;
 
     public void setHeadImage(String headImage) {
         this.headImage = headImage;
@@ -13,5 +14,9 @@ public class UpdateUserRequest {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 }

@@ -1,0 +1,65 @@
+package com.app.huataolife.mine.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+
+import com.app.huataolife.R;
+import com.app.huataolife.base.activity.BaseActivity;
+import com.app.huataolife.mine.RecordPager;
+import com.app.huataolife.mine.adapter.MyTodayActiveAdapter;
+import com.app.huataolife.pojo.ht.request.CommonRequest;
+import com.app.huataolife.view.ReUseListView;
+import com.app.huataolife.view.TopBarView;
+import com.gyf.immersionbar.ImmersionBar;
+import com.umeng.analytics.MobclickAgent;
+
+import lib.app.core.net.ApiClient;
+
+/**
+ * Activity records: who and what added to the user's activity, newest first, paged.
+ */
+public class MyTodayActiveActivity extends BaseActivity {
+    @BindView(R.id.status_bar)
+    public View statusBar;
+    @BindView(R.id.top_bar_view)
+    public TopBarView topBarView;
+    @BindView(R.id.mListView)
+    public ReUseListView mReUseListView;
+    @BindView(R.id.rl_empty)
+    public RelativeLayout rlEmpty;
+
+    @Override
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_common_list;
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState) {
+        topBarView.setTitle("活跃度");
+        MyTodayActiveAdapter adapter = new MyTodayActiveAdapter(this, 2);
+        new RecordPager(this, mReUseListView, rlEmpty, adapter, adapter::setData, (pageNum, pageSize) -> {
+            CommonRequest request = new CommonRequest();
+            request.pageNum = pageNum;
+            request.pageSize = pageSize;
+            return ApiClient.getInstance().getApiService().getUserActivity(request);
+        }).refresh();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false).init();
+        MobclickAgent.onResume(this);
+    }
+}
