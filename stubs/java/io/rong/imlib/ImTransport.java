@@ -10,7 +10,7 @@ import java.io.IOException;
  * One call to the relay: POST {@code path} with a JSON body and the IM token, answer the "data" of
  * the reply. The relay's endpoints (see stubs/server ImRelay):
  * <ul>
- * <li>{@code im/connect} {token} → {userId}</li>
+ * <li>{@code im/connect} {token} → {userId, relayId}</li>
  * <li>{@code im/send} {targetId, conversationType, objectName, content, expansion, toUserIds?} → {uid, sentTime}</li>
  * <li>{@code im/pull} {since} → [{uid, seq, senderUserId, targetId, conversationType, objectName, content, expansion, sentTime}]</li>
  * <li>{@code im/expansion} {uid, expansion} → {expansion}</li>

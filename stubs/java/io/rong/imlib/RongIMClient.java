@@ -60,6 +60,8 @@ public class RongIMClient {
     private String token;
     /** The user whose conversations are in memory. */
     private String storeOwner;
+    /** The relay run those conversations came from; a restarted relay numbers its messages anew. */
+    private String storeRelay;
     private long lastSeq;
     /** Bumped by every connect and logout, so the answer of an older attempt is dropped. */
     private int session;
@@ -137,10 +139,13 @@ public class RongIMClient {
         setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
         worker().execute(() -> {
             String id;
+            String relay;
             try {
                 JsonObject body = new JsonObject();
                 body.addProperty("token", token);
-                id = transport.post("im/connect", token, body).getAsJsonObject().get("userId").getAsString();
+                JsonObject answer = transport.post("im/connect", token, body).getAsJsonObject();
+                id = answer.get("userId").getAsString();
+                relay = string(answer, "relayId");
             } catch (ImTransport.Failure e) {
                 connectFailed(attempt, ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT, ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT);
                 return;
@@ -153,11 +158,12 @@ public class RongIMClient {
                 if (attempt != session) {
                     return;
                 }
-                if (!id.equals(storeOwner)) {
+                if (!id.equals(storeOwner) || !relay.equals(storeRelay)) {
                     conversations.clear();
                     muted.clear();
                     lastSeq = 0;
                     storeOwner = id;
+                    storeRelay = relay;
                 }
                 userId = id;
                 poller = worker.scheduleWithFixedDelay(this::poll, 0, POLL_INTERVAL_MS, TimeUnit.MILLISECONDS);

@@ -25,7 +25,7 @@ import java.util.function.Function;
  * The IM relay that stands in for the IM service: the app's IM client (stubs/java/io/rong) connects,
  * sends and polls here. Messages are kept in memory in the order of a sequence number.
  * <ul>
- * <li>POST /im/connect {token} → {userId}</li>
+ * <li>POST /im/connect {token} → {userId, relayId}: relayId is new on every start of the relay</li>
  * <li>POST /im/send {targetId, conversationType, objectName, content, expansion?, toUserIds?} → {uid, sentTime}</li>
  * <li>POST /im/pull {since} → the messages with seq &gt; since that the caller may see, each
  * {uid, seq, senderUserId, targetId, conversationType, objectName, content, expansion, sentTime}</li>
@@ -43,6 +43,8 @@ public final class ImRelay {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
+    /** Names this relay's run: a client that sees another id knows the sequence numbers started again. */
+    private final String relayId = Long.toString(System.nanoTime(), 36);
     private final List<Msg> messages = new ArrayList<>();
     private long seq;
     private long uids;
@@ -69,10 +71,15 @@ public final class ImRelay {
      * {"operation":"Request","sourceUserId":fromId,"targetUserId":toId,"message":text,"extra":""});
      * a group event: push(operatorId, groupId, "group", "RC:GrpNtf",
      * {"operatorUserId":..,"operation":"Rename","data":"{\"targetGroupName\":\"..\"}","message":..}).
+     * The sender does not receive it (a group notification reaches the sender only as a member).
      * Answers the stored message.
      */
     public JsonObject push(String senderUserId, String targetId, String conversationType, String objectName, JsonObject content) {
-        return store(senderUserId, targetId, conversationType, objectName, content, null, null).toJson();
+        synchronized (this) {
+            Msg msg = store(senderUserId, targetId, conversationType, objectName, content, null, null);
+            msg.pushed = true;
+            return msg.toJson();
+        }
     }
 
     // ---------------------------------------------------------------- endpoints
@@ -88,6 +95,7 @@ public final class ImRelay {
         }
         JsonObject data = new JsonObject();
         data.addProperty("userId", userId);
+        data.addProperty("relayId", relayId);
         return data;
     }
 
@@ -204,7 +212,8 @@ public final class ImRelay {
     }
 
     private boolean visible(Msg msg, String user) {
-        if (user.equals(msg.senderUserId)) {
+        // A server notification goes to its addressees only: its sender did not send it from a device.
+        if (!msg.pushed && user.equals(msg.senderUserId)) {
             return true;
         }
         if ("group".equals(msg.conversationType) || "chatroom".equals(msg.conversationType)) {
@@ -303,6 +312,8 @@ public final class ImRelay {
         JsonObject expansion;
         Set<String> toUserIds;
         long sentTime;
+        /** Put in by the server (push), not sent by the sender's client. */
+        boolean pushed;
 
         JsonObject toJson() {
             JsonObject o = new JsonObject();

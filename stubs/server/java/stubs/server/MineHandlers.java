@@ -184,6 +184,7 @@ final class MineHandlers {
         row.addProperty("totalAmount", amount.toPlainString());
         row.addProperty("scAmount", "0.00");
         row.addProperty("method", call.num("method", 2));
+        row.addProperty("status", 0);
         store.array("withdrawals").add(row);
         JsonObject bill = record(user, "name", "提现");
         bill.addProperty("type", 2);

@@ -38,7 +38,7 @@ final class Store {
         String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
         JsonObject root = JsonParser.parseString(text).getAsJsonObject();
         // Each area's seed data lives in data/<area>.json beside the main file: its top-level
-        // members are added (arrays of the same name are joined).
+        // members are added (arrays of the same name are joined, objects merged).
         Path dir = file.toAbsolutePath().getParent().resolve("data");
         if (Files.isDirectory(dir)) {
             try (java.util.stream.Stream<Path> files = Files.list(dir)) {
@@ -47,6 +47,11 @@ final class Store {
                     for (Map.Entry<String, JsonElement> e : more.entrySet()) {
                         if (root.has(e.getKey()) && root.get(e.getKey()).isJsonArray() && e.getValue().isJsonArray()) {
                             root.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                        } else if (root.has(e.getKey()) && root.get(e.getKey()).isJsonObject() && e.getValue().isJsonObject()) {
+                            // Objects of the same name (e.g. "tradePasswords", keyed by user id) take each other's entries.
+                            for (Map.Entry<String, JsonElement> entry : e.getValue().getAsJsonObject().entrySet()) {
+                                root.getAsJsonObject(e.getKey()).add(entry.getKey(), entry.getValue());
+                            }
                         } else {
                             root.add(e.getKey(), e.getValue());
                         }

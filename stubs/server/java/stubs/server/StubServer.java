@@ -117,7 +117,9 @@ public final class StubServer {
         GiftHandlers.register(this, store);
         MineHandlers.register(this, store);
         TaskHandlers.register(this, store);
+        FindHandlers.register(this, store);
         ChatHandlers.register(this, store);
+        RedPacketHandlers.register(this, store);
         relay.register(http, token -> ChatHandlers.userIdForImToken(store, token));
         HomeHandlers.register(this, store);
         AdHandlers.register(this, store);

@@ -6,6 +6,7 @@ import com.app.huataolife.pojo.ht.request.BindRequest;
 import com.app.huataolife.pojo.ht.request.PasswordRequest;
 import com.app.huataolife.pojo.ht.request.RealNameRequest;
 import com.app.huataolife.pojo.ht.request.chat.ContactIdRequest;
+import com.app.huataolife.pojo.ht.request.user.FeedbackRequest;
 import com.app.huataolife.pojo.old.AppDataResponse;
 import com.app.huataolife.pojo.old.UpdateVersion;
 import com.app.huataolife.pojo.old.request.RequestBaseBean;
@@ -38,6 +39,12 @@ public interface UserApi {
 
     @POST("/user/setTradePassword")
     Observable<BaseResponse<Object>> setTradePassword(@Body PasswordRequest passwordRequest);
+
+    /**
+     * Sends the user's feedback: text plus the URLs of images uploaded before.
+     */
+    @POST("/userFeedback/save")
+    Observable<BaseResponse<Object>> submitFeedback(@Body FeedbackRequest feedbackRequest);
 
     @POST("/user/realName")
     Observable<BaseResponse<Object>> submitRealName(@Body RealNameRequest realNameRequest);

@@ -17,6 +17,7 @@ import cj.mobile.listener.CJInitListener;
 
 import com.app.common.utils.SystemUtils;
 import com.app.huataolife.login.activity.LoginPhoneActivity;
+import app.calvirel.chat.rongyun.RongYunManager;
 import com.app.huataolife.pojo.db.DBFactory;
 import com.app.huataolife.pojo.ht.FriendsBean;
 import com.app.huataolife.pojo.ht.ShenHeInfo;
@@ -443,6 +444,8 @@ public class HuaTaoApplication extends Application {
             if (null != userInfo) {
                 //邀请码状态监听
                 checkInviteCodeStatus();
+                // Sets up the chat kit and connects the stored user.
+                RongYunManager.getInstance().initRongCloud();
             }
         }
         setWebViewDataDirectorySuffix();

@@ -113,6 +113,10 @@ public class RongYunManager {
     public static boolean connected = false;
     private RongUserInfoManager.UserDataObserver userDataObserver;
     private CurrentConversation currentConversation;
+    /**
+     * Set by the first initRongCloud, which installs the providers and listeners.
+     */
+    private boolean initialized;
 
 
     /**
@@ -636,10 +640,10 @@ public class RongYunManager {
         RedPacketMessage redpacketMessage = RedPacketMessage.obtain(nickName, redpackUserId, type, totalAmount, totalNumber, expireTime, message);
         Message mMessage = Message.obtain(targetId, Conversation.ConversationType.GROUP, redpacketMessage);
         // Expansion is enabled so the packet's state can be updated on the sent message later. The
-        // group variant seeds one entry keyed by the packet id.
+        // group variant seeds the sender's entry: like every entry, keyed by user id ("1" = closed).
         mMessage.setCanIncludeExpansion(true);
         HashMap<String, String> values = new HashMap<>();
-        values.put(redpacketMessage.getId(), "1");
+        values.put(RongIMClient.getInstance().getCurrentUserId(), "1");
         mMessage.setExpansion(values);
         IMCenter.getInstance().sendMessage(mMessage, null, null, callback);
     }
@@ -1042,6 +1046,14 @@ public class RongYunManager {
      * so custom messages and notifications arriving on the new connection are handled.
      */
     public void initRongCloud() {
+        // Called at a start with a stored user and again at login: the kit is set up once per
+        // process (a second set of listeners would report every message twice), later calls only
+        // connect.
+        if (initialized) {
+            connectRongIm();
+            return;
+        }
+        initialized = true;
         RongConfigCenter.featureConfig().setKitImageEngine(new GlideKitImageEngine() {
             @Override
             public void loadConversationListPortrait(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView,

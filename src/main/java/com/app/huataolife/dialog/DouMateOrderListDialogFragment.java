@@ -121,8 +121,8 @@ public class DouMateOrderListDialogFragment extends BaseDialogFragment {
     @SuppressLint("AutoDispose")
     private void loadOrders() {
         CommonRequest commonRequest = new CommonRequest();
-        commonRequest.pageSize = 1;
-        commonRequest.pageNum = 10;
+        commonRequest.pageSize = 10;
+        commonRequest.pageNum = 1;
         // Disposal of this request is bound to this fragment through LifecycleProvider.from(this).
         ApiClient.getInstance().getService().getGoldenBeanSales(commonRequest)
                 .compose(RxSchedulers.applySchedulers())

@@ -8,14 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.app.huataolife.R;
 import com.app.huataolife.view.inputview.VerificationCodeInputView;
@@ -33,12 +29,8 @@ public class TixianPasswordDialogFragment extends BaseDialogFragment {
         void cancel();
     }
 
-    @BindView(R.id.tv_money)
     public TextView tvMoney;
-    @BindView(R.id.splitEditText)
     public VerificationCodeInputView splitEditText;
-    @BindView(R.id.iv_close)
-    public ImageView ivClose;
 
     private String amount;
     private PasswordListener listener;
@@ -62,9 +54,10 @@ public class TixianPasswordDialogFragment extends BaseDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View rootView = inflater.inflate(R.layout.dialog_tixian_password, container, false);
-        ButterKnife.bind(this, rootView);
+        tvMoney = rootView.findViewById(R.id.tv_money);
+        splitEditText = rootView.findViewById(R.id.splitEditText);
         tvMoney.setText("¥" + (amount == null ? "" : amount));
-        ivClose.setOnClickListener(v -> {
+        rootView.findViewById(R.id.iv_close).setOnClickListener(v -> {
             if (listener != null) {
                 listener.cancel();
             }

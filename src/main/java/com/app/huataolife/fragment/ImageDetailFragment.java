@@ -173,7 +173,7 @@ public class ImageDetailFragment extends Fragment{
                                 loadingBar.setVisibility(View.GONE);
                                 super.onNext(file);
                                 float rotation = FileUtils.getImageRotation(getActivity(), file.getAbsolutePath());
-                                longImageView.setImage(ImageSource.uri(file.getAbsolutePath()), new ImageViewState(rotation, new PointF(0, 0), 0));
+                                longImageView.setImage(ImageSource.uri(file.getAbsolutePath()), new ImageViewState(0, new PointF(0, 0), (int) rotation));
                             }
 
                             @Override

@@ -8,6 +8,11 @@ import androidx.fragment.app.Fragment;
 
 import com.app.huataolife.R;
 import com.app.huataolife.base.activity.BaseActivity;
+import com.app.huataolife.home.fragment.ChatFragment;
+
+import app.calvirel.chat.rongyun.RongYunManager;
+import io.rong.imkit.manager.UnReadMessageManager;
+import io.rong.imlib.model.Conversation;
 
 /**
  * The main screen: a bar of four tabs (Home, Find, Chat, Mine), each showing its fragment in
@@ -16,6 +21,8 @@ import com.app.huataolife.base.activity.BaseActivity;
 public class HomeActivity extends BaseActivity {
     private final Fragment[] tabs = new Fragment[4];
     private int current = -1;
+    /** Passes the unread total of private and group chats to the chat tab. */
+    private final UnReadMessageManager.IUnReadMessageObserver unreadObserver = count -> ((ChatFragment) tabs[2]).setUnreadCount(count);
 
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
@@ -24,12 +31,19 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
+        tabs[2] = new ChatFragment();
         ViewGroup bar = findViewById(R.id.ll_tabs);
         for (int i = 0; i < bar.getChildCount(); i++) {
             final int index = i;
             bar.getChildAt(i).setOnClickListener(v -> showTab(index));
         }
         showTab(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        RongYunManager.getInstance().removeUnreadObserver(unreadObserver);
+        super.onDestroy();
     }
 
     public void showTab(int index) {
@@ -50,5 +64,10 @@ public class HomeActivity extends BaseActivity {
         }
         transaction.commitNow();
         current = index;
+        if (index == 2) {
+            // (Re)registering tells the observer the current total, now that the tab has its view.
+            RongYunManager.getInstance().addUnreadObserver(unreadObserver,
+                    new Conversation.ConversationType[]{Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP});
+        }
     }
 }

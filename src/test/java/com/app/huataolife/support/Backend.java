@@ -30,6 +30,16 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // Robolectric makes a new Application for each test in the same class loader, and
+        // HuaTaoApplication.onCreate sets Glide's view tag id, which Glide refuses once a
+        // ViewTarget was used: forget that use, as a new process would.
+        try {
+            java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public UserInfo signIn(String phone, String password) {

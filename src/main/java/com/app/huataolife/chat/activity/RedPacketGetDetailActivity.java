@@ -161,7 +161,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
                 moneyType.setText("元");
                 tvBalance.setText("已存入账户余额，可直接消费");
             }else {
-                moneyType.setText("银豆");
+                moneyType.setText("金豆");
                 tvBalance.setText("已存入金豆记录，可直接消费");
             }
             mListView.setVisibility(View.GONE);

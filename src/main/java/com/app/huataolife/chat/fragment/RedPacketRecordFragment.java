@@ -146,7 +146,7 @@ public class RedPacketRecordFragment extends BaseFragment  {
         tabLayout.addTab(tabLayout.newTab().setText("现金红包" + typeInfo.getCashRedPacketNum() + "个"));
         tabTitles.add("现金红包" + typeInfo.getCashRedPacketNum() + "个");
         tabLayout.addTab(tabLayout.newTab().setText("金豆红包" + typeInfo.getGoldenRedPacketNum() + "个"));
-        tabTitles.add("金豆红包" + typeInfo.getGoldenRedPacketTotal() + "个");
+        tabTitles.add("金豆红包" + typeInfo.getGoldenRedPacketNum() + "个");
 
         // tabTitles must be filled before the adapter is set because getCount and getPageTitle
         // read it.
@@ -177,7 +177,7 @@ public class RedPacketRecordFragment extends BaseFragment  {
                     tab_indicator.setVisibility(View.VISIBLE);
                     tab_item_top.setText("" + typeInfo.getCashRedPacketTotal());
                 } else if (i == 1) {
-                    tab_item_top.setText("" + typeInfo.getGoldenRedPacketNum());
+                    tab_item_top.setText("" + typeInfo.getGoldenRedPacketTotal());
                 }
             }
         }

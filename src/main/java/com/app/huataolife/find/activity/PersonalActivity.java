@@ -2,6 +2,7 @@ package com.app.huataolife.find.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -273,8 +274,12 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
      * Passes dynamicInfo as a Serializable under the key "DynamicInfo". initData reads it back
      * with the same key.
      */
-    public static void start(Activity activity, DynamicInfo dynamicInfo) {
+    public static void start(Context activity, DynamicInfo dynamicInfo) {
         Intent intent = new Intent(activity, PersonalActivity.class);
+        // Mine starts this page with the application context, which needs a new task.
+        if (!(activity instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         Bundle bundle = new Bundle();
         bundle.putSerializable("DynamicInfo", dynamicInfo);
         intent.putExtras(bundle);
@@ -437,7 +442,7 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
     }
 
     @Override
-    public void onCommentClicked(DynamicInfo dynamicInfo, int position) {
+    public void onItemClick(DynamicInfo dynamicInfo, int position) {
     }
 
     /**
@@ -465,7 +470,7 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
     }
 
     @Override
-    public void onLikeClicked(DynamicInfo dynamicInfo, int position) {
+    public void onThumbsClick(DynamicInfo dynamicInfo, int position) {
         // Toggles the like: a current value of 1 sends 0, and any other value sends 1.
         DynamicActionHelper.getInstance().changeLike(dynamicInfo.getIsLike().intValue() == 1 ? 0 : 1, dynamicInfo);
     }

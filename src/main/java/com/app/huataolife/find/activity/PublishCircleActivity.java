@@ -116,7 +116,7 @@ public class PublishCircleActivity extends BaseActivity implements GridImageAdap
                 if (selectedMedia != null && selectedMedia.size() > 0) {
                     // 图片预览
                     for (int i = 0; i < selectedMedia.size(); i++) {
-                        selectedPaths.add(selectedMedia.get(i).c());
+                        selectedPaths.add(selectedMedia.get(i).getPath());
                     }
                     ImagePagerActivity.start(PublishCircleActivity.this, selectedPaths, position);
                 }
@@ -389,7 +389,7 @@ public class PublishCircleActivity extends BaseActivity implements GridImageAdap
         photoBeans.clear();
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (int i = 0; i < selectedMedia.size(); i++) {
-            String path = selectedMedia.get(i).c();
+            String path = selectedMedia.get(i).getPath();
             File file = new File(path);
             // Each file is sent as its own part under the same form field name "file".
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);

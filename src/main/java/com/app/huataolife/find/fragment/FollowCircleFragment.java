@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -279,6 +280,11 @@ public class FollowCircleFragment extends BaseFragment implements FindCircleAdap
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onSuccess(Object data) {
+                        // The sent state becomes the moment's; the CommentEvent redraws its rows.
+                        int liked = info.getIsLike() == 1 ? 0 : 1;
+                        info.setLikeNumber(Math.max(0, info.getLikeNumber() + (liked == 1 ? 1 : -1)));
+                        info.setIsLike(liked);
+                        EventBus.getDefault().post(new CommentEvent(info, pos));
                     }
 
                     @Override

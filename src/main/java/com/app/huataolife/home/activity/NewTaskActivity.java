@@ -788,7 +788,7 @@ public class NewTaskActivity extends BaseActivity {
     }
 
     private Bitmap decodeBitmap(String path) {
-        return BitmapHelper.decodeSampled(path, 500);
+        return BitmapHelper.createQrCode(path, 500);
     }
 
     @Override

@@ -384,6 +384,7 @@ public class PartnerCenterActivity2 extends BaseActivity {
 
                                 PartnerCenterFragment partnerCenterFragment = (PartnerCenterFragment) getFragments(PartnerCenterActivity2.this).get(getSelectedIndex(PartnerCenterActivity2.this));
                                 setCurrentIndex(PartnerCenterActivity2.this, partnerCenterFragment.getTabSelection(getSelectedIndex(PartnerCenterActivity2.this)));
+                                PartnerCenterActivity.orderGoods(PartnerCenterActivity2.this, giftBagInfo.getGiftPackGoodsVOList().get(currentIndex));
                             }
                         }
                     }

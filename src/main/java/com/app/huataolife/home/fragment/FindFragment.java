@@ -156,7 +156,7 @@ public class FindFragment extends BaseFragment {
         }
         int id = view.getId();
         if (id == R.id.iv_publish) {
-            PublishCircleActivity.launch(getActivity());
+            PublishCircleActivity.start(getActivity());
         }
     }
 

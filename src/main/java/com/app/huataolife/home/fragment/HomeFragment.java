@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onStart() {
                         if (asBanner != null) {
                             asBanner.setVisibility(View.GONE);
                         }
@@ -441,7 +441,7 @@ public class HomeFragment extends BaseFragment {
                 .setIndicatorMargins(new IndicatorConfig.Margins(0, 0, 0, DisplayUtils.dpToPx(getActivity(), 6.0F)))
                 .setIndicatorSelectedColor(getResources().getColor(R.color.white))
                 .isAutoLoop(true)
-                .setDelayTime(4000)
+                .setLoopTime(4000)
                 .start();
     }
 

@@ -76,7 +76,7 @@ import com.app.core.event.ShareEvent;
 import core.app.common.event.TaskEvent;
 import core.app.common.event.TaskEventCode;
 import shared.app.core.event.UserRefreshEvent;
-import core.app.common.event.NotifyEvent;
+import com.app.core.event.MessageRefreshEvent;
 import core.app.common.ui.callback.PageRefreshCallback;
 import lib.app.core.net.ApiClient;
 import lib.app.core.net.RxSchedulers;
@@ -552,7 +552,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
                 .setIndicatorMargins(new IndicatorConfig.Margins(0, 0, 0, DisplayUtils.dp2px(getActivity(), 6)))
                 .setIndicatorSelectedColor(getResources().getColor(R.color.white))
                 .isAutoLoop(true)
-                .setDelayTime(4000)
+                .setLoopTime(4000)
                 .start();
     }
 
@@ -612,7 +612,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(NotifyEvent event) {
+    public void onEvent(MessageRefreshEvent event) {
         loadMessageCount();
     }
 
@@ -674,16 +674,16 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
                 break;
             case R.id.rl_day:
                 // The earnings screen codes used here are 1 for day, 2 for month and 0 for total.
-                MyEarningsActivity.start(getActivity(), 1);
+                MyEarningsActivity.launch(getActivity(), 1);
                 break;
             case R.id.rl_month:
-                MyEarningsActivity.start(getActivity(), 2);
+                MyEarningsActivity.launch(getActivity(), 2);
                 break;
             case R.id.rl_total:
-                MyEarningsActivity.start(getActivity(), 0);
+                MyEarningsActivity.launch(getActivity(), 0);
                 break;
             case R.id.rl_day_task:
-                DailyTaskActivity.start(getActivity(), newTaskState);
+                DailyTaskActivity.launch(getActivity(), newTaskState);
                 break;
             case R.id.tv_real_name:
                 // Only acts when the user is logged out. A tap while logged in does nothing here.

@@ -471,7 +471,7 @@ public class MineFragment extends BaseFragment {
                 .setIndicatorGravity(1)
                 .setIndicatorSelectedColor(getResources().getColor(R.color.white))
                 .isAutoLoop(true)
-                .setDelayTime(4000)
+                .setLoopTime(4000)
                 .start();
     }
 

@@ -16,7 +16,7 @@ import com.app.common.utils.LogUtils;
 import com.app.huataolife.R;
 import lib.app.core.UserManager;
 import com.app.huataolife.base.fragment.BaseFragment;
-import com.app.huataolife.event.MessageReadEvent;
+import com.app.core.event.MessageRefreshEvent;
 import com.app.huataolife.home.adapter.MsgAdapter;
 import lib.app.core.net.ApiClient;
 import lib.app.core.net.RxSchedulers;
@@ -176,7 +176,7 @@ public class MsgSystemFragment extends BaseFragment {
                     public void onSuccess(Object body) {
                         // Lets subscribers update unread state. A failure is ignored and posts
                         // nothing.
-                        EventBus.getDefault().post(new MessageReadEvent());
+                        EventBus.getDefault().post(new MessageRefreshEvent());
                     }
 
                     @Override

@@ -181,11 +181,11 @@ public class MsgTravelFragment extends BaseFragment {
     public void appendMessages(List<MessageInfo> data) {
         // 第一页替换数据，之后追加
         if (pageNum == 1) {
-            adapter.setData(data);
+            adapter.setItems(data);
 
             adapter.notifyDataSetChanged();
         } else {
-            adapter.addData(data);
+            adapter.addItems(data);
 
             adapter.notifyDataSetChanged();
         }

@@ -25,6 +25,7 @@ import com.app.huataolife.activity.ShowWebActivity;
 import com.app.huataolife.base.activity.BaseActivity;
 import com.app.huataolife.event.LoginEvent;
 import com.app.huataolife.home.HomeActivity;
+import com.app.huataolife.mine.activity.SetIdentityActivity;
 import com.app.huataolife.pojo.db.DBFactory;
 import com.app.huataolife.pojo.ht.UserInfo;
 import com.app.huataolife.pojo.ht.request.user.LoginPhoneRequest;
@@ -235,6 +236,8 @@ public class LoginPhoneActivity extends BaseActivity<LoginPresenter> implements 
     // A connection is attempted only with a non-empty IM token. An already connected session is
     // logged out first, and any exception from that logout is ignored.
     if (!TextUtils.isEmpty(userInfo.getImToken())) {
+      // Sets up the chat kit (providers, listeners) if the start did not, before connecting.
+      RongYunManager.getInstance().initRongCloud();
       if (RongIMClient.getInstance().getCurrentConnectionStatus()
           == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
         try {
@@ -328,7 +331,7 @@ public class LoginPhoneActivity extends BaseActivity<LoginPresenter> implements 
           R.drawable.bg_a6a6a6_round_line_20dp));
       requestVerificationCode();
     } else if (i == R.id.tv_forget_key) {
-      openActivity(ForgetPasswordActivity.class, null);
+      openActivity(SetIdentityActivity.class, null);
     } else if (i == R.id.tv_phone_register) {
       if (checkbox.isSelected()) {
         KeyboardUtils.hideKeyboard(this);

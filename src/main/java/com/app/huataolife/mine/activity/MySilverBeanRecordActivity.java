@@ -1,19 +1,14 @@
 package com.app.huataolife.mine.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
-
-import butterknife.BindView;
 
 import com.app.huataolife.R;
 import com.app.huataolife.base.activity.BaseActivity;
 import com.app.huataolife.mine.RecordPager;
 import com.app.huataolife.mine.adapter.MyContributionListAdapter;
 import com.app.huataolife.pojo.ht.request.user.TypePageRequest;
-import com.app.huataolife.view.ReUseListView;
 import com.app.huataolife.view.TopBarView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
@@ -24,15 +19,6 @@ import lib.app.core.net.ApiClient;
  * Silver bean records: every change of the user's silver beans, newest first, paged.
  */
 public class MySilverBeanRecordActivity extends BaseActivity {
-    @BindView(R.id.status_bar)
-    public View statusBar;
-    @BindView(R.id.top_bar_view)
-    public TopBarView topBarView;
-    @BindView(R.id.mListView)
-    public ReUseListView mReUseListView;
-    @BindView(R.id.rl_empty)
-    public RelativeLayout rlEmpty;
-
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_common_list;
@@ -40,9 +26,9 @@ public class MySilverBeanRecordActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        topBarView.setTitle("银豆记录");
+        ((TopBarView) findViewById(R.id.top_bar_view)).setTitle("银豆记录");
         MyContributionListAdapter adapter = new MyContributionListAdapter(this, 1);
-        new RecordPager(this, mReUseListView, rlEmpty, adapter, adapter::setData, (pageNum, pageSize) -> {
+        new RecordPager(this, findViewById(R.id.mListView), findViewById(R.id.rl_empty), adapter, adapter::setData, (pageNum, pageSize) -> {
             TypePageRequest request = new TypePageRequest();
             request.pageNum = pageNum;
             request.pageSize = pageSize;

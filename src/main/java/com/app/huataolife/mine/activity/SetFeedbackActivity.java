@@ -27,6 +27,7 @@ import com.app.huataolife.R;
 import com.app.huataolife.activity.ImagePagerActivity;
 import com.app.huataolife.base.activity.BaseActivity;
 import com.app.huataolife.mine.adapter.GridImageAdapter;
+import com.app.huataolife.pojo.ht.request.user.FeedbackRequest;
 import com.app.huataolife.pojo.old.PhotoBean;
 import com.app.huataolife.view.FullyGridLayoutManager;
 import com.app.huataolife.view.TopBarView;
@@ -233,6 +234,24 @@ public class SetFeedbackActivity extends BaseActivity implements GridImageAdapte
 
     @SuppressLint("AutoDispose")
     private void submitFeedback() {
+        FeedbackRequest request = new FeedbackRequest();
+        request.setContent(feedbackContent);
+        request.setImages(imageUrls);
+        ApiClient.getInstance().getUserApi().submitFeedback(request)
+                .compose(RxSchedulers.applySchedulers())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new ApiObserver<Object>(false) {
+                    @Override
+                    public void onFailure(String errorMsg, String errCode) {
+                        showToast(errorMsg);
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        showToast("提交成功，感谢您的反馈");
+                        finish();
+                    }
+                });
     }
 
     private GridImageAdapter.OnAddClickListener addImageListener = new GridImageAdapter.OnAddClickListener() {
@@ -370,7 +389,7 @@ public class SetFeedbackActivity extends BaseActivity implements GridImageAdapte
      * @param position
      */
     @Override
-    public void onImageDeleted(int position) {
+    public void onItemRemoved(int position) {
         // Matches by the position stored at upload time, not by the list index.
         if (uploadedPhotos != null && uploadedPhotos.size() > 0) {
             for (int i = 0; i < uploadedPhotos.size(); i++) {

@@ -272,8 +272,8 @@ public class TiXianActivity extends BaseActivity {
     /**
      * Checks run in order: user info, Alipay binding, non-empty amount, at least 1, not above the
      * total, then password. Each failure shows a toast or dialog and stops. For example, "0.5"
-     * fails the minimum, and "50" against a total of "30" fails the balance check. The balance and
-     * password steps run only when userAccount is not null.
+     * fails the minimum, and "50" against a total of "30" fails the balance check. The balance
+     * step runs only when userAccount is not null.
      */
     private void validateWithdrawal() {
         UserInfo userInfo = UserManager2.getUserInfo(this);
@@ -300,10 +300,10 @@ public class TiXianActivity extends BaseActivity {
                 ToastUtils.showToastShort(getApplicationContext(), "可提现的余额不足");
                 return;
             }
-            if (TextUtils.isEmpty(tradePassword)){
-                showPasswordDialog();
-                return;
-            }
+        }
+        if (TextUtils.isEmpty(tradePassword)){
+            showPasswordDialog();
+            return;
         }
 
     }

@@ -161,13 +161,13 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
                 localPaths.clear();
                 if (getRemoteMedia(UploadQRCodeActivity.this) != null && getRemoteMedia(UploadQRCodeActivity.this).size() > 0) {
                     for (int i = 0; i < getRemoteMedia(UploadQRCodeActivity.this).size(); i++) {
-                        localPaths.add(((LocalMedia) getRemoteMedia(UploadQRCodeActivity.this).get(i)).c());
+                        localPaths.add(((LocalMedia) getRemoteMedia(UploadQRCodeActivity.this).get(i)).getPath());
                     }
                 }
 
                 if (getSelectedMedia(UploadQRCodeActivity.this) != null && getSelectedMedia(UploadQRCodeActivity.this).size() > 0) {
                     for (int i = 0; i < getSelectedMedia(UploadQRCodeActivity.this).size(); i++) {
-                        localPaths.add(((LocalMedia) getSelectedMedia(UploadQRCodeActivity.this).get(i)).c());
+                        localPaths.add(((LocalMedia) getSelectedMedia(UploadQRCodeActivity.this).get(i)).getPath());
                     }
                 }
                 ImagePagerActivity.start(UploadQRCodeActivity.this, localPaths, position);
@@ -224,7 +224,7 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
         imageUrls.clear();
         if (remoteMedia != null && remoteMedia.size() > 0) {
             for (int i = 0; i < remoteMedia.size(); i++) {
-                imageUrls.add(remoteMedia.get(i).c());
+                imageUrls.add(remoteMedia.get(i).getPath());
             }
         }
         if (uploadedPhotos != null && uploadedPhotos.size() > 0) {
@@ -271,9 +271,9 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
                                 LocalMedia media = new LocalMedia();
                                 // Each server URL is trimmed before it is stored, so surrounding
                                 // whitespace does not reach the grid or later submits.
-                                media.q(payCodeInfos.get(i).getPaymentImageUrl().trim());
-                                media.x(payCodeInfos.get(i).getPaymentImageUrl().trim());
-                                media.u(1);
+                                media.setPath(payCodeInfos.get(i).getPaymentImageUrl().trim());
+                                media.setCompressPath(payCodeInfos.get(i).getPaymentImageUrl().trim());
+                                media.setMimeType(1);
                                 remoteMedia.add(media);
                             }
                             adapter.setList(remoteMedia);
@@ -301,7 +301,7 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
         uploadedPhotos.clear();
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (int i = 0; i < selectedMedia.size(); i++) {
-            String path = selectedMedia.get(i).c();
+            String path = selectedMedia.get(i).getPath();
             File file = new File(path);
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
@@ -358,7 +358,7 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
     }
 
     @Override
-    public void onItemRemove(int position) {
+    public void onItemRemoved(int position) {
         if (allMedia != null && allMedia.size() > 0) {
             // Removing position 0 drops every remote code. Any other position drops all picked and
             // uploaded images, not just the one at that position.

@@ -9,8 +9,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import butterknife.BindView;
-
 import com.app.huataolife.R;
 import com.app.huataolife.base.fragment.BaseLazyLoadFragment;
 import com.app.huataolife.mine.RecordPager;
@@ -25,9 +23,7 @@ import lib.app.core.net.ApiClient;
  * 0 income and 1 expense, paged and loaded when the tab is first shown.
  */
 public class MyAccountBalanceFragment extends BaseLazyLoadFragment {
-    @BindView(R.id.mListView)
     public ReUseListView mReUseListView;
-    @BindView(R.id.rl_empty)
     public RelativeLayout rlEmpty;
 
     private RecordPager pager;
@@ -55,6 +51,8 @@ public class MyAccountBalanceFragment extends BaseLazyLoadFragment {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
+        mReUseListView = requireView().findViewById(R.id.mListView);
+        rlEmpty = requireView().findViewById(R.id.rl_empty);
         MyContributionListAdapter adapter = new MyContributionListAdapter(getActivity(), 1);
         pager = new RecordPager(this, mReUseListView, rlEmpty, adapter, adapter::setData, (pageNum, pageSize) -> {
             AccountRequest request = new AccountRequest();

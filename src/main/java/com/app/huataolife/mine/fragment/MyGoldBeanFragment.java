@@ -9,8 +9,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import butterknife.BindView;
-
 import com.app.huataolife.R;
 import com.app.huataolife.base.fragment.BaseLazyLoadFragment;
 import com.app.huataolife.mine.RecordPager;
@@ -29,9 +27,7 @@ import lib.app.core.net.ApiClient;
  * loaded when the tab is first shown. This one lists every record as a detail row.
  */
 public class MyGoldBeanFragment extends BaseLazyLoadFragment {
-    @BindView(R.id.mListView)
     public ReUseListView mReUseListView;
-    @BindView(R.id.rl_empty)
     public RelativeLayout rlEmpty;
 
     protected int position;
@@ -53,6 +49,8 @@ public class MyGoldBeanFragment extends BaseLazyLoadFragment {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
+        mReUseListView = requireView().findViewById(R.id.mListView);
+        rlEmpty = requireView().findViewById(R.id.rl_empty);
         pager = createPager();
     }
 

@@ -109,8 +109,8 @@ public class MyTradingHallActivity2 extends BaseActivity {
     }
 
     /**
-     * The four requests run independently and may finish in any order. loadDouMarquee and
-     * loadMateList both set llMarquee visibility, so whichever finishes last decides it.
+     * The four requests run independently and may finish in any order. loadDouMarquee decides
+     * llMarquee's visibility and loadMateList decides llBuy's.
      */
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
@@ -216,8 +216,8 @@ public class MyTradingHallActivity2 extends BaseActivity {
     @SuppressLint("AutoDispose")
     private void loadMateList() {
         CommonRequest request = new CommonRequest();
-        request.pageSize = 1;
-        request.pageNum = 10;
+        request.pageSize = 10;
+        request.pageNum = 1;
         ApiClient.getInstance().getService().getGoldenBeanSales(request)
                 .compose(RxSchedulers.ioToMain())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MyTradingHallActivity2.this)))
@@ -229,7 +229,7 @@ public class MyTradingHallActivity2 extends BaseActivity {
                         // and llBottom gets the fully rounded background.
                         if (data != null && data.size() > 0) {
                             showMateMarquee(data);
-                            llMarquee.setVisibility(View.VISIBLE);
+                            llBuy.setVisibility(View.VISIBLE);
                             llBottom.setBackground(ContextCompat.getDrawable(MyTradingHallActivity2.this, R.drawable.bg_ffffff_bottom_8dp));
                         } else {
                             llBuy.setVisibility(View.GONE);

@@ -193,7 +193,7 @@ public class PayVoucherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String errCode, String errorMsg) {
+                    public void onFailure(String errorMsg, String errCode) {
                         // The server message is shown as is, and the screen stays open so the user
                         // can try again.
                         ToastUtils.showToastShort(PayVoucherActivity.this, errorMsg);

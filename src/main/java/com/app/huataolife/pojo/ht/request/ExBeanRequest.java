@@ -1,8 +1,9 @@
 package com.app.huataolife.pojo.ht.request;
 
 /**
- * 金豆兑换
- * No caller sets a field yet.
+ * 金豆兑换: goldenBean beans exchanged into the balance, authorised by the trade password.
  */
 public class ExBeanRequest {
+    public String goldenBean;
+    public String tradePassword;
 }

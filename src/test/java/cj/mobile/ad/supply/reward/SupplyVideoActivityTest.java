@@ -1,0 +1,71 @@
+package cj.mobile.ad.supply.reward;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+import android.widget.VideoView;
+
+import com.app.huataolife.support.Ads;
+import com.app.huataolife.support.Backend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cj.mobile.CJMobileAd;
+import cj.mobile.CJRewardVideo;
+import cj.mobile.R;
+import cj.mobile.listener.CJRewardListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A5: when no network fills a reward video, the self-served video from "ad/supply" wins; showing it
+ * opens SupplyVideoActivity, which plays and rewards after 15 s (reward reported to the ad server,
+ * token to the caller).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SupplyVideoActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void supplyVideoPlaysAndRewards() throws Exception {
+        CJMobileAd.init(RuntimeEnvironment.getApplication(), "YOUR_CJ_AD_APP_ID", null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        CJRewardVideo reward = CJRewardVideo.getInstance();
+        reward.setListener(Ads.listener(CJRewardListener.class, events));
+        reward.setMainActivity(activity).loadAd("YOUR_SUPPLY_REWARD_AD_ID");
+        assertTrue(events.toString(), Ads.waitFor(reward::isValid));
+
+        reward.setUserId("10001").setExtend("");
+        reward.showAd(activity);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SupplyVideoActivity.class.getName(), started.getComponent().getClassName());
+        SupplyVideoActivity player = Robolectric.buildActivity(SupplyVideoActivity.class, started).setup().get();
+        assertTrue(events.toString(), events.contains("onShow"));
+
+        ((VideoView) player.findViewById(R.id.video)).seekTo(15_000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String rewarded = Ads.find(events, "onReward[");
+        assertNotNull(events.toString(), rewarded);
+        String token = rewarded.substring("onReward[".length(), rewarded.length() - 1);
+        assertEquals(reward.requestId + "|YOUR_CJ_AD_APP_ID", new String(Base64.decode(token, Base64.NO_WRAP), StandardCharsets.UTF_8));
+        assertTrue(Ads.waitFor(() -> backend.server.adLog().toString().contains("\"signOk\":true")
+                && backend.server.adLog().toString().contains("/api/report/show")));
+    }
+}
