@@ -123,6 +123,8 @@ public final class StubServer {
         relay.register(http, token -> ChatHandlers.userIdForImToken(store, token));
         HomeHandlers.register(this, store);
         AdHandlers.register(this, store);
+        TradeHandlers.register(this, store);
+        TourHandlers.register(this, store);
         http.createContext("/", this::serve);
         http.createContext(Uploads.FILES_PATH, Uploads::serve);
         http.setExecutor(executor);

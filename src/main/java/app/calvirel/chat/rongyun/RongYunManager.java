@@ -664,29 +664,28 @@ public class RongYunManager {
         IMCenter.getInstance().sendMessage(mMessage, null, null, callback);
     }
 
-    public void scheduleTravelSend(List<FriendsBean> friends, String title, String image, String price, String appId) {
+    public void scheduleTravelSend(List<FriendsBean> friends, String cardId, String image, String title, String type) {
         if (sendIndex > friends.size() - 1) {
             sendIndex = 0;
             return;
         }
-        ((TaskScheduler) null).getWorker().postDelayed(new Runnable() {
+        TaskScheduler.getWorker().postDelayed(new Runnable() {
             @Override
             public void run() {
-                RongYunManager.this.sendTravelMessage(friends, String.valueOf(friends.get(sendIndex).getContactsHtUserId()), title, image, price, appId, null);
+                RongYunManager.this.sendTravelMessage(friends, String.valueOf(friends.get(sendIndex).getContactsHtUserId()), cardId, image, title, type, null);
             }
         }, 500L);
     }
 
     /**
-     * travelId is passed on as the appId argument of scheduleTravelSend, so the same value goes to
-     * every friend in the batch.
+     * The card id, image, title and type go unchanged to every friend in the batch.
      */
-    public void sendTravelMessage(List<FriendsBean> friends, String targetId, String title, String image, String price, String travelId, IRongCallback.ISendMessageCallback callback) {
-        TravelMessage travelMessage = TravelMessage.obtain(title, image, price, travelId);
+    public void sendTravelMessage(List<FriendsBean> friends, String targetId, String cardId, String image, String title, String type, IRongCallback.ISendMessageCallback callback) {
+        TravelMessage travelMessage = TravelMessage.obtain(cardId, image, title, type);
         Message message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, travelMessage);
         IMCenter.getInstance().sendMessage(message, null, null, callback);
         sendIndex++;
-        scheduleTravelSend(friends, title, image, price, travelId);
+        scheduleTravelSend(friends, cardId, image, title, type);
     }
 
 

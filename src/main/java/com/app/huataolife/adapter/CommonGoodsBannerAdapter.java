@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -248,7 +249,7 @@ public class CommonGoodsBannerAdapter extends BannerAdapter<CommonBannerEntity, 
         } finally {
             try {
                 mediaMetadataRetriever.release();
-            } catch (RuntimeException ex) {
+            } catch (IOException | RuntimeException ex) {
                 // Ignore failures while cleaning up.
             }
         }

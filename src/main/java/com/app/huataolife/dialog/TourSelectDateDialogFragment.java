@@ -137,7 +137,7 @@ public class TourSelectDateDialogFragment extends BaseDialogFragment implements 
         rvAddress.setAdapter(tourFlowAdapter);
         rvAddress.setLayoutManager(layoutManager);
         rvAddress.addItemDecoration(new TourFlowAdapter.SpaceItemDecorationLoveTo(DisplayUtils.dpToPx(requireActivity(), 10.0F)));
-        tourFlowAdapter.setOnPlaceClickListener(new TourFlowAdapter.OnPlaceClickListener() {
+        tourFlowAdapter.setPlaceClickListener(new TourFlowAdapter.OnPlaceClickListener() {
             @Override
             public void onPlaceClick(int position, String content) {
                 // Single selection. The adapter was built on this same list, so position indexes
@@ -189,7 +189,7 @@ public class TourSelectDateDialogFragment extends BaseDialogFragment implements 
         rvDate.setLayoutManager(linearLayoutManager);
         tourDatePlaceAdapter = new TourDateAdapter(requireActivity());
         rvDate.setAdapter(tourDatePlaceAdapter);
-        tourDatePlaceAdapter.setOnDateSelectListener(new TourDateAdapter.OnDateSelectListener() {
+        tourDatePlaceAdapter.setDateSelectListener(new TourDateAdapter.OnDateSelectListener() {
             @Override
             public void onDateSelect(int position) {
                 selectDayAt(position);

@@ -31,7 +31,12 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
+        // Home: HomeFragment2; under store review HomeFragment, the home page that also hides the earnings rows.
+        tabs[0] = lib.app.core.UserManager.getShenHeInfo() != null && lib.app.core.UserManager.getShenHeInfo().getAndroidVersionReviewStatus()
+                ? new com.app.huataolife.home.fragment.HomeFragment() : new com.app.huataolife.home.fragment.HomeFragment2();
+        tabs[1] = new com.app.huataolife.home.fragment.FindFragment();
         tabs[2] = new ChatFragment();
+        tabs[3] = new com.app.huataolife.home.fragment.MineFragment();
         ViewGroup bar = findViewById(R.id.ll_tabs);
         for (int i = 0; i < bar.getChildCount(); i++) {
             final int index = i;

@@ -236,7 +236,7 @@ public class TourContactActivity extends BaseActivity implements ShareFriendAdap
     }
 
     @Override
-    public void onFriendSelected(FriendsBean friendsBean, int position) {
+    public void onItemSelected(FriendsBean friendsBean, int position) {
         // isSelect already holds the new state when the adapter calls back.
         if (friendsBean.isSelect) {
             selectedFriends.add(friendsBean);

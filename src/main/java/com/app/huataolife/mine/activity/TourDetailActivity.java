@@ -68,6 +68,8 @@ public class TourDetailActivity extends BaseActivity {
     public static int TYPE_RESERVATION = 4;
     public static int TYPE_NO_BOTTOM = 5;
     public static int TYPE_ORDER_DETAIL = 6;
+    /** Opened from a travel notice in the message center: the tour is shown without the bottom bar. */
+    public static int SOURCE_MESSAGE = TYPE_NO_BOTTOM;
     /**
      * Read from the intent extras. It stays 0 when the activity starts without extras, and 0
      * matches none of the TYPE_ constants.

@@ -133,7 +133,7 @@ public class TouristRouteActivity extends BaseActivity {
             }
         });
         mReUseListView.setAdapter(adapter);
-        adapter.setOnRouteClickListener(new TouristRouteAdapter.OnRouteClickListener() {
+        adapter.setRouteClickListener(new TouristRouteAdapter.OnRouteClickListener() {
             @Override
             public void onRouteClick(int position, TourInfo tourInfo) {
                 // Opens the detail screen only while at least one route is loaded.
@@ -245,7 +245,7 @@ public class TouristRouteActivity extends BaseActivity {
         }
 
         if (adapter != null) {
-            adapter.setData(this.routes);
+            adapter.setRoutes(this.routes);
         }
 
         if (rlEmpty != null) {

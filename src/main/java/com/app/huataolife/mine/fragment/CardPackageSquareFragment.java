@@ -236,6 +236,7 @@ public class CardPackageSquareFragment extends BaseFragment {
         exchanging = true;
         DuiCardRequest request = new DuiCardRequest();
         request.setCardPackageType(cardPackageType);
+        request.tradePassword = password;
         ApiClient.getInstance().getService().buyCardPackage(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))

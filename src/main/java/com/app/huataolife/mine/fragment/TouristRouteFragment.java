@@ -181,7 +181,7 @@ public class TouristRouteFragment extends BaseFragment {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
-                        launchErrorToast(errorMsg);
+                        showToast(errorMsg);
                     }
 
                     @Override
@@ -218,7 +218,7 @@ public class TouristRouteFragment extends BaseFragment {
         });
         mReUseListView.setAdapter(adapter);
 
-        adapter.setOnRouteClickListener(new TouristRouteAdapter.OnRouteClickListener() {
+        adapter.setRouteClickListener(new TouristRouteAdapter.OnRouteClickListener() {
             @Override
             public void onRouteClick(int position, TourInfo info) {
                 // A click acts only while the list has entries, and opens the detail screen by the
@@ -289,7 +289,7 @@ public class TouristRouteFragment extends BaseFragment {
         }
 
         if (adapter != null) {
-            adapter.setData(tourList);
+            adapter.setRoutes(tourList);
         }
 
         if (rlEmpty == null) {

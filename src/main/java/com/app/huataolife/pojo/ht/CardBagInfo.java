@@ -3,7 +3,7 @@ package com.app.huataolife.pojo.ht;
 /**
  * 卡包信息，也用于银豆释放记录
  */
-public class CardBagInfo {
+public class CardBagInfo implements java.io.Serializable {
     private String baseSilverBean;
     private String cardName;
     private int cardPackageType;

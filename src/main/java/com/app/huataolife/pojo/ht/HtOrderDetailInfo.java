@@ -23,10 +23,19 @@ public class HtOrderDetailInfo {
     private String subHeading;
 
     /**
-     * 物流轨迹节点
-     * No caller reads a member yet.
+     * 物流轨迹节点: what happened and when.
      */
     public static class ExpressFlowDetailsDTO {
+        private String content;
+        private String time;
+
+        public String getContent() {
+            return this.content;
+        }
+
+        public String getTime() {
+            return this.time;
+        }
     }
 
     public String getConsigneeAddress() {

@@ -62,9 +62,8 @@ public class DouMateListAdapter extends RecyclerView.Adapter<DouMateListAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int at = holder.getAdapterPosition();
-                if (listener != null && at != RecyclerView.NO_POSITION) {
-                    listener.onItemClick(at, orders.get(at));
+                if (listener != null) {
+                    listener.onItemClick(position, info);
                 }
             }
         });

@@ -2,7 +2,8 @@ package com.app.huataolife.pojo.ht.request.card;
 
 /**
  * 银豆释放记录
- * No caller sets a field yet.
+ * The records of one card package type.
  */
 public class ReleaseCardRequest {
+    public int cardPackageType;
 }

@@ -1,0 +1,79 @@
+package com.app.huataolife.mine.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+
+import com.app.common.utils.LogUtils;
+import com.app.huataolife.R;
+import com.app.huataolife.base.activity.BaseActivity;
+import com.app.huataolife.mine.adapter.MyReleasedCPListAdapter;
+import com.app.huataolife.pojo.ht.CardBagResponse;
+import com.app.huataolife.pojo.ht.request.card.MyCardRequest;
+import com.app.huataolife.view.ReUseListView;
+import com.app.huataolife.view.TopBarView;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.RxSchedulers;
+import lib.app.core.net.observer.ApiObserver;
+
+/**
+ * 我的卡包: the card packages the user holds; a card opens its release records.
+ */
+public class MyCardPackageActivity extends BaseActivity {
+    private ReUseListView mReUseListView;
+    private RelativeLayout rlEmpty;
+    private MyReleasedCPListAdapter adapter;
+
+    @Override
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_my_tourist_list;
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState) {
+        TopBarView topBarView = findViewById(R.id.top_bar_view);
+        topBarView.setTitle(getString(R.string.ht_card_bag));
+        mReUseListView = findViewById(R.id.mListView);
+        rlEmpty = findViewById(R.id.rl_empty);
+        adapter = new MyReleasedCPListAdapter(this);
+        mReUseListView.setShowStick(false);
+        mReUseListView.getSwipeList().setOnRefreshListener(() -> loadCards());
+        mReUseListView.getSwipeList().setEnableLoadMore(false);
+        mReUseListView.setAdapter(adapter);
+        loadCards();
+    }
+
+    @SuppressLint("AutoDispose")
+    private void loadCards() {
+        ApiClient.getInstance().getApiService().getMyCards(new MyCardRequest())
+                .compose(RxSchedulers.applySchedulers())
+                .doFinally(() -> {
+                    if (mReUseListView != null) {
+                        mReUseListView.getSwipeList().setRefreshing(false);
+                    }
+                })
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new ApiObserver<CardBagResponse>(false) {
+                    @Override
+                    public void onFailure(String errorMsg, String errCode) {
+                        LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
+                        showToast(errorMsg);
+                    }
+
+                    @Override
+                    public void onSuccess(CardBagResponse response) {
+                        boolean empty = response == null || response.getList() == null || response.getList().isEmpty();
+                        if (!empty) {
+                            adapter.setCards(response.getList());
+                        }
+                        rlEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
+                    }
+                });
+    }
+}

@@ -1,0 +1,106 @@
+package com.app.huataolife.chat.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.huataolife.R;
+import com.app.huataolife.home.HomeActivity;
+import com.app.huataolife.pojo.ht.FriendsBean;
+import com.app.huataolife.pojo.ht.request.CommonRequest;
+import com.app.huataolife.support.Backend;
+import com.app.huataolife.support.ChatPeer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.calvirel.chat.rongyun.RongYunManager;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import lib.app.core.net.ApiClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C5: a friend's profile: alias (empty refused), pin, delete (friend gone, conversation cleared). */
+@RunWith(RobolectricTestRunner.class)
+public class HtChatUserInfoActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void aliasPinAndDelete() {
+        backend.signIn("13800000001", "abc123");
+        ChatPeer.connect();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
+        ChatPeer.sendText("im-10003", "10001", "周末爬山吗");
+        ChatPeer.waitFor(() -> RongYunManager.getInstance().getCachedUserInfo("10003") != null && conversation() != null);
+
+        // As the chat's "more" button opens it.
+        Intent intent = new Intent(home, HtChatUserInfoActivity.class).putExtra("targetId", "10003").putExtra("chatType", 2);
+        HtChatUserInfoActivity profile = Robolectric.buildActivity(HtChatUserInfoActivity.class, intent).setup().get();
+        ChatPeer.waitFor(() -> "陈默".equals(profile.tvName.getText().toString()) && profile.rlDelete.getVisibility() == View.VISIBLE);
+
+        ChatPeer.tap(profile.rlAlias);
+        ModifyAliasNameActivity alias = Robolectric.buildActivity(ModifyAliasNameActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        alias.etName.setText("");
+        ChatPeer.tap(alias.findViewById(R.id.tv_confirm));
+        assertEquals("请设置备注", ShadowToast.getTextOfLatestToast());
+        alias.etName.setText("老陈");
+        ChatPeer.tap(alias.findViewById(R.id.tv_confirm));
+        ChatPeer.waitFor(alias::isFinishing);
+        assertEquals("老陈", profile.tvName.getText().toString());
+        assertEquals("老陈", RongYunManager.getInstance().getCachedUserInfo("10003").getAlias());
+        assertTrue(friends().contains("老陈"));
+
+        ChatPeer.tap(profile.chatSwitch);
+        ChatPeer.waitFor(() -> conversation().isTop());
+
+        ChatPeer.tap(profile.rlDelete);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_alert_sure).performClick();
+        ChatPeer.waitFor(profile::isFinishing);
+        ChatPeer.waitFor(() -> conversation() == null);
+        assertFalse(friends().contains("老陈"));
+    }
+
+    private static Conversation conversation() {
+        Conversation[] found = new Conversation[1];
+        RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, "10003", new RongIMClient.ResultCallback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                found[0] = conversation;
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return found[0];
+    }
+
+    private static List<String> friends() {
+        CommonRequest request = new CommonRequest();
+        request.pageNum = 1;
+        request.pageSize = 500;
+        List<String> names = new ArrayList<>();
+        for (FriendsBean friend : ApiClient.getInstance().getChatApi().getFriendList(request).blockingFirst().getData().getList()) {
+            names.add(friend.getRemarks().isEmpty() ? friend.getNickname() : friend.getRemarks());
+        }
+        return names;
+    }
+}

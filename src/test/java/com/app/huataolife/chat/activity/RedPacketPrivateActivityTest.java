@@ -1,0 +1,113 @@
+package com.app.huataolife.chat.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.huataolife.R;
+import com.app.huataolife.chat.fragment.RedPacketRecord2Fragment;
+import com.app.huataolife.chat.fragment.RedPacketRecordFragment;
+import com.app.huataolife.chat.fragment.RedPacketSendFragment;
+import com.app.huataolife.support.Backend;
+import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Wallet;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imlib.model.Conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** C7: a private red packet sent from the chat, opened and claimed by the friend, in both balances and the records. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketPrivateActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void sendPrivatePacketThenTheFriendClaimsIt() {
+        // 苏晴 (300.00) sends 10.50 to 韩磊 (20.00) from their chat's "+" panel.
+        Wallet.signIn(backend, "13800000601", "hb601601");
+        HtConversationActivity chat = Wallet.openChat(Conversation.ConversationType.PRIVATE, "10602");
+        RedPacketPrivateActivity screen = Robolectric.buildActivity(RedPacketPrivateActivity.class, Wallet.plugin(chat, "红包")).setup().get();
+        RedPacketSendFragment cash = Wallet.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 0);
+        cash.etMoney.setText("10.5");
+        cash.etContent.setText("恭喜发财");
+        ChatPeer.tap(cash.tvSend);
+        Wallet.typePassword(cash.getChildFragmentManager(), "135790");
+        ChatPeer.waitFor(screen::isFinishing);
+        assertEquals("289.50", Wallet.balance(true));
+
+        // 韩磊 opens the card in the same chat and claims it.
+        Wallet.signIn(backend, "13800000602", "hb602602");
+        HtConversationActivity friendChat = Wallet.openChat(Conversation.ConversationType.PRIVATE, "10601");
+        Wallet.tapCard(Wallet.messages(friendChat), "恭喜发财");
+        ChatPeer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog open = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜发财", ((TextView) open.findViewById(R.id.tv_content)).getText().toString());
+        ChatPeer.tap(open.findViewById(R.id.btn_alert_sure));
+        RedPacketGetDetailActivity detail = Robolectric.buildActivity(RedPacketGetDetailActivity.class, Wallet.startedFromApp()).setup().get();
+        ChatPeer.waitFor(() -> "10.5".equals(detail.tvMoney.getText().toString()));
+        assertEquals("元", detail.moneyType.getText().toString());
+        assertEquals("30.50", Wallet.balance(true));
+        // The card's state for 韩磊 is kept in the message under his user id.
+        ChatPeer.waitFor(() -> {
+            for (JsonElement m : ChatPeer.pull("im-10601")) {
+                JsonObject message = m.getAsJsonObject();
+                if ("HT:RedPacketMsg".equals(message.get("objectName").getAsString()) && message.get("expansion").isJsonObject()) {
+                    return "2".equals(message.getAsJsonObject("expansion").has("10602")
+                            ? message.getAsJsonObject("expansion").get("10602").getAsString() : "");
+                }
+            }
+            return false;
+        });
+
+        // Records: received cash packets.
+        ChatPeer.tap(detail.findViewById(R.id.tv_right));
+        Intent recordIntent = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        RedPacketRecordActivity records = Robolectric.buildActivity(RedPacketRecordActivity.class, recordIntent).setup().get();
+        RedPacketRecordFragment received = Wallet.fragment(records.getSupportFragmentManager(), RedPacketRecordFragment.class, 0);
+        ChatPeer.waitFor(() -> Wallet.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0) != null
+                && Wallet.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0).mReUseListView
+                .getListView().getAdapter().getItemCount() == 1);
+        RecyclerView list = Wallet.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0).mReUseListView.getListView();
+        assertTrue(ChatPeer.hasText(ChatPeer.row(list, 0), "+10.50元"));
+        assertTrue(ChatPeer.hasText(ChatPeer.row(list, 0), "苏晴"));
+        assertTrue(ChatPeer.hasText(received.tabLayout, "现金红包1个"));
+    }
+
+    @Test
+    public void sendChecksAmountBalanceAndPassword() {
+        Wallet.signIn(backend, "13800000601", "hb601601");
+        RedPacketPrivateActivity screen = Robolectric.buildActivity(RedPacketPrivateActivity.class,
+                new Intent().putExtra("targetId", "10602")).setup().get();
+        RedPacketSendFragment cash = Wallet.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 0);
+        RedPacketSendFragment beans = Wallet.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 1);
+
+        ChatPeer.tap(cash.tvSend);
+        assertEquals("请输入红包金额", ShadowToast.getTextOfLatestToast());
+        cash.etMoney.setText("200.5");
+        ChatPeer.tap(cash.tvSend);
+        assertEquals("单个红包金额上限200", ShadowToast.getTextOfLatestToast());
+        beans.etMoney.setText("60");
+        ChatPeer.tap(beans.tvSend);
+        assertEquals("您的账户金豆不足", ShadowToast.getTextOfLatestToast());
+
+        cash.etMoney.setText("8");
+        ChatPeer.tap(cash.tvSend);
+        Wallet.typePassword(cash.getChildFragmentManager(), "111111");
+        ChatPeer.waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("300.00", Wallet.balance(true));
+    }
+}

@@ -1,0 +1,111 @@
+package com.app.huataolife.chat.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.huataolife.R;
+import com.app.huataolife.home.HomeActivity;
+import com.app.huataolife.home.fragment.ChatFragment;
+import com.app.huataolife.pojo.ht.FriendsBean;
+import com.app.huataolife.pojo.ht.request.CommonRequest;
+import com.app.huataolife.support.Backend;
+import com.app.huataolife.support.ChatPeer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.app.core.net.ApiClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C4: + menu → search by phone → contact card → request; the other user accepts; both are friends. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchContactActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void requestAcceptAndBothSeeEachOther() {
+        backend.signIn("13800000001", "abc123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
+        ChatFragment chat = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChatFragment) {
+                chat = (ChatFragment) fragment;
+            }
+        }
+        chat.ivAdd.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.ll_add).performClick();
+        SearchContactActivity search = Robolectric.buildActivity(SearchContactActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        search(search, "");
+        assertEquals(search.getString(R.string.phone_print), ShadowToast.getTextOfLatestToast());
+        search(search, "12345");
+        assertEquals(search.getString(R.string.error_phone_num), ShadowToast.getTextOfLatestToast());
+        search(search, "13800000001");
+        assertEquals("不能添加自己为好友", ShadowToast.getTextOfLatestToast());
+        search(search, "13900000000");
+        ChatPeer.waitFor(() -> search.emptyMsg.getVisibility() == View.VISIBLE);
+        search(search, "13800000002");
+        ChatPeer.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+
+        AddContactActivity card = Robolectric.buildActivity(AddContactActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals("周远", card.tvName.getText().toString());
+        ChatPeer.tap(card.findViewById(R.id.rl_add));
+        AddContactMsgActivity message = Robolectric.buildActivity(AddContactMsgActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        assertEquals("我是林晓", message.etContent.getText().toString());
+        ChatPeer.tap(message.findViewById(R.id.tv_send));
+        ChatPeer.waitFor(message::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(card.isFinishing() && search.isFinishing());
+
+        // 周远's device: the request is listed; accepting it makes both friends.
+        ChatPeer.signInByCode(backend, "13800000002");
+        NewFriendListActivity requests = Robolectric.buildActivity(NewFriendListActivity.class).setup().get();
+        ChatPeer.waitFor(() -> requests.mReUseListView.getListView().getAdapter().getItemCount() == 1);
+        View row = ChatPeer.row(requests.mReUseListView.getListView(), 0);
+        assertTrue(ChatPeer.hasText(row, "林晓") && ChatPeer.hasText(row, "我是林晓"));
+        ChatPeer.tap(row.findViewById(R.id.tv_add));
+        ChatPeer.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())
+                && ChatPeer.hasText(ChatPeer.row(requests.mReUseListView.getListView(), 0), "已添加"));
+
+        assertTrue(friends().contains("林晓"));
+        backend.signIn("13800000001", "abc123");
+        assertTrue(friends().contains("周远"));
+    }
+
+    private static void search(SearchContactActivity search, String phone) {
+        ((EditText) search.etSearch).setText(phone);
+        ChatPeer.tap(search.findViewById(R.id.ll_content));
+    }
+
+    private static List<String> friends() {
+        CommonRequest request = new CommonRequest();
+        request.pageNum = 1;
+        request.pageSize = 500;
+        List<String> names = new ArrayList<>();
+        for (FriendsBean friend : ApiClient.getInstance().getChatApi().getFriendList(request).blockingFirst().getData().getList()) {
+            names.add(friend.getNickname());
+        }
+        return names;
+    }
+}

@@ -1,0 +1,89 @@
+package com.app.huataolife.home.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.huataolife.R;
+import com.app.huataolife.support.Ads;
+import com.app.huataolife.support.Backend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import cj.mobile.CJMobileAd;
+import cj.mobile.CJRewardVideo;
+import lib.app.core.util.FastClickChecker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * H2 (with A2): the daily ad task shows "n/7"; watch loads the reward video through the ad layer,
+ * a second tap shows it, its reward token goes to the backend and the count rises. Watching is
+ * blocked while the new-user task is open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DailyTaskActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    private Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        // The fast-tap guard keeps the last tap in statics, while the clock restarts with each test.
+        Field lastId = FastClickChecker.class.getDeclaredField("lastId");
+        lastId.setAccessible(true);
+        lastId.setInt(null, -1);
+        app = RuntimeEnvironment.getApplication();
+        backend.signIn("13800000001", "abc123");
+        CJMobileAd.init(app, "YOUR_CJ_AD_APP_ID", null);
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private DailyTaskActivity start(int hasNewTask) {
+        DailyTaskActivity.launch(app, hasNewTask);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(DailyTaskActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void watchingAVideoAdRaisesTheCount() throws Exception {
+        DailyTaskActivity activity = start(1);
+        TextView num = activity.findViewById(R.id.tv_num);
+        assertTrue(Ads.waitFor(() -> "已完成：0/7".contentEquals(num.getText())));
+
+        activity.findViewById(R.id.ll_look).performClick();
+        assertTrue(Ads.waitFor(() -> CJRewardVideo.getInstance().isValid()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(R.id.ll_look).performClick();
+        assertTrue(num.getText().toString(), Ads.waitFor(() -> "已完成：1/7".contentEquals(num.getText())));
+        assertTrue(backend.server.adLog().toString().contains("\"signOk\":true"));
+    }
+
+    @Test
+    public void watchingIsBlockedWhileTheNewUserTaskIsOpen() {
+        DailyTaskActivity activity = start(0);
+        activity.findViewById(R.id.ll_look).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请先完成新人任务...", ShadowToast.getTextOfLatestToast());
+        assertFalse(CJRewardVideo.getInstance().isLoading());
+    }
+}

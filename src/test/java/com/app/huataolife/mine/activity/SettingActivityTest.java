@@ -1,0 +1,139 @@
+package com.app.huataolife.mine.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.huataolife.HuaTaoApplication;
+import com.app.huataolife.R;
+import com.app.huataolife.login.activity.LoginPhoneActivity;
+import com.app.huataolife.network.BaseResponse;
+import com.app.huataolife.pojo.ht.UserInfo;
+import com.app.huataolife.pojo.ht.request.user.LoginPhoneRequest;
+import com.app.huataolife.pojo.old.request.RequestBaseBean;
+import com.app.huataolife.support.Backend;
+import com.app.huataolife.support.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import lib.app.core.UserManager;
+import lib.app.core.net.ApiClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M4: settings — version check and logout; trade password (SMS identity check) and account deletion. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HuaTaoApplication.class)
+public class SettingActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void newVersionIsOfferedAndLogoutEndsTheSession() {
+        backend.signIn("13800000001", "abc123");
+        UserManager.loadReviewInfo(null);
+        Ui.waitFor(() -> UserManager.getConfig() != null);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Ui.waitFor(() -> setting.llUpdate.getVisibility() == View.VISIBLE);
+        Ui.tap(setting.llUpdate);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Ui.tap(setting.findViewById(R.id.tv_logout));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), setting.getString(R.string.set_logout_sure));
+        Ui.waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        assertEquals(LoginPhoneActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(401, ApiClient.getInstance().getApi().getUserInfo(new RequestBaseBean()).blockingFirst().getCode());
+    }
+
+    @Test
+    public void tradePasswordThenAccountDeletion() {
+        backend.signIn("13800000001", "abc123");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        PaySettingActivity pay = next(setting, R.id.rl_pay, PaySettingActivity.class);
+        assertEquals("设置交易密码", pay.tvPassword.getText().toString());
+        LogOffActivity identity = next(pay, R.id.rl_password, LogOffActivity.class);
+        assertEquals("身份验证", identity.tvTitle.getText().toString());
+        String code = sendCode(identity);
+        confirm(identity, "000000");
+        Ui.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        confirm(identity, code);
+        Ui.waitFor(() -> shadowOf(identity).peekNextStartedActivity() != null);
+        SetTradePasswordActivity trade = Robolectric.buildActivity(SetTradePasswordActivity.class,
+                shadowOf(identity).getNextStartedActivity()).setup().get();
+        type(trade.splitEditText, "123456");
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        type(trade.splitEditText, "123456");
+        Ui.tap(trade.tvConfirm);
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Ui.waitFor(() -> trade.isFinishing() && identity.isFinishing());
+        assertEquals("修改交易密码", pay.tvPassword.getText().toString());
+
+        LogOffTipActivity tip = next(setting, R.id.rl_log_off, LogOffTipActivity.class);
+        LogOffActivity logOff = next(tip, R.id.tv_confirm, LogOffActivity.class);
+        confirm(logOff, sendCode(logOff));
+        Ui.waitFor(() -> shadowOf(logOff).peekNextStartedActivity() != null);
+        assertEquals(LoginPhoneActivity.class.getName(), shadowOf(logOff).getNextStartedActivity().getComponent().getClassName());
+        LoginPhoneRequest login = new LoginPhoneRequest();
+        login.setPhone("13800000001");
+        login.setPassword("abc123");
+        BaseResponse<UserInfo> answer = ApiClient.getInstance().getApi().loginByPhone(login).blockingFirst();
+        assertEquals("该手机号未注册，请使用验证码登录", answer.getMsg());
+    }
+
+    /** Taps the view and builds the screen it starts. */
+    private static <T extends Activity> T next(Activity from, int id, Class<T> screen) {
+        Ui.tap(from.findViewById(id));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Asks for an SMS code; returns the code the server sent. */
+    private String sendCode(LogOffActivity screen) {
+        Ui.tap(screen.tvSend);
+        Ui.waitFor(() -> backend.server.lastSmsCode("13800000001") != null);
+        return backend.server.lastSmsCode("13800000001");
+    }
+
+    private static void confirm(LogOffActivity screen, String code) {
+        screen.etCode.setText(code);
+        Ui.tap(screen.findViewById(R.id.tv_confirm));
+    }
+
+    private static void type(View view, String text) {
+        if (view instanceof EditText) {
+            ((EditText) view).setText(text);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                type(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static void tapText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.app.huataolife.mine.activity;
+
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.huataolife.R;
+import com.app.huataolife.chat.activity.HtConversationActivity;
+import com.app.huataolife.chat.activity.TransferAccountActivity;
+import com.app.huataolife.chat.activity.TransferDetailActivity;
+import com.app.huataolife.chat.activity.TransferResultActivity;
+import com.app.huataolife.chat.activity.TransferUserActivity;
+import com.app.huataolife.chat.fragment.TransferUserFragment;
+import com.app.huataolife.support.Backend;
+import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Wallet;
+import com.google.gson.JsonElement;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imlib.model.Conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C8: transfer to a verified user found by phone → result → list → detail → again from the detail, with its chat card. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferSearchActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void transferMovesTheAmountAndListsIt() {
+        Wallet.signIn(backend, "13800000601", "hb601601");
+        TransferSearchActivity search = Robolectric.buildActivity(TransferSearchActivity.class).setup().get();
+        ChatPeer.tap(search.findViewById(R.id.tv_transfer));
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        search.etContent.setText("13800000603");
+        ChatPeer.tap(search.findViewById(R.id.tv_transfer));
+        ChatPeer.waitFor(() -> "对方未实名验证，无法转账".equals(ShadowToast.getTextOfLatestToast()));
+        search.etContent.setText("13800000602");
+        ChatPeer.tap(search.findViewById(R.id.tv_transfer));
+        TransferAccountActivity account = Robolectric.buildActivity(TransferAccountActivity.class, Wallet.startedFromApp()).setup().get();
+        ChatPeer.waitFor(() -> "转账给 韩磊".equals(account.tvName.getText().toString()));
+
+        ChatPeer.tap(account.findViewById(R.id.tv_transfer));
+        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
+        keys(account, "500");
+        ChatPeer.tap(account.findViewById(R.id.tv_transfer));
+        assertEquals("可转账的余额不足", ShadowToast.getTextOfLatestToast());
+        keys(account, "<<<12.5");
+        assertEquals("12.5", account.textAmount.getText().toString());
+        account.etMark.setText("饭钱");
+        ChatPeer.tap(account.findViewById(R.id.tv_transfer));
+        Wallet.typePassword(account.getSupportFragmentManager(), "000000");
+        ChatPeer.waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ChatPeer.tap(account.findViewById(R.id.tv_transfer));
+        Wallet.typePassword(account.getSupportFragmentManager(), "135790");
+        ChatPeer.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        TransferResultActivity result = Robolectric.buildActivity(TransferResultActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        assertEquals("-12.50", result.tvMoney.getText().toString());
+        assertEquals("韩磊", result.tvName.getText().toString());
+        assertEquals("账户余额", result.tvType.getText().toString());
+        assertEquals("287.50", Wallet.balance(true));
+
+        // The list (all transfers) → the detail of this one.
+        ChatPeer.tap(search.findViewById(R.id.tv_record));
+        TransferUserActivity users = Robolectric.buildActivity(TransferUserActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        TransferUserFragment all = Wallet.fragment(users.getSupportFragmentManager(), TransferUserFragment.class, 0);
+        RecyclerView list = all.mReUseListView.getListView();
+        ChatPeer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(ChatPeer.hasText(ChatPeer.row(list, 1), "转账-转给韩磊"));
+        assertTrue(ChatPeer.hasText(ChatPeer.row(list, 1), "-12.50"));
+        ChatPeer.tap(ChatPeer.row(list, 1));
+        TransferDetailActivity detail = Robolectric.buildActivity(TransferDetailActivity.class, shadowOf(users).getNextStartedActivity()).setup().get();
+        ChatPeer.waitFor(() -> "饭钱".equals(detail.tvRemark.getText().toString()));
+        assertEquals("-12.50", detail.tvMoney.getText().toString());
+        assertEquals(result.tvOrder.getText().toString(), detail.tvOrder.getText().toString());
+
+        // Again from the detail: this one also goes to the chat as a transfer card.
+        ChatPeer.tap(detail.tvName);
+        TransferAccountActivity again = Robolectric.buildActivity(TransferAccountActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ChatPeer.waitFor(() -> "转账给 韩磊".equals(again.tvName.getText().toString()));
+        keys(again, "1");
+        ChatPeer.tap(again.findViewById(R.id.tv_transfer));
+        Wallet.typePassword(again.getSupportFragmentManager(), "135790");
+        ChatPeer.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        ChatPeer.waitFor(() -> {
+            for (JsonElement m : ChatPeer.pull("im-10602")) {
+                if ("HT:TransferMsg".equals(m.getAsJsonObject().get("objectName").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        HtConversationActivity chat = Wallet.openChat(Conversation.ConversationType.PRIVATE, "10602");
+        Wallet.tapCard(Wallet.messages(chat), "你转给韩磊");
+        TransferDetailActivity card = Robolectric.buildActivity(TransferDetailActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ChatPeer.waitFor(() -> "-1.00".equals(card.tvMoney.getText().toString()));
+        assertEquals("286.50", Wallet.balance(true));
+    }
+
+    /** Presses the keypad's keys: digits, "." and "<" (delete). */
+    private static void keys(TransferAccountActivity account, String keys) {
+        GridView grid = account.virtualKeyboardView.getGridView();
+        for (char key : keys.toCharArray()) {
+            int position = key == '.' ? 9 : key == '0' ? 10 : key == '<' ? 11 : key - '1';
+            grid.performItemClick(null, position, position);
+        }
+    }
+}
