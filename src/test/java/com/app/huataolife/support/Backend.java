@@ -37,6 +37,11 @@ public class Backend extends ExternalResource {
             java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             used.setAccessible(true);
             used.setBoolean(null, false);
+            // FastClickChecker keeps the last tap in a static field, and Robolectric's clock
+            // starts again with each test: forget the last tap too.
+            java.lang.reflect.Field lastId = lib.app.core.util.FastClickChecker.class.getDeclaredField("lastId");
+            lastId.setAccessible(true);
+            lastId.setInt(null, -1);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.app.common.utils.ToastUtils;
-import com.app.huataolife.HuaTaoApplication;
 import com.app.huataolife.R;
 import com.app.huataolife.base.activity.BaseActivity;
 import com.app.huataolife.dialog.InputPasswordDialogFragment;
@@ -30,6 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import io.reactivex.Observable;
 import lib.app.core.UserManager;
@@ -162,7 +162,7 @@ public abstract class GoldBeanOrderActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg, String code) {
-                        ToastUtils.showToastShort(HuaTaoApplication.getInstance(), msg);
+                        ToastUtils.showToastShort(GoldBeanOrderActivity.this, msg);
                     }
                 });
     }
@@ -184,7 +184,7 @@ public abstract class GoldBeanOrderActivity extends BaseActivity {
             tvTotal.setText("");
             return;
         }
-        tvTotal.setText("合计：¥" + price.multiply(new BigDecimal(amount)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        tvTotal.setText("合计：¥" + price.multiply(new BigDecimal(amount)).setScale(2, RoundingMode.HALF_UP).toPlainString());
     }
 
     private void submit() {
@@ -233,7 +233,7 @@ public abstract class GoldBeanOrderActivity extends BaseActivity {
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onSuccess(Object data) {
-                        ToastUtils.showToastShort(HuaTaoApplication.getInstance(), getString(R.string.trade_order_done));
+                        ToastUtils.showToastShort(GoldBeanOrderActivity.this, getString(R.string.trade_order_done));
                         EventBus.getDefault().post(new GoldBeanEvent());
                         UserManager.fetchUserAccount(null);
                         finish();
@@ -241,7 +241,7 @@ public abstract class GoldBeanOrderActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg, String code) {
-                        ToastUtils.showToastShort(HuaTaoApplication.getInstance(), msg);
+                        ToastUtils.showToastShort(GoldBeanOrderActivity.this, msg);
                         onOrderFailure(code);
                     }
                 });

@@ -1,6 +1,7 @@
 package com.app.huataolife.chat.activity;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.calvirel.chat.rongyun.RongYunManager;
 import io.rong.imlib.model.Conversation;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +57,15 @@ public class RedPacketGroupActivityTest {
         Wallet.typePassword(cash.getChildFragmentManager(), "135790");
         ChatPeer.waitFor(screen::isFinishing);
         assertEquals("297.00", Wallet.balance(true));
+
+        // 唐宁 is not the chosen member: the card names who may open it (by the group nickname).
+        Wallet.signIn(backend, "13800000603", "hb603603");
+        HtConversationActivity other = Wallet.openChat(Conversation.ConversationType.GROUP, "601");
+        ChatPeer.waitFor(() -> RongYunManager.getInstance().getCachedGroupUserInfo("601", "10602") != null);
+        Wallet.tapCard(Wallet.messages(other), "给韩磊的");
+        assertEquals("仅磊子可领取", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("查看领取详情", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure)).getText().toString());
+        ChatPeer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_cancel));
 
         // 韩磊, the chosen member, opens it in the group chat.
         Wallet.signIn(backend, "13800000602", "hb602602");

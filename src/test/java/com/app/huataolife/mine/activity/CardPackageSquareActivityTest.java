@@ -13,6 +13,8 @@ import com.app.huataolife.mine.fragment.CardPackageSquareFragment;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
 
+import lib.app.core.util.FastClickChecker;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,8 @@ public class CardPackageSquareActivityTest {
     @Test
     public void exchangeAsksForThePasswordUntilItIsRight() {
         backend.signIn("13800000401", "abc123");
+        // The fast-click guard keeps its last tap across tests while the test clock starts again.
+        FastClickChecker.isFastClick(0);
         CardPackageSquareActivity screen = Robolectric.buildActivity(CardPackageSquareActivity.class).setup().get();
         CardPackageSquareFragment square = (CardPackageSquareFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container);

@@ -11,6 +11,8 @@ import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
 import com.app.huataolife.view.ReUseListView;
 
+import lib.app.core.util.FastClickChecker;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,8 @@ public class DuiCardPackageActivityTest {
     @Test
     public void exchangeWithCodeShowsTheCardAndItsRecords() {
         backend.signIn("13800000001", "abc123");
+        // The fast-click guard keeps its last tap across tests while the test clock starts again.
+        FastClickChecker.isFastClick(0);
         DuiCardPackageActivity screen = Robolectric.buildActivity(DuiCardPackageActivity.class).setup().get();
         RecyclerView list = screen.mReUseListView.getListView();
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 4);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.huataolife.HuaTaoApplication;
 import com.app.huataolife.R;
 import com.app.huataolife.login.activity.LoginPhoneActivity;
 import com.app.huataolife.network.BaseResponse;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -36,9 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M4: settings — version check and logout; trade password (SMS identity check) and account deletion. */
+/** M4: settings — version check and logout; login password; trade password and account deletion; feedback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HuaTaoApplication.class)
 public class SettingActivityTest {
     @Rule
     public Backend backend = new Backend();
@@ -95,6 +92,49 @@ public class SettingActivityTest {
         login.setPassword("abc123");
         BaseResponse<UserInfo> answer = ApiClient.getInstance().getApi().loginByPhone(login).blockingFirst();
         assertEquals("该手机号未注册，请使用验证码登录", answer.getMsg());
+    }
+
+    @Test
+    public void loginPasswordByCode() {
+        backend.signIn("13800000001", "abc123");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SetIdentityActivity identity = next(setting, R.id.rl_login, SetIdentityActivity.class);
+        assertEquals("13800000001", identity.etPhone.getText().toString());
+        Ui.tap(identity.tvSend);
+        Ui.waitFor(() -> backend.server.lastSmsCode("13800000001") != null);
+        identity.etCode.setText("000000");
+        Ui.tap(identity.tvLogin);
+        Ui.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        identity.etCode.setText(backend.server.lastSmsCode("13800000001"));
+        Ui.tap(identity.tvLogin);
+        Ui.waitFor(() -> shadowOf(identity).peekNextStartedActivity() != null);
+        SetLoginPasswordActivity password = Robolectric.buildActivity(SetLoginPasswordActivity.class,
+                shadowOf(identity).getNextStartedActivity()).setup().get();
+        password.etPassword.setText("newpass1");
+        password.etPassword2.setText("newpass2");
+        Ui.tap(password.tvLogin);
+        assertEquals(password.getString(R.string.sea_diff_password), ShadowToast.getTextOfLatestToast());
+        password.etPassword2.setText("newpass1");
+        Ui.tap(password.tvLogin);
+        Ui.waitFor(() -> password.isFinishing() && identity.isFinishing());
+        LoginPhoneRequest login = new LoginPhoneRequest();
+        login.setPhone("13800000001");
+        login.setPassword("newpass1");
+        assertEquals(200, ApiClient.getInstance().getApi().loginByPhone(login).blockingFirst().getCode());
+    }
+
+    @Test
+    public void feedbackThroughCustomerService() {
+        backend.signIn("13800000001", "abc123");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SetCustomerServiceActivity service = next(setting, R.id.rl_service, SetCustomerServiceActivity.class);
+        SetFeedbackActivity feedback = next(service, R.id.rl_feedback, SetFeedbackActivity.class);
+        Ui.tap(feedback.tvSubmit);
+        assertEquals("请输入反馈意见！", ShadowToast.getTextOfLatestToast());
+        feedback.etFeedback.setText("提现到账时间能再快一些吗");
+        Ui.tap(feedback.tvSubmit);
+        Ui.waitFor(feedback::isFinishing);
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the view and builds the screen it starts. */

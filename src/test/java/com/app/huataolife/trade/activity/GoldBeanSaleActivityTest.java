@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.app.huataolife.HuaTaoApplication;
 import com.app.huataolife.R;
 import com.app.huataolife.mine.activity.UploadQRCodeActivity;
 import com.app.huataolife.pojo.ht.PayCodeInfo;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * sale goes through. The form's own checks (no amount, price out of range) come first.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HuaTaoApplication.class)
 public class GoldBeanSaleActivityTest {
     @Rule
     public Backend backend = new Backend();

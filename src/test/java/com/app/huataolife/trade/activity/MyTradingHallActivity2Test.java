@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.huataolife.HuaTaoApplication;
 import com.app.huataolife.R;
 import com.app.huataolife.dialog.DouMateBuyDialogFragment;
 import com.app.huataolife.dialog.DouMateOrderListDialogFragment;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * on the records. Outside trade time, and for a user without real name, the buy is refused.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HuaTaoApplication.class)
 public class MyTradingHallActivity2Test {
     @Rule
     public Backend backend = new Backend();
@@ -51,6 +54,7 @@ public class MyTradingHallActivity2Test {
         TradeClock.localHour(12);
         backend.signIn("13800000701", "abc123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Ui.waitFor(() -> home.findViewById(R.id.rl_trading) != null);
         Ui.tap(home.findViewById(R.id.rl_trading));
         Intent open = shadowOf(home).getNextStartedActivity();
         MyTradingHallActivity2 hall = Robolectric.buildActivity(MyTradingHallActivity2.class, open).setup().get();

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.huataolife.HuaTaoApplication;
 import com.app.huataolife.R;
 import com.app.huataolife.activity.ImagePagerActivity;
 import com.app.huataolife.mine.activity.MyGoldBeanRecordActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * refused with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HuaTaoApplication.class)
 public class PayVoucherActivityTest {
     @Rule
     public Backend backend = new Backend();
