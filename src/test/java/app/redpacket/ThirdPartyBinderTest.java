@@ -1,16 +1,20 @@
 package app.redpacket;
 
+import android.view.ViewGroup;
+
 import com.app.huataolife.R;
+import com.app.huataolife.home.HomeActivity;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.mine.activity.SettingActivity;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Ui;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -19,7 +23,7 @@ import lib.app.core.UserManager2;
 
 import static org.junit.Assert.assertEquals;
 
-/** C9: Settings → WeChat: sign-in with the device's WeChat account binds it; no account → refused. */
+/** C9: Mine tab → Settings → WeChat: sign-in with the device's WeChat account binds it; no account → refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyBinderTest {
     private static final String WECHAT = UMShareAPI.ACCOUNT_KEY_PREFIX + "WEIXIN";
@@ -35,7 +39,9 @@ public class ThirdPartyBinderTest {
     @Test
     public void bindWechatFromSettings() {
         backend.signIn("13800000001", "abc123");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        HomeActivity home = HomeTab.start();
+        Ui.tap(((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(3));
+        SettingActivity settings = HomeTab.open(home, R.id.ll_setting, SettingActivity.class);
         assertEquals("点击绑定", settings.tvWetchat.getText().toString());
 
         ChatPeer.tap(settings.findViewById(R.id.rl_wetchat));

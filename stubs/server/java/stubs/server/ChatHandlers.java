@@ -185,7 +185,7 @@ final class ChatHandlers {
     }
 
     /** CommonRequest{pageNum, pageSize}: FriendResponse of the caller's friends, in the order added. */
-    private static Object friendList(Store store, Call call) {
+    static Object friendList(Store store, Call call) {
         JsonObject me = call.user();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : store.array("contacts")) {

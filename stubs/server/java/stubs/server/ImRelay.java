@@ -35,9 +35,9 @@ import java.util.function.Function;
  * The header "token" names the caller (through the function given to {@link #register}); the answer
  * is {"code":200,"msg":"ok","data":...}, another code on error.
  * A caller sees what it sent; a one-to-one message (private, system, ...) also its target; a group
- * message the members ({@link #setGroupMembers}; everyone while that is unset), or only the listed
- * toUserIds of a directional message. A message sent with an expansion map (even empty) can have it
- * updated later; one sent without cannot.
+ * message the members at the time it was sent ({@link #setGroupMembers}; everyone while that is
+ * unset), or only the listed toUserIds of a directional message. A message sent with an expansion
+ * map (even empty) can have it updated later; one sent without cannot.
  */
 public final class ImRelay {
 
@@ -75,8 +75,9 @@ public final class ImRelay {
      * Answers the stored message.
      */
     public JsonObject push(String senderUserId, String targetId, String conversationType, String objectName, JsonObject content) {
+        Set<String> members = membersNow(conversationType, targetId);
         synchronized (this) {
-            Msg msg = store(senderUserId, targetId, conversationType, objectName, content, null, null);
+            Msg msg = store(senderUserId, targetId, conversationType, objectName, content, null, members);
             msg.pushed = true;
             return msg.toJson();
         }
@@ -117,6 +118,8 @@ public final class ImRelay {
             for (JsonElement id : to.getAsJsonArray()) {
                 toUserIds.add(id.getAsString());
             }
+        } else {
+            toUserIds = membersNow(type, targetId);
         }
         Msg msg = store(user, targetId, type, objectName, content == null || content.isJsonNull() ? new JsonObject() : content.deepCopy(),
                 expansionMap, toUserIds);
@@ -228,6 +231,19 @@ public final class ImRelay {
             return ids != null && ids.contains(user);
         }
         return user.equals(msg.targetId);
+    }
+
+    /**
+     * The members of a group as they are now (null for other conversations, or while the members
+     * are unknown). Asked outside this relay's lock: the server holds its own lock while pushing.
+     */
+    private Set<String> membersNow(String conversationType, String targetId) {
+        Function<String, Collection<String>> members = groupMembers;
+        if (!"group".equals(conversationType) || members == null) {
+            return null;
+        }
+        Collection<String> ids = members.apply(targetId);
+        return ids == null ? new HashSet<>() : new HashSet<>(ids);
     }
 
     private String caller(String token) {

@@ -34,9 +34,6 @@ import stubs.server.StubServer.Call;
  * <p>
  * Balance moves also go into the Mine records: cash into "billRecords" (type 1 income / 2 expense),
  * golden beans into "goldBeanRecords" (type 3, operate 0 gained / 1 spent).
- * <p>
- * Until the groups area serves them, the group members (/chatGroupUser/list) come from
- * "chatGroupUsers": {chatGroupId, htUserId, chatGroupUserNickname}.
  */
 final class RedPacketHandlers {
     static final int BAD_AMOUNT = 13001;
@@ -69,7 +66,6 @@ final class RedPacketHandlers {
         server.on("/userTransfer/details", call -> transferDetail(store, call));
         server.on("/userTransfer/list", call -> transferList(store, call));
         server.on("/user/realNameStatus", call -> realNameStatus(store, call));
-        server.on("/chatGroupUser/list", call -> groupMembers(store, call));
     }
 
     // ---------------------------------------------------------------- red packets
@@ -443,37 +439,6 @@ final class RedPacketHandlers {
             throw new ApiError(NO_SUCH_USER, "该用户不存在");
         }
         return Store.integer(user, "verified");
-    }
-
-    // ---------------------------------------------------------------- group members
-
-    /** GroupRequest{chatGroupId, pageNum, pageSize}: the group's members ({list, total}). */
-    private static Object groupMembers(Store store, Call call) {
-        call.user();
-        long groupId = call.num("chatGroupId", 0);
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : store.array("chatGroupUsers")) {
-            JsonObject member = e.getAsJsonObject();
-            JsonObject user = member.get("chatGroupId").getAsLong() == groupId ? user(store, member.get("htUserId").getAsLong()) : null;
-            if (user != null) {
-                JsonObject row = new JsonObject();
-                row.addProperty("htUserId", id(user));
-                row.addProperty("nickname", Store.text(user, "nickname"));
-                row.addProperty("headImage", Store.text(user, "headImage"));
-                row.addProperty("chatGroupUserNickname", Store.text(member, "chatGroupUserNickname"));
-                rows.add(row);
-            }
-        }
-        long pageNum = Math.max(1, call.num("pageNum", 1));
-        long pageSize = Math.max(1, call.num("pageSize", 10));
-        JsonArray list = new JsonArray();
-        for (long i = (pageNum - 1) * pageSize; i < rows.size() && list.size() < pageSize; i++) {
-            list.add(rows.get((int) i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("list", list);
-        answer.addProperty("total", rows.size());
-        return answer;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -120,6 +120,7 @@ public final class StubServer {
         FindHandlers.register(this, store);
         ChatHandlers.register(this, store);
         RedPacketHandlers.register(this, store);
+        GroupHandlers.register(this, store);
         relay.register(http, token -> ChatHandlers.userIdForImToken(store, token));
         HomeHandlers.register(this, store);
         AdHandlers.register(this, store);

@@ -408,6 +408,14 @@ public final class UserManager {
                                     ? new ArrayList<>() : response.getList());
                         }
                     }
+
+                    @Override
+                    public void onFailure(String msg, String code) {
+                        super.onFailure(msg, code);
+                        if (callback != null) {
+                            callback.onFailure(msg, code);
+                        }
+                    }
                 });
     }
 

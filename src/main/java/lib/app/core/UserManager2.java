@@ -111,10 +111,14 @@ public final class UserManager2 {
         }
     }
 
-    /** Marks the user as logged out (true ends the session); the two names are callers' spellings. */
+    /**
+     * Marks the user as logged out (true ends the session and posts LogoutEvent, which re-arms the
+     * home pages' one-time new-task dialog); the two names are callers' spellings.
+     */
     public static void setLogout(boolean loggedOut) {
         if (loggedOut) {
             clearUser();
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.app.huataolife.event.LogoutEvent());
         }
     }
 

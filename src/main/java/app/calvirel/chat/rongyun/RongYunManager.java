@@ -285,7 +285,8 @@ public class RongYunManager {
 
     /**
      * Shared by fetchGroupMembers and refreshGroupMembers. While any member request is pending,
-     * later calls for any group return at once with no callback. Only onResult clears it.
+     * later calls for any group return at once with no callback. The answer clears it, a failed
+     * one too.
      */
     private volatile boolean requesting;
 
@@ -316,6 +317,11 @@ public class RongYunManager {
                     }
                     callback.onGetGroupMembersResult(userInfos);
                 }
+                requesting = false;
+            }
+
+            @Override
+            public void onFailure(String msg, String code) {
                 requesting = false;
             }
         });
@@ -763,6 +769,11 @@ public class RongYunManager {
                         RongYunManager.getInstance().cacheGroupUserInfo(groupId, groupMemberInfo.getHtUserId() + "", groupMemberInfo.getChatGroupUserNickname());
                     }
                 }
+                requesting = false;
+            }
+
+            @Override
+            public void onFailure(String msg, String code) {
                 requesting = false;
             }
         });

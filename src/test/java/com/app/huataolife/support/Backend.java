@@ -25,11 +25,28 @@ public class Backend extends ExternalResource {
         String url = "http://127.0.0.1:" + server.port() + "/";
         System.setProperty(ApiClient.BASE_URL_KEY, url);
         System.setProperty("ad.base.url", url);
+        // FastClickChecker keeps the last tap in static fields, and Robolectric's clock starts
+        // again with each test: start each test with no last tap, as a new process would.
+        try {
+            java.lang.reflect.Field lastId = lib.app.core.util.FastClickChecker.class.getDeclaredField("lastId");
+            lastId.setAccessible(true);
+            lastId.setInt(null, -1);
+            java.lang.reflect.Field lastTime = lib.app.core.util.FastClickChecker.class.getDeclaredField("lastTime");
+            lastTime.setAccessible(true);
+            lastTime.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override
     protected void after() {
         server.stop();
+        // This test's screens are never destroyed: drop them from the static list of live
+        // activities and from EventBus, as a new process would start without them.
+        lib.app.core.util.AppContext.activities.clear();
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        bus.removeAllStickyEvents();
         // Robolectric makes a new Application for each test in the same class loader, and
         // HuaTaoApplication.onCreate sets Glide's view tag id, which Glide refuses once a
         // ViewTarget was used: forget that use, as a new process would.
@@ -37,11 +54,11 @@ public class Backend extends ExternalResource {
             java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             used.setAccessible(true);
             used.setBoolean(null, false);
-            // FastClickChecker keeps the last tap in a static field, and Robolectric's clock
-            // starts again with each test: forget the last tap too.
-            java.lang.reflect.Field lastId = lib.app.core.util.FastClickChecker.class.getDeclaredField("lastId");
-            lastId.setAccessible(true);
-            lastId.setInt(null, -1);
+            java.lang.reflect.Field subscribers = bus.getClass().getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
+                bus.unregister(subscriber);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -86,24 +86,9 @@ public final class ChatPeer {
         return post("im/pull", imToken, body).getAsJsonArray("data");
     }
 
-    /** Runs the main looper (20 ms steps) until the condition holds; fails after about 5 s. */
+    /** Same as {@link Ui#waitFor}. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 5 s");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Ui.waitFor(condition);
     }
 
     /** Row position of a list, created and bound by its adapter as the list would. */

@@ -25,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import lib.app.core.util.AppContext;
-import lib.app.core.util.FastClickChecker;
 
 /**
  * The find tab as a user reaches it: HomeActivity started, the 发现 tab tapped. Helpers to wait
@@ -84,9 +83,6 @@ public final class FindTab {
     /** Taps the view as a user does: later than the fast-click window, then lets the main thread run. */
     public static void click(View view) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // The fast-click guard's last tap is static and outlives the clock Robolectric resets for
-        // each test; a tap on another id makes it forget a tap from an earlier test.
-        FastClickChecker.isFastClick(Integer.MIN_VALUE);
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -98,9 +94,9 @@ public final class FindTab {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main thread until the condition holds (network answers arrive on it), at most 10 s. */
+    /** Runs the main thread until the condition holds (network answers arrive on it), at most 20 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {

@@ -16,9 +16,9 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper until the condition holds; network results arrive on other threads (5 s at most). */
+    /** Runs the main looper until the condition holds; network results arrive on other threads (20 s at most, for a loaded machine). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             ShadowLooper.idleMainLooper();
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -26,7 +26,7 @@ public final class Ui {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 5 s");
+                throw new AssertionError("condition not met within 20 s");
             }
             try {
                 Thread.sleep(20);

@@ -7,6 +7,9 @@ import com.app.huataolife.pojo.ht.request.TypeRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
+import core.app.common.event.TaskEvent;
+import core.app.common.event.TaskEventCode;
+
 import lib.app.core.net.ApiClient;
 import lib.app.core.net.RxSchedulers;
 import lib.app.core.net.observer.ApiObserver;
@@ -15,7 +18,7 @@ import lib.app.core.net.observer.ApiObserver;
  * Records a finished task step with the server and tells the screens: type 0 the new-user
  * share task, 1 the fifth and 2 the seventh daily ad. Once the server has recorded it, a
  * ShareEvent(type, isFinish) is posted, where isFinish is 1 when the server counts the task as
- * finished. A failed call posts nothing.
+ * finished, and then TaskEvent(TASK_UPDATED). A failed call posts nothing.
  */
 public final class TaskCounter {
 
@@ -33,6 +36,8 @@ public final class TaskCounter {
                     @Override
                     public void onSuccess(TaskBean task) {
                         EventBus.getDefault().post(new ShareEvent(type, task == null ? 0 : task.getIsFinish()));
+                        // The task list and the reward changed: the home page reloads both.
+                        EventBus.getDefault().post(new TaskEvent(TaskEventCode.TASK_UPDATED));
                     }
 
                     @Override

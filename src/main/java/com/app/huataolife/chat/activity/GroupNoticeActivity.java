@@ -85,6 +85,9 @@ public class GroupNoticeActivity extends BaseActivity {
             if (ClickUtils.isFastClick(id)) return;
             if (id == com.wxcjym.R.id.iv_back) {
                 finish();
+            } else if (id == R.id.tv_record) {
+                // 签到记录
+                openActivity(GroupSignInActivity.class, null);
             }
         }
     }

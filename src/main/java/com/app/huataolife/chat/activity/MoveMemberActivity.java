@@ -199,7 +199,7 @@ public class MoveMemberActivity extends BaseActivity implements MoveFriendAdapte
                         // Only result 1 from the dialog sends the request. Any other result closes
                         // the dialog without one.
                         if (level == 1) {
-                            addMembers();
+                            removeMembers();
                         }
                     }
                 });
@@ -208,7 +208,7 @@ public class MoveMemberActivity extends BaseActivity implements MoveFriendAdapte
     /**
      * Sends the selected members' ids to removeGroupMembers.
      */
-    private void addMembers() {
+    private void removeMembers() {
         selectedUserIds.clear();
         for (GroupMemberInfo info : selectedMembers) {
             selectedUserIds.add(String.valueOf(info.getHtUserId()));
@@ -290,6 +290,7 @@ public class MoveMemberActivity extends BaseActivity implements MoveFriendAdapte
             for (int i = 0; i < this.members.size(); i++) {
                 if (Objects.equals(this.members.get(i).getHtUserId(), userInfo.getId())) {
                     this.members.remove(i);
+                    i--;
                 }
             }
             adapter.setMembers(this.members);

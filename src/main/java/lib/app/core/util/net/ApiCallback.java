@@ -12,6 +12,10 @@ public final class ApiCallback {
 
     public abstract static class ResultCallback<T> {
         public abstract void onResult(T result);
+
+        /** A load that failed (only where the caller must know, e.g. to clear a busy flag). */
+        public void onFailure(String msg, String code) {
+        }
     }
 
     public interface Callback<A, B> {

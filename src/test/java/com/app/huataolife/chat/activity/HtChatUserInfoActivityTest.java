@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.huataolife.R;
+import com.app.huataolife.find.activity.ComplaintActivity;
 import com.app.huataolife.home.HomeActivity;
 import com.app.huataolife.pojo.ht.FriendsBean;
 import com.app.huataolife.pojo.ht.request.CommonRequest;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.calvirel.chat.rongyun.RongYunManager;
+import io.rong.imkit.utils.KitViews;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import lib.app.core.net.ApiClient;
@@ -34,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: a friend's profile: alias (empty refused), pin, delete (friend gone, conversation cleared). */
+/** C5: a friend's profile from the chat's "more": complain, alias (empty refused), pin, delete (friend gone, conversation cleared). */
 @RunWith(RobolectricTestRunner.class)
 public class HtChatUserInfoActivityTest {
     @Rule
@@ -49,10 +53,19 @@ public class HtChatUserInfoActivityTest {
         ChatPeer.sendText("im-10003", "10001", "周末爬山吗");
         ChatPeer.waitFor(() -> RongYunManager.getInstance().getCachedUserInfo("10003") != null && conversation() != null);
 
-        // As the chat's "more" button opens it.
-        Intent intent = new Intent(home, HtChatUserInfoActivity.class).putExtra("targetId", "10003").putExtra("chatType", 2);
-        HtChatUserInfoActivity profile = Robolectric.buildActivity(HtChatUserInfoActivity.class, intent).setup().get();
+        // The chat from the list, then its "more" button.
+        RecyclerView conversations = home.findViewById(KitViews.id(home, "rc_conversation_list"));
+        ChatPeer.waitFor(() -> ChatPeer.listShows(conversations, "陈默"));
+        ChatPeer.row(conversations, 0).performClick();
+        HtConversationActivity chat = Robolectric.buildActivity(HtConversationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ChatPeer.tap(chat.findViewById(R.id.iv_more));
+        HtChatUserInfoActivity profile = Robolectric.buildActivity(HtChatUserInfoActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         ChatPeer.waitFor(() -> "陈默".equals(profile.tvName.getText().toString()) && profile.rlDelete.getVisibility() == View.VISIBLE);
+
+        ChatPeer.tap(profile.rlComplaint);
+        Intent complaint = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ComplaintActivity.class.getName(), complaint.getComponent().getClassName());
+        assertEquals("10003", complaint.getStringExtra("targetId"));
 
         ChatPeer.tap(profile.rlAlias);
         ModifyAliasNameActivity alias = Robolectric.buildActivity(ModifyAliasNameActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.app.huataolife.R;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.support.Ads;
 import com.app.huataolife.support.Backend;
 
@@ -20,12 +21,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import cj.mobile.CJMobileAd;
 import cj.mobile.CJRewardVideo;
-import lib.app.core.util.FastClickChecker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,9 +32,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H2 (with A2): the daily ad task shows "n/7"; watch loads the reward video through the ad layer,
- * a second tap shows it, its reward token goes to the backend and the count rises. Watching is
- * blocked while the new-user task is open.
+ * H2 (with A2): the daily ad task, opened from the Home tab's row, shows "n/7"; watch loads the
+ * reward video through the ad layer, a second tap shows it, its reward token goes to the backend
+ * and the count rises. Watching is blocked while the new-user task is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTaskActivityTest {
@@ -46,10 +45,6 @@ public class DailyTaskActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        // The fast-tap guard keeps the last tap in statics, while the clock restarts with each test.
-        Field lastId = FastClickChecker.class.getDeclaredField("lastId");
-        lastId.setAccessible(true);
-        lastId.setInt(null, -1);
         app = RuntimeEnvironment.getApplication();
         backend.signIn("13800000001", "abc123");
         CJMobileAd.init(app, "YOUR_CJ_AD_APP_ID", null);
@@ -66,7 +61,7 @@ public class DailyTaskActivityTest {
 
     @Test
     public void watchingAVideoAdRaisesTheCount() throws Exception {
-        DailyTaskActivity activity = start(1);
+        DailyTaskActivity activity = HomeTab.open(HomeTab.start(), R.id.rl_day_task, DailyTaskActivity.class);
         TextView num = activity.findViewById(R.id.tv_num);
         assertTrue(Ads.waitFor(() -> "已完成：0/7".contentEquals(num.getText())));
 

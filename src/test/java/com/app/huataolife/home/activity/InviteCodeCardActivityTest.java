@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.huataolife.R;
+import com.app.huataolife.home.HomeActivity;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.mine.activity.MyTeamActivity;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
@@ -26,8 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H7: the invite card (code, register QR, copy), the team (sizes and direct invitees) and the
- * certificate, which only a gold partner holds.
+ * H7: from the Home tab, the invite card (code, register QR, copy), the team (sizes and direct
+ * invitees) and the certificate, which only a gold partner holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeCardActivityTest {
@@ -39,7 +41,8 @@ public class InviteCodeCardActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         backend.signIn("13800000001", "abc123");
 
-        InviteCodeCardActivity card = Robolectric.buildActivity(InviteCodeCardActivity.class).setup().get();
+        HomeActivity home = HomeTab.start();
+        InviteCodeCardActivity card = HomeTab.open(home, R.id.iv_qrcode, InviteCodeCardActivity.class);
         assertEquals("LX8K2Q", text(card.findViewById(R.id.invitation_code)));
         ImageView qr = card.findViewById(R.id.iv_qr_code);
         Ui.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
@@ -47,7 +50,7 @@ public class InviteCodeCardActivityTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("LX8K2Q", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        MyTeamActivity team = HomeTab.open(home, R.id.rl_team, MyTeamActivity.class);
         RecyclerView members = ((ReUseListView) team.findViewById(R.id.mListView)).getListView();
         Ui.waitFor(() -> members.getAdapter().getItemCount() > 0 && !text(team.findViewById(R.id.tv_direct)).isEmpty());
         assertEquals(String.valueOf(members.getAdapter().getItemCount()), text(team.findViewById(R.id.tv_direct)));
@@ -56,7 +59,7 @@ public class InviteCodeCardActivityTest {
         assertEquals("1", text(team.findViewById(R.id.tv_today)));
 
         // A bronze partner has no certificate: the server's reason shows instead.
-        MyCertificateActivity none = Robolectric.buildActivity(MyCertificateActivity.class).setup().get();
+        MyCertificateActivity none = HomeTab.open(home, R.id.tv_card, MyCertificateActivity.class);
         Ui.waitFor(() -> "成为金牌合伙人后才有证书".equals(text(none.findViewById(R.id.tv_empty))));
 
         backend.signIn("13900000051", "wc123456");

@@ -1,11 +1,12 @@
 package com.app.huataolife.home.activity;
 
 import android.app.Application;
-import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.huataolife.R;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.home.fragment.EarningsFragment;
 import com.app.huataolife.mine.activity.TiXianActivity;
 import com.app.huataolife.support.Backend;
@@ -14,7 +15,6 @@ import com.app.huataolife.support.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H4: my earnings opened on "today" lists today's gift-pack commissions; withdraw opens TiXian. */
+/**
+ * H4: my earnings opened from the Home tab's "today" lists today's gift-pack commissions;
+ * withdraw opens TiXian.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningsActivityTest {
     @Rule
@@ -36,9 +39,7 @@ public class MyEarningsActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
         backend.signIn("13800000001", "abc123");
-        // What the home page's "today" earnings opens (MyEarningsActivity.launch(context, 1)).
-        MyEarningsActivity screen = Robolectric.buildActivity(MyEarningsActivity.class,
-                new Intent(app, MyEarningsActivity.class).putExtra("type", 1)).setup().get();
+        MyEarningsActivity screen = HomeTab.open(HomeTab.start(), R.id.rl_day, MyEarningsActivity.class);
         assertEquals(1, screen.viewPager.getCurrentItem());
         assertEquals("360", screen.tvDou.getText().toString());
 

@@ -2,7 +2,9 @@ package com.app.huataolife.home.activity;
 
 import com.app.huataolife.R;
 import com.app.huataolife.dialog.MedalShareDialogFragment;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.home.giftbag.BuyGiftBagActivity;
+import com.app.huataolife.mine.activity.UserInfoActivity;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
 
@@ -11,7 +13,6 @@ import android.content.Intent;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,8 +22,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H5: my medals lists the medals (lit by member level) and the next level's needs; a lit medal
- * opens its share card, which saves as an image; an unlit gold one opens the gold gift bag.
+ * H5: my medals (Home tab avatar, then the grade row) lists the medals (lit by member level) and
+ * the next level's needs; a lit medal opens its share card, which saves as an image; an unlit
+ * gold one opens the gold gift bag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMedalActivityTest {
@@ -34,7 +36,8 @@ public class MyMedalActivityTest {
         backend.signIn("13800000001", "abc123");
         UserManager.loadShenHeInfo(null);
         Ui.waitFor(() -> UserManager.getShenHeInfo() != null);
-        MyMedalActivity screen = Robolectric.buildActivity(MyMedalActivity.class).setup().get();
+        UserInfoActivity userInfo = HomeTab.open(HomeTab.start(), R.id.rl_img, UserInfoActivity.class);
+        MyMedalActivity screen = HomeTab.open(userInfo, R.id.rl_grade, MyMedalActivity.class);
 
         Ui.waitFor(() -> screen.recycler.getAdapter().getItemCount() == 6);
         Ui.waitFor(() -> "银牌合伙人".equals(screen.nowLevelName.getText().toString()));

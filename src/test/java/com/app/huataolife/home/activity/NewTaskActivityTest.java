@@ -5,17 +5,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 
 import com.app.huataolife.R;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,8 +32,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H3: the invite poster screen loads the poster images and texts, copies the chosen text, and
- * "save" writes the poster composed of the image and the register QR code.
+ * H3: the invite poster screen (the Home tab's invite row) loads the poster images and texts,
+ * copies the chosen text, and "save" writes the poster composed of the image and the register
+ * QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewTaskActivityTest {
@@ -46,8 +46,7 @@ public class NewTaskActivityTest {
     public void posterTextsCopyAndSaveWritesComposedImage() throws Exception {
         backend.signIn("13800000001", "abc123");
         Application app = RuntimeEnvironment.getApplication();
-        NewTaskActivity screen = Robolectric.buildActivity(NewTaskActivity.class,
-                new Intent(app, NewTaskActivity.class).putExtra("type", 2)).setup().get();
+        NewTaskActivity screen = HomeTab.open(HomeTab.start(), R.id.rl_invitation, NewTaskActivity.class);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 
         // The server's poster texts: the first is selected and copied at once; a tap copies another.

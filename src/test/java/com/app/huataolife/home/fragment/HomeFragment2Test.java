@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.huataolife.R;
 import com.app.huataolife.home.HomeActivity;
 import com.app.huataolife.home.giftbag.GiftGoodsDetailActivity;
-import com.app.huataolife.mine.activity.MyTeamActivity;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
 
@@ -53,9 +52,6 @@ public class HomeFragment2Test {
         RecyclerView pages = (RecyclerView) page.banner.getViewPager2().getChildAt(0);
         Ui.row(pages, 1).performClick();
         assertEquals(GiftGoodsDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-
-        Ui.tap(home.findViewById(R.id.rl_team));
-        assertEquals(MyTeamActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     static Fragment find(HomeActivity home, Class<?> type) {

@@ -10,17 +10,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.huataolife.R;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.support.Backend;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job G1: the gift mall shows banners, classify tabs and the goods of the picked classify. */
+/** Job G1: the gift mall, opened from the Home tab's partner row, shows banners, classify tabs and the goods of the picked classify. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GiftBagShopActivityTest {
@@ -35,7 +36,7 @@ public class GiftBagShopActivityTest {
 
     @Test
     public void classifyTabsPageTheGoodsAndAGoodsOpensItsDetail() {
-        GiftBagShopActivity shop = Robolectric.buildActivity(GiftBagShopActivity.class).setup().get();
+        GiftBagShopActivity shop = HomeTab.open(HomeTab.start(), R.id.rl_partner, GiftBagShopActivity.class);
         RecyclerView.Adapter<?> goods = shop.fvGoods.getAdapter();
         // The first classify has 12 goods: page 1 holds 10, load-more brings the other 2.
         waitUntil("first page", () -> goods.getItemCount() == 10);

@@ -13,7 +13,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import lib.app.core.util.AppContext;
-import lib.app.core.util.FastClickChecker;
 
 /** What the gift tests share: app set-up, waiting for network answers, finding views by text. */
 public final class GiftScreens {
@@ -29,8 +28,6 @@ public final class GiftScreens {
         if (AppContext.getContext() != RuntimeEnvironment.getApplication()) {
             AppContext.init(RuntimeEnvironment.getApplication());
         }
-        // Tap filtering keeps the last tapped id across tests; start each test with none.
-        FastClickChecker.isFastClick(Integer.MIN_VALUE);
     }
 
     /**

@@ -9,11 +9,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.huataolife.R;
+import com.app.huataolife.home.HomeActivity;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.mine.fragment.CardPackageSquareFragment;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
 
-import lib.app.core.util.FastClickChecker;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** M6, the square: the server asks for the trade password (22222); a wrong one asks again; the right one exchanges. */
+/** M6, the square (Mine tab's card package row): the server asks for the trade password (22222); a wrong one asks again; the right one exchanges. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPackageSquareActivityTest {
     @Rule
@@ -34,9 +35,9 @@ public class CardPackageSquareActivityTest {
     @Test
     public void exchangeAsksForThePasswordUntilItIsRight() {
         backend.signIn("13800000401", "abc123");
-        // The fast-click guard keeps its last tap across tests while the test clock starts again.
-        FastClickChecker.isFastClick(0);
-        CardPackageSquareActivity screen = Robolectric.buildActivity(CardPackageSquareActivity.class).setup().get();
+        HomeActivity home = HomeTab.start();
+        home.showTab(3);
+        CardPackageSquareActivity screen = HomeTab.open(home, R.id.rl_card_package, CardPackageSquareActivity.class);
         CardPackageSquareFragment square = (CardPackageSquareFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container);
         RecyclerView list = square.mReUseListView.getListView();

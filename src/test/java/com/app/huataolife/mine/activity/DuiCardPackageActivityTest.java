@@ -6,12 +6,12 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.huataolife.R;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.dialog.VerificationCodeDialogFragment;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
 import com.app.huataolife.view.ReUseListView;
 
-import lib.app.core.util.FastClickChecker;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M6: exchange a card package with the SMS code → released cards → their release records. */
+/** M6: exchange a card package with the SMS code → released cards (from the square) → their release records. */
 @RunWith(RobolectricTestRunner.class)
 public class DuiCardPackageActivityTest {
     @Rule
@@ -35,8 +35,6 @@ public class DuiCardPackageActivityTest {
     @Test
     public void exchangeWithCodeShowsTheCardAndItsRecords() {
         backend.signIn("13800000001", "abc123");
-        // The fast-click guard keeps its last tap across tests while the test clock starts again.
-        FastClickChecker.isFastClick(0);
         DuiCardPackageActivity screen = Robolectric.buildActivity(DuiCardPackageActivity.class).setup().get();
         RecyclerView list = screen.mReUseListView.getListView();
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 4);
@@ -60,7 +58,8 @@ public class DuiCardPackageActivityTest {
             return shown.isShowing() && Ui.hasText(shown.getWindow().getDecorView(), "恭喜您成功兑换体验卡包");
         });
 
-        MyReleasedCPActivity released = Robolectric.buildActivity(MyReleasedCPActivity.class).setup().get();
+        MyReleasedCPActivity released = HomeTab.open(Robolectric.buildActivity(CardPackageSquareActivity.class).setup().get(),
+                R.id.tv_released_bag, MyReleasedCPActivity.class);
         RecyclerView cards = ((ReUseListView) released.findViewById(R.id.mListView)).getListView();
         Ui.waitFor(() -> cards.getAdapter().getItemCount() == 1);
         Ui.tap(Ui.row(cards, 0));

@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.huataolife.R;
+import com.app.huataolife.home.HomeActivity;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.mine.fragment.MyGoldBeanFragment;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
@@ -42,9 +44,12 @@ public class MyGoldBeanRecordActivityTest {
         Ui.waitFor(() -> spent.getAdapter().getItemCount() == 1);
         assertTrue(Ui.hasText(Ui.row(spent, 0), "-2"));
 
-        assertFirstRow(Robolectric.buildActivity(MySilverBeanRecordActivity.class).setup().get(), 3, "卡包释放", "+180");
-        assertFirstRow(Robolectric.buildActivity(MyContributionValueActivity.class).setup().get(), 2, "直推用户购买礼包", "+36");
-        assertFirstRow(Robolectric.buildActivity(MyTodayActiveActivity.class).setup().get(), 2, "直推用户活跃", "+15");
+        // The Mine tab's rows open the other record screens.
+        HomeActivity home = HomeTab.start();
+        home.showTab(3);
+        assertFirstRow(HomeTab.open(home, R.id.rl_yDou, MySilverBeanRecordActivity.class), 3, "卡包释放", "+180");
+        assertFirstRow(HomeTab.open(home, R.id.rl_contribution, MyContributionValueActivity.class), 2, "直推用户购买礼包", "+36");
+        assertFirstRow(HomeTab.open(home, R.id.rl_active, MyTodayActiveActivity.class), 2, "直推用户活跃", "+15");
     }
 
     private static RecyclerView tab(MyGoldBeanRecordActivity gold, int position) {

@@ -6,10 +6,14 @@ import static com.app.huataolife.home.giftbag.GiftScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.app.huataolife.R;
+import com.app.huataolife.home.HomeActivity;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.home.giftbag.GiftScreens;
 import com.app.huataolife.support.Backend;
+import com.app.huataolife.support.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,7 +38,10 @@ public class MyOrderDetailActivityTest {
     @Test
     public void confirmReceiptOfTheShippedOrder() {
         backend.signIn("13800000041", "gift123");
-        MyOrderDetailActivity order = Robolectric.buildActivity(MyOrderDetailActivity.class).setup().get();
+        // The Mine tab's order row.
+        HomeActivity home = HomeTab.start();
+        Ui.tap(((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(3));
+        MyOrderDetailActivity order = HomeTab.open(home, R.id.ll_order, MyOrderDetailActivity.class);
         waitUntil("order", () -> "待收货".equals(order.tvState.getText().toString()));
         assertEquals("顺丰速运: SF1234567890123", order.tvLogistics.getText().toString());
         assertEquals(2, order.rvAddress.getAdapter().getItemCount());

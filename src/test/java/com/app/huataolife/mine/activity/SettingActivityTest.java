@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.huataolife.R;
+import com.app.huataolife.home.HomeActivity;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.login.activity.LoginPhoneActivity;
 import com.app.huataolife.network.BaseResponse;
 import com.app.huataolife.pojo.ht.UserInfo;
@@ -34,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M4: settings — version check and logout; login password; trade password and account deletion; feedback. */
+/** M4: settings (the Mine tab's settings row) — version check and logout; login password; trade password and account deletion; feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Rule
@@ -126,7 +128,9 @@ public class SettingActivityTest {
     @Test
     public void feedbackThroughCustomerService() {
         backend.signIn("13800000001", "abc123");
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        HomeActivity home = HomeTab.start();
+        home.showTab(3);
+        SettingActivity setting = next(home, R.id.ll_setting, SettingActivity.class);
         SetCustomerServiceActivity service = next(setting, R.id.rl_service, SetCustomerServiceActivity.class);
         SetFeedbackActivity feedback = next(service, R.id.rl_feedback, SetFeedbackActivity.class);
         Ui.tap(feedback.tvSubmit);

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.huataolife.R;
 import com.app.huataolife.dialog.TixianPasswordDialogFragment;
+import com.app.huataolife.home.HomeActivity;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.mine.fragment.MyAccountBalanceFragment;
 import com.app.huataolife.pojo.ht.TixianInfo;
 import com.app.huataolife.support.Backend;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2: balance and its bill → withdraw (at least 1, at most the balance, trade password) → detail → records. */
+/** M2: balance (from the Mine tab) and its bill → withdraw (at least 1, at most the balance, trade password) → detail → records. */
 @RunWith(RobolectricTestRunner.class)
 public class TiXianActivityTest {
     @Rule
@@ -37,10 +39,11 @@ public class TiXianActivityTest {
     @Test
     public void withdrawTakesTheAmountAndListsIt() {
         backend.signIn("13800000401", "abc123");
-        // The account the Mine tab loads and stores.
-        UserManager.refreshUserAccount(null);
+        // The Mine tab loads and stores the account; its balance row opens the balance.
+        HomeActivity home = HomeTab.start();
+        home.showTab(3);
         Ui.waitFor(() -> UserManager.getAccountInfo() != null);
-        MyAccountBalanceActivity balance = Robolectric.buildActivity(MyAccountBalanceActivity.class).setup().get();
+        MyAccountBalanceActivity balance = HomeTab.open(home, R.id.rl_balance, MyAccountBalanceActivity.class);
         assertEquals("256.8", balance.tvDou.getText().toString());
         RecyclerView income = null;
         for (Fragment fragment : balance.getSupportFragmentManager().getFragments()) {

@@ -12,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import lib.app.core.net.ApiClient;
-import lib.app.core.util.FastClickChecker;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,8 +29,6 @@ public class TourContactActivityTest {
     @Test
     public void sharedTourReachesTheFriend() {
         backend.signIn("13800000001", "abc123");
-        // The fast-click guard keeps its last tap across tests while the test clock starts again.
-        FastClickChecker.isFastClick(0);
         ChatPeer.connect();
         TourDetailRequest request = new TourDetailRequest();
         request.id = 101L;

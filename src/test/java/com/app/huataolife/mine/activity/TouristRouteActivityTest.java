@@ -3,18 +3,21 @@ package com.app.huataolife.mine.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.huataolife.R;
+import com.app.huataolife.home.HomeActivity;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.dialog.TourSelectDateDialogFragment;
 import com.app.huataolife.mine.fragment.MyTravelListFragment;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
 import com.app.huataolife.view.ReUseListView;
 
-import lib.app.core.util.FastClickChecker;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M7: route → detail → date and pick-up point → booking → result → travel orders → order detail. */
+/** M7: Mine tab → route → detail → date (calendar) and pick-up point → booking → result; routes → travel orders → order detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TouristRouteActivityTest {
     @Rule
@@ -36,9 +39,9 @@ public class TouristRouteActivityTest {
     @Test
     public void bookARouteAndFindTheOrder() {
         backend.signIn("13800000401", "abc123");
-        // The fast-click guard keeps its last tap across tests while the test clock starts again.
-        FastClickChecker.isFastClick(0);
-        TouristRouteActivity routes = Robolectric.buildActivity(TouristRouteActivity.class).setup().get();
+        HomeActivity home = HomeTab.start();
+        home.showTab(3);
+        TouristRouteActivity routes = HomeTab.open(home, R.id.rl_vip_card, TouristRouteActivity.class);
         RecyclerView routeList = routes.mReUseListView.getListView();
         Ui.waitFor(() -> routeList.getAdapter().getItemCount() == 2 && "1".equals(routes.tvCanUse.getText().toString()));
         Ui.tap(Ui.row(routeList, 1));
@@ -50,7 +53,11 @@ public class TouristRouteActivityTest {
                 .findFragmentByTag("TourSelectDateDialogFragment");
         Ui.tap(dates.tvConfirm);
         assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
-        Ui.tap(Ui.row(dates.rvDate, 0));
+        // "More" opens the calendar; the tour day picked there (a week from today) is selected.
+        Ui.tap(dates.llMore);
+        Fragment calendar = dates.getChildFragmentManager().findFragmentByTag("TourCalendarDateDialogFragment");
+        Ui.tap(day(calendar.getView(), String.valueOf(java.time.LocalDate.now().plusDays(7).getDayOfMonth())));
+        Ui.waitFor(() -> !calendar.isAdded());
         Ui.tap(dates.tvConfirm);
         assertEquals("请选择上车点", ShadowToast.getTextOfLatestToast());
         Ui.tap(Ui.row(dates.rvAddress, 0));
@@ -62,7 +69,7 @@ public class TouristRouteActivityTest {
         assertEquals(TourResultActivity.class.getName(),
                 shadowOf(booking).getNextStartedActivity().getComponent().getClassName());
 
-        TravelListActivity orders = Robolectric.buildActivity(TravelListActivity.class).setup().get();
+        TravelListActivity orders = HomeTab.open(routes, R.id.travel_list, TravelListActivity.class);
         Ui.waitFor(() -> firstTab(orders) != null);
         RecyclerView orderList = ((ReUseListView) firstTab(orders).getView().findViewById(R.id.mListView)).getListView();
         Ui.waitFor(() -> orderList.getAdapter().getItemCount() == 1);
@@ -76,6 +83,20 @@ public class TouristRouteActivityTest {
         Ui.waitFor(() -> Ui.hasText(again.getWindow().getDecorView(), "桂林山水三日游"));
         Ui.tap(again.findViewById(R.id.ll_go_sign));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已报名"));
+    }
+
+    /** The calendar's selectable day with this number. */
+    private static View day(View view, String number) {
+        if (view instanceof TextView && view.isEnabled() && number.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = day(((ViewGroup) view).getChildAt(i), number);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Fragment firstTab(TravelListActivity orders) {

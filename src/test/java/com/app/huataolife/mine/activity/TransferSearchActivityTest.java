@@ -11,6 +11,8 @@ import com.app.huataolife.chat.activity.TransferDetailActivity;
 import com.app.huataolife.chat.activity.TransferResultActivity;
 import com.app.huataolife.chat.activity.TransferUserActivity;
 import com.app.huataolife.chat.fragment.TransferUserFragment;
+import com.app.huataolife.home.HomeActivity;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
 import com.app.huataolife.support.Wallet;
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8: transfer to a verified user found by phone → result → list → detail → again from the detail, with its chat card. */
+/** C8 (Mine tab → balance → transfer): transfer to a verified user found by phone → result → list → detail → again from the detail, with its chat card. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferSearchActivityTest {
     @Rule
@@ -38,7 +40,10 @@ public class TransferSearchActivityTest {
     @Test
     public void transferMovesTheAmountAndListsIt() {
         Wallet.signIn(backend, "13800000601", "hb601601");
-        TransferSearchActivity search = Robolectric.buildActivity(TransferSearchActivity.class).setup().get();
+        HomeActivity home = HomeTab.start();
+        home.showTab(3);
+        TransferSearchActivity search = HomeTab.open(HomeTab.open(home, R.id.rl_balance, MyAccountBalanceActivity.class),
+                R.id.tv_transfer, TransferSearchActivity.class);
         ChatPeer.tap(search.findViewById(R.id.tv_transfer));
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         search.etContent.setText("13800000603");

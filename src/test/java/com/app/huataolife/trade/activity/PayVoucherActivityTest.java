@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.huataolife.HuaTaoApplication;
 import com.app.huataolife.R;
+import com.app.huataolife.home.HomeActivity;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.activity.ImagePagerActivity;
 import com.app.huataolife.mine.activity.MyGoldBeanRecordActivity;
 import com.app.huataolife.mine.fragment.MyGoldBeanTradeFragment;
@@ -23,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +35,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T2: the seller's sold records: a matched trade's receiving code (PayQrCodeActivity) and the
- * buyer's payment proof, which the seller confirms (PayVoucherActivity); a second confirm is
- * refused with the server's message.
+ * T2: the seller's sold records (Mine tab → gold beans → sold): a matched trade's receiving code
+ * (PayQrCodeActivity) and the buyer's payment proof, which the seller confirms (PayVoucherActivity);
+ * a second confirm is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HuaTaoApplication.class)
@@ -47,8 +48,10 @@ public class PayVoucherActivityTest {
     @Test
     public void sellerConfirmsTheBuyersProofFromTheRecords() {
         backend.signIn("13800000702", "abc123");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyGoldBeanRecordActivity.class).putExtra("type", 2);
-        MyGoldBeanRecordActivity records = Robolectric.buildActivity(MyGoldBeanRecordActivity.class, open).setup().get();
+        HomeActivity home = HomeTab.start();
+        home.showTab(3);
+        MyGoldBeanRecordActivity records = HomeTab.open(home, R.id.rl_jDou, MyGoldBeanRecordActivity.class);
+        records.viewPager.setCurrentItem(2);
         RecyclerView list = soldTab(records).mReUseListView.getListView();
         Ui.waitFor(() -> Ui.listShows(list, "待核验"));
         View proofRow = null;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.app.huataolife.R;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
 
@@ -21,9 +22,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T3: the real-name form (opened by the real-name gate) prompts for an empty name and number,
- * shows the server's refusal of a bad identity number, and on success goes on to the tip screen,
- * after which the user passes the gate.
+ * T3: the real-name form (opened by the real-name gate, the Home tab's badge) prompts for an empty
+ * name and number, shows the server's refusal of a bad identity number, and on success goes on to
+ * the tip screen, after which the user passes the gate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameActivityTest {
@@ -33,7 +34,7 @@ public class RealNameActivityTest {
     @Test
     public void realNameIsSubmittedAndTheUserIsVerified() {
         backend.signIn("13800000703", "abc123");
-        RealNameActivity form = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        RealNameActivity form = HomeTab.open(HomeTab.start(), R.id.tv_real_name, RealNameActivity.class);
         Ui.tap(form.tvSubmit);
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
         form.etName.setText("孙悦");
