@@ -42,8 +42,25 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
-        // This test's screens are never destroyed: drop them from the static list of live
-        // activities and from EventBus, as a new process would start without them.
+        // This test's screens are never destroyed: close them (a chat screen left resumed would go
+        // on marking the next test's incoming messages read through the process-wide IM client),
+        // drop them from the static list of live activities and from EventBus, as a new process
+        // would start without them.
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (android.app.Activity activity : new java.util.ArrayList<>(lib.app.core.util.AppContext.activities)) {
+            if (activity instanceof androidx.lifecycle.LifecycleOwner) {
+                androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().getCurrentState();
+                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+                    instrumentation.callActivityOnPause(activity);
+                }
+                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                    instrumentation.callActivityOnStop(activity);
+                }
+            }
+            if (!activity.isDestroyed()) {
+                instrumentation.callActivityOnDestroy(activity);
+            }
+        }
         lib.app.core.util.AppContext.activities.clear();
         org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
         bus.removeAllStickyEvents();
