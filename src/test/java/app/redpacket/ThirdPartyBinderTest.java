@@ -7,7 +7,6 @@ import com.app.huataolife.home.HomeActivity;
 import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.mine.activity.SettingActivity;
 import com.app.huataolife.support.Backend;
-import com.app.huataolife.support.ChatPeer;
 import com.app.huataolife.support.Ui;
 import com.umeng.socialize.UMShareAPI;
 
@@ -44,12 +43,12 @@ public class ThirdPartyBinderTest {
         SettingActivity settings = HomeTab.open(home, R.id.ll_setting, SettingActivity.class);
         assertEquals("点击绑定", settings.tvWetchat.getText().toString());
 
-        ChatPeer.tap(settings.findViewById(R.id.rl_wetchat));
+        Ui.tap(settings.findViewById(R.id.rl_wetchat));
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
 
         System.setProperty(WECHAT, "wx-openid-lx");
-        ChatPeer.tap(settings.findViewById(R.id.rl_wetchat));
-        ChatPeer.waitFor(() -> "已绑定".equals(settings.tvWetchat.getText().toString()));
+        Ui.tap(settings.findViewById(R.id.rl_wetchat));
+        Ui.waitFor(() -> "已绑定".equals(settings.tvWetchat.getText().toString()));
         assertEquals(1, UserManager2.getUserInfo(RuntimeEnvironment.getApplication()).getWechatBindStatus());
     }
 }

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.app.huataolife.event.LogoutEvent;
 import com.app.huataolife.pojo.ht.UserAccountBean;
 import com.app.huataolife.pojo.ht.UserInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The session on this device: the logged-in user, the token the server knows them by, and their
@@ -118,7 +121,7 @@ public final class UserManager2 {
     public static void setLogout(boolean loggedOut) {
         if (loggedOut) {
             clearUser();
-            org.greenrobot.eventbus.EventBus.getDefault().post(new com.app.huataolife.event.LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
         }
     }
 

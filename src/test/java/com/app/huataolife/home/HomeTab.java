@@ -1,14 +1,10 @@
 package com.app.huataolife.home;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.app.huataolife.support.Ui;
 
 import org.robolectric.Robolectric;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Opens a screen as the user does: from the Home tab of HomeActivity, by tapping its rows. */
 public final class HomeTab {
@@ -23,8 +19,6 @@ public final class HomeTab {
     /** Taps the view of the shown screen and starts the screen that tap asked for. */
     public static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
         Ui.tap(from.findViewById(viewId));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Ui.next(from, screen);
     }
 }

@@ -1,9 +1,5 @@
 package com.app.huataolife.support;
 
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.app.huataolife.network.BaseResponse;
 import com.app.huataolife.pojo.ht.UserInfo;
 import com.app.huataolife.pojo.ht.request.user.CodeRequest;
@@ -13,14 +9,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import app.calvirel.chat.rongyun.RongYunManager;
 import io.rong.imkit.RongIM;
@@ -58,7 +52,7 @@ public final class ChatPeer {
         RongIM.getInstance().logout();
         RongYunManager.getInstance().getReceivedMessages().setValue(null);
         RongYunManager.getInstance().initRongCloud();
-        waitFor(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
+        Ui.waitFor(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
     }
 
@@ -84,53 +78,6 @@ public final class ChatPeer {
         JsonObject body = new JsonObject();
         body.addProperty("since", 0);
         return post("im/pull", imToken, body).getAsJsonArray("data");
-    }
-
-    /** Same as {@link Ui#waitFor}. */
-    public static void waitFor(BooleanSupplier condition) {
-        Ui.waitFor(condition);
-    }
-
-    /** Row position of a list, created and bound by its adapter as the list would. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    /** A tap after the fast-click guard's interval has passed. */
-    public static void tap(View view) {
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Whether the view or one inside it is a TextView showing exactly this text. */
-    public static boolean hasText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Whether some row of the list shows the text. */
-    public static boolean listShows(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (hasText(row(list, i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** A call of the other user's device to the backend; answers the "data" (fails on an error). */

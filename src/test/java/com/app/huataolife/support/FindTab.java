@@ -2,10 +2,7 @@ package com.app.huataolife.support;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -85,13 +82,6 @@ public final class FindTab {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Builds and shows the activity that `from` started last, which must be of this type. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(type.getSimpleName() + " was started", intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main thread until the condition holds (network answers arrive on it), at most 20 s. */

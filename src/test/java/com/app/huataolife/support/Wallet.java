@@ -35,7 +35,7 @@ public final class Wallet {
         backend.signIn(phone, password);
         UserManager2.saveAccount(null);
         UserManager.fetchUserAccount(null);
-        ChatPeer.waitFor(() -> UserManager2.getUserAccount() != null);
+        Ui.waitFor(() -> UserManager2.getUserAccount() != null);
         ChatPeer.connect();
     }
 
@@ -43,7 +43,7 @@ public final class Wallet {
     public static String balance(boolean cash) {
         UserManager2.saveAccount(null);
         UserManager.fetchUserAccount(null);
-        ChatPeer.waitFor(() -> UserManager2.getUserAccount() != null);
+        Ui.waitFor(() -> UserManager2.getUserAccount() != null);
         return cash ? UserManager2.getUserAccount().getTotalAmount() : UserManager2.getUserAccount().getGoldenBean();
     }
 
@@ -61,21 +61,21 @@ public final class Wallet {
 
     /** Taps the "+" panel's button with this title; answers the screen it starts. */
     public static Intent plugin(Activity chat, String title) {
-        ChatPeer.tap(chat.findViewById(KitViews.id(chat, "input_panel_add_btn")));
-        ChatPeer.tap(find(chat.getWindow().getDecorView(), title));
+        Ui.tap(chat.findViewById(KitViews.id(chat, "input_panel_add_btn")));
+        Ui.tap(find(chat.getWindow().getDecorView(), title));
         return shadowOf(chat).getNextStartedActivity();
     }
 
     /** Taps the message card showing the text, as a tap on the card in the list. */
     public static void tapCard(RecyclerView messages, String text) {
-        ChatPeer.waitFor(() -> ChatPeer.listShows(messages, text));
+        Ui.waitFor(() -> Ui.listShows(messages, text));
         for (int i = messages.getAdapter().getItemCount() - 1; i >= 0; i--) {
-            View view = find(ChatPeer.row(messages, i), text);
+            View view = find(Ui.row(messages, i), text);
             while (view != null && !view.hasOnClickListeners()) {
                 view = (View) view.getParent();
             }
             if (view != null) {
-                ChatPeer.tap(view);
+                Ui.tap(view);
                 return;
             }
         }
@@ -84,16 +84,16 @@ public final class Wallet {
 
     /** Types the 6 digits into the open trade password dialog. */
     public static void typePassword(FragmentManager fragments, String password) {
-        ChatPeer.waitFor(() -> fragments.findFragmentByTag("SendPasswordDialogFragment") != null);
+        Ui.waitFor(() -> fragments.findFragmentByTag("SendPasswordDialogFragment") != null);
         DialogFragment dialog = (DialogFragment) fragments.findFragmentByTag("SendPasswordDialogFragment");
-        ChatPeer.waitFor(() -> dialog.getView() != null);
+        Ui.waitFor(() -> dialog.getView() != null);
         find(dialog.getView(), EditText.class).setText(password);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /** The started screen of the application context (screens started with NEW_TASK from it). */
     public static Intent startedFromApp() {
-        ChatPeer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 

@@ -1,6 +1,5 @@
 package com.app.huataolife.chat.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,13 +50,13 @@ public class GroupsTest {
         ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
         Ui.tap(home.findViewById(R.id.iv_add));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_create).performClick();
-        InviteContactActivity invite = next(home, InviteContactActivity.class);
+        InviteContactActivity invite = Ui.next(home, InviteContactActivity.class);
         Ui.waitFor(() -> Ui.listShows(invite.rvMyFriend, "许诺"));
         tapRow(invite.rvMyFriend, "沈青");
         tapRow(invite.rvMyFriend, "许诺");
         assertEquals("完成(2)", invite.tvConfirm.getText().toString());
         Ui.tap(invite.tvConfirm);
-        GroupCreateActivity create = next(invite, GroupCreateActivity.class);
+        GroupCreateActivity create = Ui.next(invite, GroupCreateActivity.class);
         assertEquals("3名成员", create.tvNum.getText().toString());
         create.etName.setText("周末约球");
         Ui.tap(create.findViewById(R.id.tv_create));
@@ -90,7 +89,7 @@ public class GroupsTest {
         signIn("13800000801", "gy801801");
         GroupManageActivity manage = manage("801");
         Ui.tap(manage.rlGroupName);
-        ModifyGroupNameActivity rename = next(manage, ModifyGroupNameActivity.class);
+        ModifyGroupNameActivity rename = Ui.next(manage, ModifyGroupNameActivity.class);
         rename.etName.setText("");
         Ui.tap(rename.findViewById(R.id.tv_confirm));
         assertEquals("请输入群组名称", ShadowToast.getTextOfLatestToast());
@@ -101,7 +100,7 @@ public class GroupsTest {
         assertTrue(notified("im-10802", "Rename"));
 
         Ui.tap(manage.findViewById(R.id.nick_name));
-        ModifyGroupNameActivity nickname = next(manage, ModifyGroupNameActivity.class);
+        ModifyGroupNameActivity nickname = Ui.next(manage, ModifyGroupNameActivity.class);
         nickname.etName.setText("书虫");
         Ui.tap(nickname.findViewById(R.id.tv_confirm));
         Ui.waitFor(nickname::isFinishing);
@@ -119,7 +118,7 @@ public class GroupsTest {
         signIn("13800000801", "gy801801");
         GroupManageActivity manage = manage("801");
         Ui.tap(Ui.row(manage.rvMember, 3));
-        InviteContactActivity invite = next(manage, InviteContactActivity.class);
+        InviteContactActivity invite = Ui.next(manage, InviteContactActivity.class);
         Ui.waitFor(() -> Ui.listShows(invite.rvMyFriend, "许诺"));
         tapRow(invite.rvMyFriend, "陆遥");
         tapRow(invite.rvMyFriend, "许诺");
@@ -132,7 +131,7 @@ public class GroupsTest {
         GroupManageActivity again = Robolectric.buildActivity(GroupManageActivity.class, manage.getIntent()).setup().get();
         Ui.waitFor(() -> again.rvMember.getAdapter().getItemCount() == 5);
         Ui.tap(Ui.row(again.rvMember, 4));
-        MoveMemberActivity remove = next(again, MoveMemberActivity.class);
+        MoveMemberActivity remove = Ui.next(again, MoveMemberActivity.class);
         Ui.waitFor(() -> Ui.listShows(remove.rvMyFriend, "许诺"));
         assertFalse(Ui.listShows(remove.rvMyFriend, "顾言"));
         tapRow(remove.rvMyFriend, "许诺");
@@ -180,11 +179,11 @@ public class GroupsTest {
         signIn("13800000801", "gy801801");
         GroupManageActivity manage = manage("801");
         Ui.tap(manage.rlNotice); // the row the screen keeps hidden
-        GroupNoticeActivity notice = next(manage, GroupNoticeActivity.class);
+        GroupNoticeActivity notice = Ui.next(manage, GroupNoticeActivity.class);
         Ui.tap(notice.chatSwitch);
         assertEquals(View.VISIBLE, notice.llSign.getVisibility());
         Ui.tap(notice.findViewById(R.id.tv_record));
-        GroupSignInActivity records = next(notice, GroupSignInActivity.class);
+        GroupSignInActivity records = Ui.next(notice, GroupSignInActivity.class);
         RecyclerView signed = ((ReUseListView) records.findViewById(R.id.mListView)).getListView();
         Ui.waitFor(() -> Ui.listShows(signed, "沈青"));
         assertFalse(Ui.listShows(signed, "陆遥"));
@@ -202,13 +201,9 @@ public class GroupsTest {
         HtConversationActivity chat = Wallet.openChat(Conversation.ConversationType.GROUP, groupId);
         Ui.waitFor(() -> chat.llBottom.getVisibility() == View.GONE);
         Ui.tap(chat.ivMore);
-        GroupManageActivity manage = next(chat, GroupManageActivity.class);
+        GroupManageActivity manage = Ui.next(chat, GroupManageActivity.class);
         Ui.waitFor(() -> manage.rvMember.getAdapter().getItemCount() > 0 || "删除".equals(manage.tvQuit.getText().toString()));
         return manage;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     private static void tapRow(RecyclerView list, String text) {

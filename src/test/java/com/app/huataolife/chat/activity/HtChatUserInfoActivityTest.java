@@ -14,6 +14,7 @@ import com.app.huataolife.pojo.ht.FriendsBean;
 import com.app.huataolife.pojo.ht.request.CommonRequest;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +35,6 @@ import lib.app.core.net.ApiClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,42 +51,42 @@ public class HtChatUserInfoActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
         ChatPeer.sendText("im-10003", "10001", "周末爬山吗");
-        ChatPeer.waitFor(() -> RongYunManager.getInstance().getCachedUserInfo("10003") != null && conversation() != null);
+        Ui.waitFor(() -> RongYunManager.getInstance().getCachedUserInfo("10003") != null && conversation() != null);
 
         // The chat from the list, then its "more" button.
         RecyclerView conversations = home.findViewById(KitViews.id(home, "rc_conversation_list"));
-        ChatPeer.waitFor(() -> ChatPeer.listShows(conversations, "陈默"));
-        ChatPeer.row(conversations, 0).performClick();
+        Ui.waitFor(() -> Ui.listShows(conversations, "陈默"));
+        Ui.row(conversations, 0).performClick();
         HtConversationActivity chat = Robolectric.buildActivity(HtConversationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ChatPeer.tap(chat.findViewById(R.id.iv_more));
+        Ui.tap(chat.findViewById(R.id.iv_more));
         HtChatUserInfoActivity profile = Robolectric.buildActivity(HtChatUserInfoActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        ChatPeer.waitFor(() -> "陈默".equals(profile.tvName.getText().toString()) && profile.rlDelete.getVisibility() == View.VISIBLE);
+        Ui.waitFor(() -> "陈默".equals(profile.tvName.getText().toString()) && profile.rlDelete.getVisibility() == View.VISIBLE);
 
-        ChatPeer.tap(profile.rlComplaint);
+        Ui.tap(profile.rlComplaint);
         Intent complaint = shadowOf(profile).getNextStartedActivity();
         assertEquals(ComplaintActivity.class.getName(), complaint.getComponent().getClassName());
         assertEquals("10003", complaint.getStringExtra("targetId"));
 
-        ChatPeer.tap(profile.rlAlias);
+        Ui.tap(profile.rlAlias);
         ModifyAliasNameActivity alias = Robolectric.buildActivity(ModifyAliasNameActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         alias.etName.setText("");
-        ChatPeer.tap(alias.findViewById(R.id.tv_confirm));
+        Ui.tap(alias.findViewById(R.id.tv_confirm));
         assertEquals("请设置备注", ShadowToast.getTextOfLatestToast());
         alias.etName.setText("老陈");
-        ChatPeer.tap(alias.findViewById(R.id.tv_confirm));
-        ChatPeer.waitFor(alias::isFinishing);
+        Ui.tap(alias.findViewById(R.id.tv_confirm));
+        Ui.waitFor(alias::isFinishing);
         assertEquals("老陈", profile.tvName.getText().toString());
         assertEquals("老陈", RongYunManager.getInstance().getCachedUserInfo("10003").getAlias());
         assertTrue(friends().contains("老陈"));
 
-        ChatPeer.tap(profile.chatSwitch);
-        ChatPeer.waitFor(() -> conversation().isTop());
+        Ui.tap(profile.chatSwitch);
+        Ui.waitFor(() -> conversation().isTop());
 
-        ChatPeer.tap(profile.rlDelete);
+        Ui.tap(profile.rlDelete);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_alert_sure).performClick();
-        ChatPeer.waitFor(profile::isFinishing);
-        ChatPeer.waitFor(() -> conversation() == null);
+        Ui.waitFor(profile::isFinishing);
+        Ui.waitFor(() -> conversation() == null);
         assertFalse(friends().contains("老陈"));
     }
 

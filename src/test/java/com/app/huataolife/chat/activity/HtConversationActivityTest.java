@@ -11,6 +11,7 @@ import com.app.huataolife.R;
 import com.app.huataolife.home.HomeActivity;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Ui;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -40,18 +41,18 @@ public class HtConversationActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
         RecyclerView conversations = home.findViewById(KitViews.id(home, "rc_conversation_list"));
-        ChatPeer.waitFor(() -> ChatPeer.listShows(conversations, "周远"));
+        Ui.waitFor(() -> Ui.listShows(conversations, "周远"));
 
-        ChatPeer.row(conversations, 0).performClick();
+        Ui.row(conversations, 0).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         HtConversationActivity chat = Robolectric.buildActivity(HtConversationActivity.class, intent).setup().get();
         assertEquals("周远", ((TextView) chat.findViewById(com.wxcjym.R.id.tv_title)).getText().toString());
         RecyclerView messages = chat.findViewById(KitViews.id(chat, "rc_message_list"));
-        ChatPeer.waitFor(() -> ChatPeer.listShows(messages, "在吗"));
+        Ui.waitFor(() -> Ui.listShows(messages, "在吗"));
 
         ((EditText) chat.findViewById(KitViews.id(chat, "rc_edit_text"))).setText("在的");
         chat.findViewById(KitViews.id(chat, "input_panel_send_btn")).performClick();
-        ChatPeer.waitFor(() -> {
+        Ui.waitFor(() -> {
             for (JsonElement m : ChatPeer.pull("im-10002")) {
                 if ("10001".equals(m.getAsJsonObject().get("senderUserId").getAsString())
                         && "在的".equals(m.getAsJsonObject().getAsJsonObject("content").get("content").getAsString())) {
@@ -77,18 +78,18 @@ public class HtConversationActivityTest {
         JsonObject beans = new JsonObject();
         beans.addProperty("content", "你获得了5金豆");
         ChatPeer.send("im-10002", "10001", "private", "HT:MateGoldBeanMsg", beans);
-        ChatPeer.waitFor(() -> ChatPeer.listShows(messages, "你获得了5金豆"));
-        assertTrue(ChatPeer.listShows(messages, "三亚五日游"));
-        assertTrue(ChatPeer.listShows(messages, "玻尿酸补水面膜礼盒"));
-        assertTrue(ChatPeer.listShows(messages, "好"));
-        assertTrue(ChatPeer.listShows(messages, "在的"));
-        assertTrue(ChatPeer.listShows(messages, "周远戳了戳你"));
+        Ui.waitFor(() -> Ui.listShows(messages, "你获得了5金豆"));
+        assertTrue(Ui.listShows(messages, "三亚五日游"));
+        assertTrue(Ui.listShows(messages, "玻尿酸补水面膜礼盒"));
+        assertTrue(Ui.listShows(messages, "好"));
+        assertTrue(Ui.listShows(messages, "在的"));
+        assertTrue(Ui.listShows(messages, "周远戳了戳你"));
         // Read while open: the list shows no unread count for the conversation.
-        ChatPeer.waitFor(() -> "".equals(unread(conversations)) || "0".equals(unread(conversations)));
+        Ui.waitFor(() -> "".equals(unread(conversations)) || "0".equals(unread(conversations)));
     }
 
     private static String unread(RecyclerView conversations) {
-        TextView count = ChatPeer.row(conversations, 0).findViewById(R.id.rc_conversation_unread_count);
+        TextView count = Ui.row(conversations, 0).findViewById(R.id.rc_conversation_unread_count);
         return count.getVisibility() == android.view.View.VISIBLE ? count.getText().toString() : "";
     }
 }

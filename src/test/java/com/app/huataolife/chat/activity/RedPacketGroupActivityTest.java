@@ -9,6 +9,7 @@ import com.app.huataolife.R;
 import com.app.huataolife.chat.fragment.RedPacketSendGroupFragment;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Ui;
 import com.app.huataolife.support.Wallet;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,44 +39,44 @@ public class RedPacketGroupActivityTest {
         HtConversationActivity chat = Wallet.openChat(Conversation.ConversationType.GROUP, "601");
         RedPacketGroupActivity screen = Robolectric.buildActivity(RedPacketGroupActivity.class, Wallet.plugin(chat, "红包")).setup().get();
         RedPacketSendGroupFragment cash = Wallet.fragment(screen.getSupportFragmentManager(), RedPacketSendGroupFragment.class, 0);
-        ChatPeer.waitFor(() -> "本群共3人".equals(cash.tvMembers.getText().toString()));
+        Ui.waitFor(() -> "本群共3人".equals(cash.tvMembers.getText().toString()));
 
-        ChatPeer.tap(cash.tvType);
-        ChatPeer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_mid));
+        Ui.tap(cash.tvType);
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_mid));
         assertEquals("专属红包", cash.tvType.getText().toString());
-        ChatPeer.tap(cash.llSpecial);
+        Ui.tap(cash.llSpecial);
         SearchMemberActivity search = Robolectric.buildActivity(SearchMemberActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView members = search.rvMyFriend;
-        ChatPeer.waitFor(() -> members.getAdapter().getItemCount() == 2);
+        Ui.waitFor(() -> members.getAdapter().getItemCount() == 2);
         search.etSearch.setText("韩");
-        ChatPeer.tap(ChatPeer.row(members, 0));
+        Ui.tap(Ui.row(members, 0));
         assertEquals("韩磊", cash.sendUser.getText().toString());
 
         cash.etMoney.setText("3");
         cash.etContent.setText("给韩磊的");
-        ChatPeer.tap(cash.tvSend);
+        Ui.tap(cash.tvSend);
         Wallet.typePassword(cash.getChildFragmentManager(), "135790");
-        ChatPeer.waitFor(screen::isFinishing);
+        Ui.waitFor(screen::isFinishing);
         assertEquals("297.00", Wallet.balance(true));
 
         // 唐宁 is not the chosen member: the card names who may open it (by the group nickname).
         Wallet.signIn(backend, "13800000603", "hb603603");
         HtConversationActivity other = Wallet.openChat(Conversation.ConversationType.GROUP, "601");
-        ChatPeer.waitFor(() -> RongYunManager.getInstance().getCachedGroupUserInfo("601", "10602") != null);
+        Ui.waitFor(() -> RongYunManager.getInstance().getCachedGroupUserInfo("601", "10602") != null);
         Wallet.tapCard(Wallet.messages(other), "给韩磊的");
         assertEquals("仅磊子可领取", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         assertEquals("查看领取详情", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure)).getText().toString());
-        ChatPeer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_cancel));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_cancel));
 
         // 韩磊, the chosen member, opens it in the group chat.
         Wallet.signIn(backend, "13800000602", "hb602602");
         HtConversationActivity groupChat = Wallet.openChat(Conversation.ConversationType.GROUP, "601");
         Wallet.tapCard(Wallet.messages(groupChat), "给韩磊的");
-        ChatPeer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog open = ShadowDialog.getLatestDialog();
-        ChatPeer.tap(open.findViewById(R.id.btn_alert_sure));
+        Ui.tap(open.findViewById(R.id.btn_alert_sure));
         RedPacketGetDetailActivity detail = Robolectric.buildActivity(RedPacketGetDetailActivity.class, Wallet.startedFromApp()).setup().get();
-        ChatPeer.waitFor(() -> "3.0".equals(detail.tvMoney.getText().toString()));
+        Ui.waitFor(() -> "3.0".equals(detail.tvMoney.getText().toString()));
         assertEquals("23.00", Wallet.balance(true));
 
         // The message keeps one entry per user id: the sender's seed and the member's claim.

@@ -12,6 +12,7 @@ import com.app.huataolife.chat.fragment.RedPacketRecordFragment;
 import com.app.huataolife.chat.fragment.RedPacketSendFragment;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Ui;
 import com.app.huataolife.support.Wallet;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,25 +45,25 @@ public class RedPacketPrivateActivityTest {
         RedPacketSendFragment cash = Wallet.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 0);
         cash.etMoney.setText("10.5");
         cash.etContent.setText("恭喜发财");
-        ChatPeer.tap(cash.tvSend);
+        Ui.tap(cash.tvSend);
         Wallet.typePassword(cash.getChildFragmentManager(), "135790");
-        ChatPeer.waitFor(screen::isFinishing);
+        Ui.waitFor(screen::isFinishing);
         assertEquals("289.50", Wallet.balance(true));
 
         // 韩磊 opens the card in the same chat and claims it.
         Wallet.signIn(backend, "13800000602", "hb602602");
         HtConversationActivity friendChat = Wallet.openChat(Conversation.ConversationType.PRIVATE, "10601");
         Wallet.tapCard(Wallet.messages(friendChat), "恭喜发财");
-        ChatPeer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog open = ShadowDialog.getLatestDialog();
         assertEquals("恭喜发财", ((TextView) open.findViewById(R.id.tv_content)).getText().toString());
-        ChatPeer.tap(open.findViewById(R.id.btn_alert_sure));
+        Ui.tap(open.findViewById(R.id.btn_alert_sure));
         RedPacketGetDetailActivity detail = Robolectric.buildActivity(RedPacketGetDetailActivity.class, Wallet.startedFromApp()).setup().get();
-        ChatPeer.waitFor(() -> "10.5".equals(detail.tvMoney.getText().toString()));
+        Ui.waitFor(() -> "10.5".equals(detail.tvMoney.getText().toString()));
         assertEquals("元", detail.moneyType.getText().toString());
         assertEquals("30.50", Wallet.balance(true));
         // The card's state for 韩磊 is kept in the message under his user id.
-        ChatPeer.waitFor(() -> {
+        Ui.waitFor(() -> {
             for (JsonElement m : ChatPeer.pull("im-10601")) {
                 JsonObject message = m.getAsJsonObject();
                 if ("HT:RedPacketMsg".equals(message.get("objectName").getAsString()) && message.get("expansion").isJsonObject()) {
@@ -74,17 +75,17 @@ public class RedPacketPrivateActivityTest {
         });
 
         // Records: received cash packets.
-        ChatPeer.tap(detail.findViewById(R.id.tv_right));
+        Ui.tap(detail.findViewById(R.id.tv_right));
         Intent recordIntent = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         RedPacketRecordActivity records = Robolectric.buildActivity(RedPacketRecordActivity.class, recordIntent).setup().get();
         RedPacketRecordFragment received = Wallet.fragment(records.getSupportFragmentManager(), RedPacketRecordFragment.class, 0);
-        ChatPeer.waitFor(() -> Wallet.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0) != null
+        Ui.waitFor(() -> Wallet.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0) != null
                 && Wallet.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0).mReUseListView
                 .getListView().getAdapter().getItemCount() == 1);
         RecyclerView list = Wallet.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0).mReUseListView.getListView();
-        assertTrue(ChatPeer.hasText(ChatPeer.row(list, 0), "+10.50元"));
-        assertTrue(ChatPeer.hasText(ChatPeer.row(list, 0), "苏晴"));
-        assertTrue(ChatPeer.hasText(received.tabLayout, "现金红包1个"));
+        assertTrue(Ui.hasText(Ui.row(list, 0), "+10.50元"));
+        assertTrue(Ui.hasText(Ui.row(list, 0), "苏晴"));
+        assertTrue(Ui.hasText(received.tabLayout, "现金红包1个"));
     }
 
     @Test
@@ -95,19 +96,19 @@ public class RedPacketPrivateActivityTest {
         RedPacketSendFragment cash = Wallet.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 0);
         RedPacketSendFragment beans = Wallet.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 1);
 
-        ChatPeer.tap(cash.tvSend);
+        Ui.tap(cash.tvSend);
         assertEquals("请输入红包金额", ShadowToast.getTextOfLatestToast());
         cash.etMoney.setText("200.5");
-        ChatPeer.tap(cash.tvSend);
+        Ui.tap(cash.tvSend);
         assertEquals("单个红包金额上限200", ShadowToast.getTextOfLatestToast());
         beans.etMoney.setText("60");
-        ChatPeer.tap(beans.tvSend);
+        Ui.tap(beans.tvSend);
         assertEquals("您的账户金豆不足", ShadowToast.getTextOfLatestToast());
 
         cash.etMoney.setText("8");
-        ChatPeer.tap(cash.tvSend);
+        Ui.tap(cash.tvSend);
         Wallet.typePassword(cash.getChildFragmentManager(), "111111");
-        ChatPeer.waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("300.00", Wallet.balance(true));
     }
 }

@@ -1,11 +1,9 @@
 package com.app.huataolife.chat.activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +14,7 @@ import com.app.huataolife.pojo.ht.FriendsBean;
 import com.app.huataolife.pojo.ht.request.CommonRequest;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,29 +63,29 @@ public class SearchContactActivityTest {
         search(search, "13800000001");
         assertEquals("不能添加自己为好友", ShadowToast.getTextOfLatestToast());
         search(search, "13900000000");
-        ChatPeer.waitFor(() -> search.emptyMsg.getVisibility() == View.VISIBLE);
+        Ui.waitFor(() -> search.emptyMsg.getVisibility() == View.VISIBLE);
         search(search, "13800000002");
-        ChatPeer.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Ui.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
 
         AddContactActivity card = Robolectric.buildActivity(AddContactActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals("周远", card.tvName.getText().toString());
-        ChatPeer.tap(card.findViewById(R.id.rl_add));
+        Ui.tap(card.findViewById(R.id.rl_add));
         AddContactMsgActivity message = Robolectric.buildActivity(AddContactMsgActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         assertEquals("我是林晓", message.etContent.getText().toString());
-        ChatPeer.tap(message.findViewById(R.id.tv_send));
-        ChatPeer.waitFor(message::isFinishing);
+        Ui.tap(message.findViewById(R.id.tv_send));
+        Ui.waitFor(message::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertTrue(card.isFinishing() && search.isFinishing());
 
         // 周远's device: the request is listed; accepting it makes both friends.
         ChatPeer.signInByCode(backend, "13800000002");
         NewFriendListActivity requests = Robolectric.buildActivity(NewFriendListActivity.class).setup().get();
-        ChatPeer.waitFor(() -> requests.mReUseListView.getListView().getAdapter().getItemCount() == 1);
-        View row = ChatPeer.row(requests.mReUseListView.getListView(), 0);
-        assertTrue(ChatPeer.hasText(row, "林晓") && ChatPeer.hasText(row, "我是林晓"));
-        ChatPeer.tap(row.findViewById(R.id.tv_add));
-        ChatPeer.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())
-                && ChatPeer.hasText(ChatPeer.row(requests.mReUseListView.getListView(), 0), "已添加"));
+        Ui.waitFor(() -> requests.mReUseListView.getListView().getAdapter().getItemCount() == 1);
+        View row = Ui.row(requests.mReUseListView.getListView(), 0);
+        assertTrue(Ui.hasText(row, "林晓") && Ui.hasText(row, "我是林晓"));
+        Ui.tap(row.findViewById(R.id.tv_add));
+        Ui.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())
+                && Ui.hasText(Ui.row(requests.mReUseListView.getListView(), 0), "已添加"));
 
         assertTrue(friends().contains("林晓"));
         backend.signIn("13800000001", "abc123");
@@ -95,7 +94,7 @@ public class SearchContactActivityTest {
 
     private static void search(SearchContactActivity search, String phone) {
         ((EditText) search.etSearch).setText(phone);
-        ChatPeer.tap(search.findViewById(R.id.ll_content));
+        Ui.tap(search.findViewById(R.id.ll_content));
     }
 
     private static List<String> friends() {

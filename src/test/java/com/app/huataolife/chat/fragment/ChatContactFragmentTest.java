@@ -16,6 +16,7 @@ import com.app.huataolife.home.fragment.ChatFragment;
 import com.app.huataolife.pojo.ht.FriendsBean;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Ui;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -45,7 +46,7 @@ public class ChatContactFragmentTest {
         ChatFragment chat = (ChatFragment) find(home.getSupportFragmentManager().getFragments(), ChatFragment.class);
         chat.mXTabLayout.getTabAt(1).select();
         ChatContactFragment contacts = (ChatContactFragment) find(chat.getChildFragmentManager().getFragments(), ChatContactFragment.class);
-        ChatPeer.waitFor(() -> contacts.rvMyFriend.getAdapter() != null && contacts.rvMyFriend.getAdapter().getItemCount() == 7);
+        Ui.waitFor(() -> contacts.rvMyFriend.getAdapter() != null && contacts.rvMyFriend.getAdapter().getItemCount() == 7);
 
         List<String> rows = new ArrayList<>();
         for (FriendsBean bean : ((MyFriendAdapter) contacts.rvMyFriend.getAdapter()).friends) {
@@ -58,21 +59,21 @@ public class ChatContactFragmentTest {
         apply.addProperty("phone", "13800000001");
         apply.addProperty("message", "我是周远");
         ChatPeer.api("userContacts/apply", "token-10002", apply);
-        ChatPeer.waitFor(() -> "1".equals(badge(contacts)));
+        Ui.waitFor(() -> "1".equals(badge(contacts)));
 
-        ChatPeer.row(contacts.rvMyFriend, 0).findViewById(R.id.ll_new_friend).performClick();
+        Ui.row(contacts.rvMyFriend, 0).findViewById(R.id.ll_new_friend).performClick();
         assertEquals(NewFriendListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        ChatPeer.waitFor(() -> "".equals(badge(contacts)));
+        Ui.waitFor(() -> "".equals(badge(contacts)));
 
         Thread.sleep(1100); // the header rows take one tap a second
-        ChatPeer.row(contacts.rvMyFriend, 0).findViewById(R.id.ll_ht).performClick();
+        Ui.row(contacts.rvMyFriend, 0).findViewById(R.id.ll_ht).performClick();
         Intent service = shadowOf(home).getNextStartedActivity();
         HtConversationActivity serviceChat = Robolectric.buildActivity(HtConversationActivity.class, service).setup().get();
         assertEquals("在线客服", ((TextView) serviceChat.findViewById(com.wxcjym.R.id.tv_title)).getText().toString());
     }
 
     private static String badge(ChatContactFragment contacts) {
-        TextView count = ChatPeer.row(contacts.rvMyFriend, 0).findViewById(R.id.msg_num);
+        TextView count = Ui.row(contacts.rvMyFriend, 0).findViewById(R.id.msg_num);
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 

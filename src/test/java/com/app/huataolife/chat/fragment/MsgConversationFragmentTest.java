@@ -12,6 +12,7 @@ import com.app.huataolife.home.HomeActivity;
 import com.app.huataolife.home.fragment.ChatFragment;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,10 +39,10 @@ public class MsgConversationFragmentTest {
         ChatPeer.sendText("im-10002", "10001", "七点老地方");
 
         RecyclerView list = home.findViewById(KitViews.id(home, "rc_conversation_list"));
-        ChatPeer.waitFor(() -> list.getAdapter().getItemCount() == 1
-                && "周远".equals(text(ChatPeer.row(list, 0), "rc_conversation_title"))
-                && "七点老地方".equals(text(ChatPeer.row(list, 0), "rc_conversation_content"))
-                && "2".equals(text(ChatPeer.row(list, 0), "rc_conversation_unread_count")));
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 1
+                && "周远".equals(text(Ui.row(list, 0), "rc_conversation_title"))
+                && "七点老地方".equals(text(Ui.row(list, 0), "rc_conversation_content"))
+                && "2".equals(text(Ui.row(list, 0), "rc_conversation_unread_count")));
 
         ChatFragment chat = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
@@ -50,7 +51,7 @@ public class MsgConversationFragmentTest {
             }
         }
         TextView badge = chat.mXTabLayout.getTabAt(1).getCustomView().findViewById(R.id.msg_num);
-        ChatPeer.waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
+        Ui.waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
     }
 
     private static String text(View row, String id) {

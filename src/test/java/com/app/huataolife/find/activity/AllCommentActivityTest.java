@@ -13,6 +13,7 @@ import com.app.huataolife.pojo.ht.DynamicInfo;
 import com.app.huataolife.pojo.ht.request.find.DeleteRequest;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.FindTab;
+import com.app.huataolife.support.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class AllCommentActivityTest {
     /** Opens the comments of the feed's row at the position (newest first: moments 3, 2, 1). */
     private static AllCommentActivity openComments(FindTab tab, int position) {
         FindTab.click(tab.row(position));
-        AllCommentActivity comments = FindTab.next(tab.home, AllCommentActivity.class);
+        AllCommentActivity comments = Ui.next(tab.home, AllCommentActivity.class);
         FindTab.waitFor(() -> comments.mReUseListView.getListView().getAdapter().getItemCount() >= 2);
         return comments;
     }
@@ -90,7 +91,7 @@ public class AllCommentActivityTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals("举报", ((TextView) menu.findViewById(R.id.tv_mid)).getText().toString());
         FindTab.click(menu.findViewById(R.id.tv_mid));
-        ComplaintActivity complaint = FindTab.next(comments, ComplaintActivity.class);
+        ComplaintActivity complaint = Ui.next(comments, ComplaintActivity.class);
         RadioGroup reasons = complaint.findViewById(R.id.rg_type);
         FindTab.waitFor(() -> reasons.getChildCount() == 5);
 

@@ -11,6 +11,7 @@ import com.app.huataolife.pojo.ht.FansInfo;
 import com.app.huataolife.pojo.ht.request.CommonRequest;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.FindTab;
+import com.app.huataolife.support.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class PersonalActivityTest {
     /** Opens the page of the author of the feed's row at the position (newest first: 林晓 me, 陈默, 周远). */
     private static PersonalActivity openAuthor(FindTab tab, int position) {
         FindTab.click(tab.row(position).findViewById(R.id.userIcon));
-        PersonalActivity page = FindTab.next(tab.home, PersonalActivity.class);
+        PersonalActivity page = Ui.next(tab.home, PersonalActivity.class);
         FindTab.waitFor(() -> page.tvFans.getText().toString().matches("\\d+") && page.rvComment.getAdapter().getItemCount() > 0);
         return page;
     }
@@ -61,7 +62,7 @@ public class PersonalActivityTest {
         PersonalActivity page = openAuthor(FindTab.open(), 0);
         assertEquals("个人主页", page.tvTitle.getText().toString());
         FindTab.click(page.llFans);
-        MyFansActivity fans = FindTab.next(page, MyFansActivity.class);
+        MyFansActivity fans = Ui.next(page, MyFansActivity.class);
         RecyclerView list = fans.mReUseListView.getListView();
         FindTab.waitFor(() -> list.getAdapter().getItemCount() == 1);
         TextView button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_isFollow);

@@ -13,6 +13,7 @@ import com.app.huataolife.pojo.ht.ShenHeInfo;
 import com.app.huataolife.pojo.ht.request.user.TypePageRequest;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.FindTab;
+import com.app.huataolife.support.Ui;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 
@@ -61,7 +62,7 @@ public class PublishCircleActivityTest {
 
         FindTab tab = FindTab.open();
         FindTab.click(tab.find.getView().findViewById(R.id.iv_publish));
-        PublishCircleActivity publish = FindTab.next(tab.home, PublishCircleActivity.class);
+        PublishCircleActivity publish = Ui.next(tab.home, PublishCircleActivity.class);
         // The add tile opens the picker, whose result comes back to the screen.
         FindTab.click(publish.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image));
         ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();

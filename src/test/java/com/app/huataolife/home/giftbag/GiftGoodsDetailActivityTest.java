@@ -20,6 +20,7 @@ import com.app.huataolife.dialog.GiftGoodsShareFriendDialogFragment;
 import com.app.huataolife.pojo.ht.GiftBagGoodsInfo;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -89,7 +90,7 @@ public class GiftGoodsDetailActivityTest {
         click(share.htFriend);
         Intent contactIntent = shadowOf(detail).getNextStartedActivity();
         GiftContactActivity contacts = Robolectric.buildActivity(GiftContactActivity.class, contactIntent).setup().get();
-        waitUntil("friends", () -> ChatPeer.listShows(contacts.rvMyFriend, "白雪"));
+        waitUntil("friends", () -> Ui.listShows(contacts.rvMyFriend, "白雪"));
         click(row(contacts.rvMyFriend, "白雪"));
         click(contacts.tvConfirm);
         GiftGoodsShareFriendDialogFragment send = (GiftGoodsShareFriendDialogFragment) contacts
@@ -102,8 +103,8 @@ public class GiftGoodsDetailActivityTest {
     /** The row of the friend list showing the name, bound as the list binds it. */
     private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = ChatPeer.row(list, i);
-            if (ChatPeer.hasText(row, name)) {
+            View row = Ui.row(list, i);
+            if (Ui.hasText(row, name)) {
                 return row;
             }
         }

@@ -1,7 +1,6 @@
 package com.app.huataolife.launcher.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -71,13 +70,13 @@ public class StartUpFlowTest {
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         start.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
 
-        GuideActivity guide = next(start, GuideActivity.class);
+        GuideActivity guide = Ui.next(start, GuideActivity.class);
         assertEquals(3, guide.viewPager.getAdapter().getCount());
         Ui.tap(guide.btnGotoMain);
         Ui.tap(guide.btnGotoMain);
         assertEquals("立即体验", guide.btnGotoMain.getText().toString());
         Ui.tap(guide.btnGotoMain);
-        next(guide, LoginPhoneActivity.class);
+        Ui.next(guide, LoginPhoneActivity.class);
         assertTrue(start.isFinishing() && guide.isFinishing());
     }
 
@@ -98,7 +97,7 @@ public class StartUpFlowTest {
     /** S2 without a user (login opens), S3: empty phone, SMS code, wrong code, IM connect, home. */
     @Test
     public void laterLaunchWithoutUserLogsInBySmsCode() {
-        LoginPhoneActivity login = next(laterStart(null, null), LoginPhoneActivity.class);
+        LoginPhoneActivity login = Ui.next(laterStart(null, null), LoginPhoneActivity.class);
         Ui.tap(login.checkbox);
         Ui.tap(login.tvPhoneRegister);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -111,7 +110,7 @@ public class StartUpFlowTest {
         Ui.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         login.etCode.setText(code);
         Ui.tap(login.tvPhoneRegister);
-        next(login, HomeActivity.class);
+        Ui.next(login, HomeActivity.class);
         assertEquals("13800000001", UserManager2.getUserInfo(login).getPhone());
         Ui.waitFor(() -> "10001".equals(PreferenceStore.getInstance(login).getString("qutao_rongyun_user_id")));
     }
@@ -119,7 +118,7 @@ public class StartUpFlowTest {
     /** S4: password mode; error 11006 clears the password and offers code login; the right password logs in. */
     @Test
     public void passwordLoginOffersCodeLoginOnWrongPassword() {
-        LoginPhoneActivity login = next(laterStart(null, null), LoginPhoneActivity.class);
+        LoginPhoneActivity login = Ui.next(laterStart(null, null), LoginPhoneActivity.class);
         Ui.tap(login.checkbox);
         passwordLogin(login, "13800000001", "wrong1");
         Ui.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure) != null);
@@ -131,22 +130,22 @@ public class StartUpFlowTest {
         assertEquals(View.GONE, login.rlPassword.getVisibility());
 
         passwordLogin(login, "13800000001", "abc123");
-        next(login, HomeActivity.class);
+        Ui.next(login, HomeActivity.class);
     }
 
     /** S5: inviteCodeStatus 0 leads to the invite code screen; binding opens home and the LoginEvent closes login. */
     @Test
     public void userWithoutInviteCodeBindsOneThenGoesHome() {
-        LoginPhoneActivity login = next(laterStart(null, null), LoginPhoneActivity.class);
+        LoginPhoneActivity login = Ui.next(laterStart(null, null), LoginPhoneActivity.class);
         Ui.tap(login.checkbox);
         passwordLogin(login, "13800000003", "pass3333");
-        LoginInviteCodeActivity invite = next(login, LoginInviteCodeActivity.class);
+        LoginInviteCodeActivity invite = Ui.next(login, LoginInviteCodeActivity.class);
         assertFalse(login.isFinishing());
         Ui.tap(invite.tvConfirm);
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
         invite.etPhone.setText("LX8K2Q");
         Ui.tap(invite.tvConfirm);
-        next(invite, HomeActivity.class);
+        Ui.next(invite, HomeActivity.class);
         assertTrue(invite.isFinishing());
         Ui.waitFor(login::isFinishing);
         assertEquals(1, UserManager2.getUserInfo(login).getInviteCodeStatus());
@@ -166,7 +165,7 @@ public class StartUpFlowTest {
     /** S2 with a user (review flag first, then home), S6: each tab shows its page; a chat's unread count reaches the chat tab. */
     @Test
     public void laterLaunchWithUserOpensHomeWhoseTabsShowTheirPages() {
-        HomeActivity home = next(laterStart("13800000001", "abc123"), HomeActivity.class);
+        HomeActivity home = Ui.next(laterStart("13800000001", "abc123"), HomeActivity.class);
         assertNotNull(UserManager.getShenHeInfo());
         ViewGroup bar = home.findViewById(R.id.ll_tabs);
         Fragment shown = page(home, HomeFragment2.class);
@@ -212,13 +211,6 @@ public class StartUpFlowTest {
     }
 
     /** The screen the activity started (waiting for it), built as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Ui.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static Fragment page(HomeActivity home, Class<?> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {

@@ -1,7 +1,5 @@
 package com.app.huataolife.mine.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,9 +62,9 @@ public class SettingActivityTest {
     public void tradePasswordThenAccountDeletion() {
         backend.signIn("13800000001", "abc123");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        PaySettingActivity pay = next(setting, R.id.rl_pay, PaySettingActivity.class);
+        PaySettingActivity pay = HomeTab.open(setting, R.id.rl_pay, PaySettingActivity.class);
         assertEquals("设置交易密码", pay.tvPassword.getText().toString());
-        LogOffActivity identity = next(pay, R.id.rl_password, LogOffActivity.class);
+        LogOffActivity identity = HomeTab.open(pay, R.id.rl_password, LogOffActivity.class);
         assertEquals("身份验证", identity.tvTitle.getText().toString());
         String code = sendCode(identity);
         confirm(identity, "000000");
@@ -84,8 +82,8 @@ public class SettingActivityTest {
         Ui.waitFor(() -> trade.isFinishing() && identity.isFinishing());
         assertEquals("修改交易密码", pay.tvPassword.getText().toString());
 
-        LogOffTipActivity tip = next(setting, R.id.rl_log_off, LogOffTipActivity.class);
-        LogOffActivity logOff = next(tip, R.id.tv_confirm, LogOffActivity.class);
+        LogOffTipActivity tip = HomeTab.open(setting, R.id.rl_log_off, LogOffTipActivity.class);
+        LogOffActivity logOff = HomeTab.open(tip, R.id.tv_confirm, LogOffActivity.class);
         confirm(logOff, sendCode(logOff));
         Ui.waitFor(() -> shadowOf(logOff).peekNextStartedActivity() != null);
         assertEquals(LoginPhoneActivity.class.getName(), shadowOf(logOff).getNextStartedActivity().getComponent().getClassName());
@@ -100,7 +98,7 @@ public class SettingActivityTest {
     public void loginPasswordByCode() {
         backend.signIn("13800000001", "abc123");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        SetIdentityActivity identity = next(setting, R.id.rl_login, SetIdentityActivity.class);
+        SetIdentityActivity identity = HomeTab.open(setting, R.id.rl_login, SetIdentityActivity.class);
         assertEquals("13800000001", identity.etPhone.getText().toString());
         Ui.tap(identity.tvSend);
         Ui.waitFor(() -> backend.server.lastSmsCode("13800000001") != null);
@@ -130,23 +128,15 @@ public class SettingActivityTest {
         backend.signIn("13800000001", "abc123");
         HomeActivity home = HomeTab.start();
         home.showTab(3);
-        SettingActivity setting = next(home, R.id.ll_setting, SettingActivity.class);
-        SetCustomerServiceActivity service = next(setting, R.id.rl_service, SetCustomerServiceActivity.class);
-        SetFeedbackActivity feedback = next(service, R.id.rl_feedback, SetFeedbackActivity.class);
+        SettingActivity setting = HomeTab.open(home, R.id.ll_setting, SettingActivity.class);
+        SetCustomerServiceActivity service = HomeTab.open(setting, R.id.rl_service, SetCustomerServiceActivity.class);
+        SetFeedbackActivity feedback = HomeTab.open(service, R.id.rl_feedback, SetFeedbackActivity.class);
         Ui.tap(feedback.tvSubmit);
         assertEquals("请输入反馈意见！", ShadowToast.getTextOfLatestToast());
         feedback.etFeedback.setText("提现到账时间能再快一些吗");
         Ui.tap(feedback.tvSubmit);
         Ui.waitFor(feedback::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Taps the view and builds the screen it starts. */
-    private static <T extends Activity> T next(Activity from, int id, Class<T> screen) {
-        Ui.tap(from.findViewById(id));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Asks for an SMS code; returns the code the server sent. */

@@ -8,6 +8,7 @@ import com.app.huataolife.pojo.ht.TourDetailInfo;
 import com.app.huataolife.pojo.ht.request.travel.TourDetailRequest;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Ui;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -37,15 +38,15 @@ public class TourContactActivityTest {
         intent.putExtra("tourDetailInfo", tour);
         TourContactActivity share = Robolectric.buildActivity(TourContactActivity.class, intent).setup().get();
         RecyclerView friends = share.rvMyFriend;
-        ChatPeer.waitFor(() -> ChatPeer.listShows(friends, "白雪"));
+        Ui.waitFor(() -> Ui.listShows(friends, "白雪"));
         for (int i = 0; i < friends.getAdapter().getItemCount(); i++) {
-            if (ChatPeer.hasText(ChatPeer.row(friends, i), "白雪")) {
-                ChatPeer.tap(ChatPeer.row(friends, i));
+            if (Ui.hasText(Ui.row(friends, i), "白雪")) {
+                Ui.tap(Ui.row(friends, i));
                 break;
             }
         }
-        ChatPeer.tap(share.tvConfirm);
-        ChatPeer.waitFor(() -> {
+        Ui.tap(share.tvConfirm);
+        Ui.waitFor(() -> {
             for (JsonElement m : ChatPeer.pull("im-10004")) {
                 JsonObject message = m.getAsJsonObject();
                 if ("HT:TravelMsg".equals(message.get("objectName").getAsString())

@@ -1,7 +1,5 @@
 package com.app.huataolife.mine.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import com.app.huataolife.mine.fragment.MyTravelListFragment;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
 import com.app.huataolife.view.ReUseListView;
-
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,7 +42,7 @@ public class TouristRouteActivityTest {
         RecyclerView routeList = routes.mReUseListView.getListView();
         Ui.waitFor(() -> routeList.getAdapter().getItemCount() == 2 && "1".equals(routes.tvCanUse.getText().toString()));
         Ui.tap(Ui.row(routeList, 1));
-        TourDetailActivity detail = next(routes, TourDetailActivity.class);
+        TourDetailActivity detail = Ui.next(routes, TourDetailActivity.class);
         Ui.waitFor(() -> Ui.hasText(detail.getWindow().getDecorView(), "桂林山水三日游"));
 
         Ui.tap(detail.findViewById(R.id.ll_go_sign));
@@ -63,7 +60,7 @@ public class TouristRouteActivityTest {
         Ui.tap(Ui.row(dates.rvAddress, 0));
         Ui.tap(dates.tvConfirm);
 
-        TourBookingOrderActivity booking = next(detail, TourBookingOrderActivity.class);
+        TourBookingOrderActivity booking = Ui.next(detail, TourBookingOrderActivity.class);
         Ui.tap(booking.findViewById(R.id.tv_confirm));
         Ui.waitFor(() -> shadowOf(booking).peekNextStartedActivity() != null);
         assertEquals(TourResultActivity.class.getName(),
@@ -76,10 +73,10 @@ public class TouristRouteActivityTest {
         View row = Ui.row(orderList, 0);
         assertTrue(Ui.hasText(row, "桂林山水三日游"));
         Ui.tap(row);
-        TourDetailActivity order = next(orders, TourDetailActivity.class);
+        TourDetailActivity order = Ui.next(orders, TourDetailActivity.class);
         Ui.waitFor(() -> "桂林山水三日游".equals(order.tvContent.getText().toString()));
 
-        TourDetailActivity again = next(routes, TourDetailActivity.class, detail.getIntent());
+        TourDetailActivity again = Robolectric.buildActivity(TourDetailActivity.class, detail.getIntent()).setup().get();
         Ui.waitFor(() -> Ui.hasText(again.getWindow().getDecorView(), "桂林山水三日游"));
         Ui.tap(again.findViewById(R.id.ll_go_sign));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已报名"));
@@ -108,13 +105,4 @@ public class TouristRouteActivityTest {
         return null;
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return next(from, screen, intent);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 }

@@ -15,6 +15,7 @@ import com.app.huataolife.home.HomeActivity;
 import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Ui;
 import com.app.huataolife.support.Wallet;
 import com.google.gson.JsonElement;
 
@@ -44,30 +45,30 @@ public class TransferSearchActivityTest {
         home.showTab(3);
         TransferSearchActivity search = HomeTab.open(HomeTab.open(home, R.id.rl_balance, MyAccountBalanceActivity.class),
                 R.id.tv_transfer, TransferSearchActivity.class);
-        ChatPeer.tap(search.findViewById(R.id.tv_transfer));
+        Ui.tap(search.findViewById(R.id.tv_transfer));
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         search.etContent.setText("13800000603");
-        ChatPeer.tap(search.findViewById(R.id.tv_transfer));
-        ChatPeer.waitFor(() -> "对方未实名验证，无法转账".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.tap(search.findViewById(R.id.tv_transfer));
+        Ui.waitFor(() -> "对方未实名验证，无法转账".equals(ShadowToast.getTextOfLatestToast()));
         search.etContent.setText("13800000602");
-        ChatPeer.tap(search.findViewById(R.id.tv_transfer));
+        Ui.tap(search.findViewById(R.id.tv_transfer));
         TransferAccountActivity account = Robolectric.buildActivity(TransferAccountActivity.class, Wallet.startedFromApp()).setup().get();
-        ChatPeer.waitFor(() -> "转账给 韩磊".equals(account.tvName.getText().toString()));
+        Ui.waitFor(() -> "转账给 韩磊".equals(account.tvName.getText().toString()));
 
-        ChatPeer.tap(account.findViewById(R.id.tv_transfer));
+        Ui.tap(account.findViewById(R.id.tv_transfer));
         assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
         keys(account, "500");
-        ChatPeer.tap(account.findViewById(R.id.tv_transfer));
+        Ui.tap(account.findViewById(R.id.tv_transfer));
         assertEquals("可转账的余额不足", ShadowToast.getTextOfLatestToast());
         keys(account, "<<<12.5");
         assertEquals("12.5", account.textAmount.getText().toString());
         account.etMark.setText("饭钱");
-        ChatPeer.tap(account.findViewById(R.id.tv_transfer));
+        Ui.tap(account.findViewById(R.id.tv_transfer));
         Wallet.typePassword(account.getSupportFragmentManager(), "000000");
-        ChatPeer.waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        ChatPeer.tap(account.findViewById(R.id.tv_transfer));
+        Ui.waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.tap(account.findViewById(R.id.tv_transfer));
         Wallet.typePassword(account.getSupportFragmentManager(), "135790");
-        ChatPeer.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        Ui.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
         TransferResultActivity result = Robolectric.buildActivity(TransferResultActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         assertEquals("-12.50", result.tvMoney.getText().toString());
         assertEquals("韩磊", result.tvName.getText().toString());
@@ -75,28 +76,28 @@ public class TransferSearchActivityTest {
         assertEquals("287.50", Wallet.balance(true));
 
         // The list (all transfers) → the detail of this one.
-        ChatPeer.tap(search.findViewById(R.id.tv_record));
+        Ui.tap(search.findViewById(R.id.tv_record));
         TransferUserActivity users = Robolectric.buildActivity(TransferUserActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         TransferUserFragment all = Wallet.fragment(users.getSupportFragmentManager(), TransferUserFragment.class, 0);
         RecyclerView list = all.mReUseListView.getListView();
-        ChatPeer.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertTrue(ChatPeer.hasText(ChatPeer.row(list, 1), "转账-转给韩磊"));
-        assertTrue(ChatPeer.hasText(ChatPeer.row(list, 1), "-12.50"));
-        ChatPeer.tap(ChatPeer.row(list, 1));
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(Ui.hasText(Ui.row(list, 1), "转账-转给韩磊"));
+        assertTrue(Ui.hasText(Ui.row(list, 1), "-12.50"));
+        Ui.tap(Ui.row(list, 1));
         TransferDetailActivity detail = Robolectric.buildActivity(TransferDetailActivity.class, shadowOf(users).getNextStartedActivity()).setup().get();
-        ChatPeer.waitFor(() -> "饭钱".equals(detail.tvRemark.getText().toString()));
+        Ui.waitFor(() -> "饭钱".equals(detail.tvRemark.getText().toString()));
         assertEquals("-12.50", detail.tvMoney.getText().toString());
         assertEquals(result.tvOrder.getText().toString(), detail.tvOrder.getText().toString());
 
         // Again from the detail: this one also goes to the chat as a transfer card.
-        ChatPeer.tap(detail.tvName);
+        Ui.tap(detail.tvName);
         TransferAccountActivity again = Robolectric.buildActivity(TransferAccountActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        ChatPeer.waitFor(() -> "转账给 韩磊".equals(again.tvName.getText().toString()));
+        Ui.waitFor(() -> "转账给 韩磊".equals(again.tvName.getText().toString()));
         keys(again, "1");
-        ChatPeer.tap(again.findViewById(R.id.tv_transfer));
+        Ui.tap(again.findViewById(R.id.tv_transfer));
         Wallet.typePassword(again.getSupportFragmentManager(), "135790");
-        ChatPeer.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-        ChatPeer.waitFor(() -> {
+        Ui.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Ui.waitFor(() -> {
             for (JsonElement m : ChatPeer.pull("im-10602")) {
                 if ("HT:TransferMsg".equals(m.getAsJsonObject().get("objectName").getAsString())) {
                     return true;
@@ -107,7 +108,7 @@ public class TransferSearchActivityTest {
         HtConversationActivity chat = Wallet.openChat(Conversation.ConversationType.PRIVATE, "10602");
         Wallet.tapCard(Wallet.messages(chat), "你转给韩磊");
         TransferDetailActivity card = Robolectric.buildActivity(TransferDetailActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        ChatPeer.waitFor(() -> "-1.00".equals(card.tvMoney.getText().toString()));
+        Ui.waitFor(() -> "-1.00".equals(card.tvMoney.getText().toString()));
         assertEquals("286.50", Wallet.balance(true));
     }
 
