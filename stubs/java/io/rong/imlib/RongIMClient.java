@@ -28,7 +28,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -75,7 +74,6 @@ public class RongIMClient {
     private final List<ConnectionStatusListener> statusListeners = new CopyOnWriteArrayList<>();
     private final List<OnReceiveMessageWrapperListener> receiveListeners = new CopyOnWriteArrayList<>();
     private final List<Runnable> changeListeners = new CopyOnWriteArrayList<>();
-    private final AtomicBoolean changePending = new AtomicBoolean();
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -789,14 +787,11 @@ public class RongIMClient {
     }
 
     private void notifyChanged() {
-        if (changePending.compareAndSet(false, true)) {
-            post(() -> {
-                changePending.set(false);
-                for (Runnable listener : changeListeners) {
-                    listener.run();
-                }
-            });
-        }
+        post(() -> {
+            for (Runnable listener : changeListeners) {
+                listener.run();
+            }
+        });
     }
 
     private static void post(Runnable runnable) {
