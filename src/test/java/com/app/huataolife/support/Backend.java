@@ -34,6 +34,10 @@ public class Backend extends ExternalResource {
             java.lang.reflect.Field lastTime = lib.app.core.util.FastClickChecker.class.getDeclaredField("lastTime");
             lastTime.setAccessible(true);
             lastTime.setLong(null, Long.MIN_VALUE / 2);
+            // A group member load whose answer was still queued when the last test ended never clears this.
+            java.lang.reflect.Field requesting = app.calvirel.chat.rongyun.RongYunManager.class.getDeclaredField("requesting");
+            requesting.setAccessible(true);
+            requesting.setBoolean(app.calvirel.chat.rongyun.RongYunManager.getInstance(), false);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
