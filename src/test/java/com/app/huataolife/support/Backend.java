@@ -38,6 +38,10 @@ public class Backend extends ExternalResource {
             java.lang.reflect.Field requesting = app.calvirel.chat.rongyun.RongYunManager.class.getDeclaredField("requesting");
             requesting.setAccessible(true);
             requesting.setBoolean(app.calvirel.chat.rongyun.RongYunManager.getInstance(), false);
+            // Likewise ButterKnife's "tap again" switch, turned back on by a post that such a queue loses.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
