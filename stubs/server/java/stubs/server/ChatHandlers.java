@@ -345,7 +345,7 @@ final class ChatHandlers {
     }
 
     /** One page ({list, total}) of the rows; pageNum counts from 1, pageSize 0 means all. */
-    private static JsonObject page(List<JsonObject> rows, Call call) {
+    static JsonObject page(List<JsonObject> rows, Call call) {
         long pageNum = Math.max(1, call.num("pageNum", 1));
         long pageSize = call.num("pageSize", 10);
         JsonArray list = new JsonArray();

@@ -148,16 +148,7 @@ final class FindHandlers {
                 list.add(c);
             }
         }
-        int pageNum = (int) Math.max(1, call.num("pageNum", 1));
-        int pageSize = (int) Math.max(1, call.num("pageSize", 10));
-        JsonArray out = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(list.size(), pageNum * pageSize); i++) {
-            out.add(list.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("list", out);
-        answer.addProperty("total", list.size());
-        return answer;
+        return call.page(list);
     }
 
     /** CommentRequest{content, htFriendMomentsId}. */
@@ -223,7 +214,7 @@ final class FindHandlers {
                 list.add(fansInfo(store, fan, follows(store, viewer, fan) ? 2 : 0));
             }
         }
-        return fansPage(call, list);
+        return call.page(list);
     }
 
     /** CommonRequest{pageNum, pageSize}: whom the caller follows; status 2 when they follow back, else 1. */
@@ -237,7 +228,7 @@ final class FindHandlers {
                 list.add(fansInfo(store, followed, follows(store, followed, viewer) ? 2 : 1));
             }
         }
-        return fansPage(call, list);
+        return call.page(list);
     }
 
     /** PersonalRequest{userId}: FansInfo with the user's fans and follows counts; status 1 when the caller follows them. */
@@ -347,18 +338,6 @@ final class FindHandlers {
         return info;
     }
 
-    private static Object fansPage(Call call, List<JsonObject> list) {
-        int pageNum = (int) Math.max(1, call.num("pageNum", 1));
-        int pageSize = (int) Math.max(1, call.num("pageSize", 10));
-        JsonArray out = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(list.size(), pageNum * pageSize); i++) {
-            out.add(list.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("list", out);
-        answer.addProperty("total", list.size());
-        return answer;
-    }
 
     private static JsonObject moment(Store store, long momentId) {
         for (JsonElement e : store.array("moments")) {

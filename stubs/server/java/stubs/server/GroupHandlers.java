@@ -67,7 +67,7 @@ final class GroupHandlers {
                 rows.add(group.deepCopy());
             }
         }
-        return page(rows, call);
+        return ChatHandlers.page(rows, call);
     }
 
     /**
@@ -222,7 +222,7 @@ final class GroupHandlers {
                 rows.add(row);
             }
         }
-        return page(rows, call);
+        return ChatHandlers.page(rows, call);
     }
 
     /** GroupRequest{chatGroupId, pageNum, pageSize}: the caller's friends, inChatGroupStatus 1 when in the group. */
@@ -356,22 +356,6 @@ final class GroupHandlers {
 
     private static String name(JsonObject user) {
         return Store.text(user, "nickname");
-    }
-
-    /** One page ({list, total}); pageNum counts from 1, pageSize 0 means all. */
-    private static JsonObject page(List<JsonObject> rows, Call call) {
-        long pageNum = Math.max(1, call.num("pageNum", 1));
-        long pageSize = call.num("pageSize", 10);
-        long from = pageSize <= 0 ? 0 : (pageNum - 1) * pageSize;
-        long to = pageSize <= 0 ? rows.size() : Math.min(rows.size(), from + pageSize);
-        JsonArray list = new JsonArray();
-        for (long i = from; i < to; i++) {
-            list.add(rows.get((int) i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("list", list);
-        answer.addProperty("total", rows.size());
-        return answer;
     }
 
     private static JsonObject user(Store store, long id) {

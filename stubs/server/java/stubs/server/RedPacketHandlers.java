@@ -201,16 +201,7 @@ final class RedPacketHandlers {
                 rows.add(recordRow(store, packet, claim));
             }
         }
-        long pageNum = Math.max(1, call.num("pageNum", 1));
-        long pageSize = Math.max(1, call.num("pageSize", 10));
-        JsonArray list = new JsonArray();
-        for (long i = (pageNum - 1) * pageSize; i < rows.size() && list.size() < pageSize; i++) {
-            list.add(rows.get((int) i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("list", list);
-        answer.addProperty("total", rows.size());
-        return answer;
+        return call.page(rows);
     }
 
     /** RedPacketTypeRequest{recordType}: count and sum of the caller's cash and golden bean records. */

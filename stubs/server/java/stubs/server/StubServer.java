@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -91,6 +92,20 @@ public final class StubServer {
                 throw new ApiError(401, "登录已失效，请重新登录");
             }
             return user;
+        }
+
+        /** One page ({list, total}) of the rows: pageNum counts from 1, pageSize (10 when absent) is at least 1. */
+        public JsonObject page(List<JsonObject> rows) {
+            long pageNum = Math.max(1, num("pageNum", 1));
+            long pageSize = Math.max(1, num("pageSize", 10));
+            JsonArray list = new JsonArray();
+            for (long i = (pageNum - 1) * pageSize; i < rows.size() && list.size() < pageSize; i++) {
+                list.add(rows.get((int) i));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("list", list);
+            answer.addProperty("total", rows.size());
+            return answer;
         }
     }
 
