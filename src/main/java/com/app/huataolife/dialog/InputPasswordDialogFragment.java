@@ -74,9 +74,9 @@ public class InputPasswordDialogFragment extends BaseDialogFragment {
         close.setOnClickListener(v -> dismiss());
         root.addView(close);
 
-        TextView title = text("请输入交易密码", 16, Color.parseColor("#303133"));
-        title.setPadding(0, 0, 0, pad);
-        root.addView(title);
+        TextView heading = text("请输入交易密码", 16, Color.parseColor("#303133"));
+        root.addView(heading);
+        addDetails(root, heading, pad);
 
         VerificationCodeInputView input = new VerificationCodeInputView(requireContext());
         input.setOnInputListener(new VerificationCodeInputView.InputListener() {
@@ -116,7 +116,12 @@ public class InputPasswordDialogFragment extends BaseDialogFragment {
         }
     }
 
-    private TextView text(String value, int sp, int color) {
+    /** What stands between the heading and the digits: here only a gap below the heading. */
+    protected void addDetails(LinearLayout root, TextView heading, int pad) {
+        heading.setPadding(0, 0, 0, pad);
+    }
+
+    protected TextView text(String value, int sp, int color) {
         TextView view = new TextView(requireContext());
         view.setText(value);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);

@@ -11,12 +11,15 @@ import com.app.common.utils.LogUtils;
 import com.app.huataolife.R;
 import com.app.huataolife.base.activity.BaseActivity;
 import com.app.huataolife.mine.adapter.MyReleasedCPListAdapter;
+import com.app.huataolife.network.BaseResponse;
 import com.app.huataolife.pojo.ht.CardBagResponse;
 import com.app.huataolife.pojo.ht.request.card.MyCardRequest;
 import com.app.huataolife.view.ReUseListView;
 import com.app.huataolife.view.TopBarView;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.Observable;
 
 import lib.app.core.net.ApiClient;
 import lib.app.core.net.RxSchedulers;
@@ -38,7 +41,7 @@ public class MyCardPackageActivity extends BaseActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         TopBarView topBarView = findViewById(R.id.top_bar_view);
-        topBarView.setTitle(getString(R.string.ht_card_bag));
+        topBarView.setTitle(title());
         mReUseListView = findViewById(R.id.mListView);
         rlEmpty = findViewById(R.id.rl_empty);
         adapter = new MyReleasedCPListAdapter(this);
@@ -49,9 +52,19 @@ public class MyCardPackageActivity extends BaseActivity {
         loadCards();
     }
 
+    /** The screen's title. */
+    protected String title() {
+        return getString(R.string.ht_card_bag);
+    }
+
+    /** The call that lists this screen's cards. */
+    protected Observable<BaseResponse<CardBagResponse>> cards() {
+        return ApiClient.getInstance().getApiService().getMyCards(new MyCardRequest());
+    }
+
     @SuppressLint("AutoDispose")
     private void loadCards() {
-        ApiClient.getInstance().getApiService().getMyCards(new MyCardRequest())
+        cards()
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(() -> {
                     if (mReUseListView != null) {

@@ -1,79 +1,25 @@
 package com.app.huataolife.mine.activity;
 
-import android.annotation.SuppressLint;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.RelativeLayout;
-
-import androidx.annotation.Nullable;
-
-import com.app.common.utils.LogUtils;
-import com.app.huataolife.R;
-import com.app.huataolife.base.activity.BaseActivity;
-import com.app.huataolife.mine.adapter.MyReleasedCPListAdapter;
+import com.app.huataolife.network.BaseResponse;
 import com.app.huataolife.pojo.ht.CardBagResponse;
 import com.app.huataolife.pojo.ht.request.card.MyCardRequest;
-import com.app.huataolife.view.ReUseListView;
-import com.app.huataolife.view.TopBarView;
-import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
+import io.reactivex.Observable;
 import lib.app.core.net.ApiClient;
-import lib.app.core.net.RxSchedulers;
-import lib.app.core.net.observer.ApiObserver;
 
 /**
  * 已发布卡包: the card packages the user has exchanged; a card opens its release records.
+ * The list is MyCardPackageActivity's, over the released cards.
  */
-public class MyReleasedCPActivity extends BaseActivity {
-    private ReUseListView mReUseListView;
-    private RelativeLayout rlEmpty;
-    private MyReleasedCPListAdapter adapter;
+public class MyReleasedCPActivity extends MyCardPackageActivity {
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
-        return R.layout.activity_my_tourist_list;
+    protected String title() {
+        return "已发布卡包";
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        TopBarView topBarView = findViewById(R.id.top_bar_view);
-        topBarView.setTitle("已发布卡包");
-        mReUseListView = findViewById(R.id.mListView);
-        rlEmpty = findViewById(R.id.rl_empty);
-        adapter = new MyReleasedCPListAdapter(this);
-        mReUseListView.setShowStick(false);
-        mReUseListView.getSwipeList().setOnRefreshListener(() -> loadCards());
-        mReUseListView.getSwipeList().setEnableLoadMore(false);
-        mReUseListView.setAdapter(adapter);
-        loadCards();
-    }
-
-    @SuppressLint("AutoDispose")
-    private void loadCards() {
-        ApiClient.getInstance().getApiService().getReleasedCards(new MyCardRequest())
-                .compose(RxSchedulers.applySchedulers())
-                .doFinally(() -> {
-                    if (mReUseListView != null) {
-                        mReUseListView.getSwipeList().setRefreshing(false);
-                    }
-                })
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new ApiObserver<CardBagResponse>(false) {
-                    @Override
-                    public void onFailure(String errorMsg, String errCode) {
-                        LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
-                        showToast(errorMsg);
-                    }
-
-                    @Override
-                    public void onSuccess(CardBagResponse response) {
-                        boolean empty = response == null || response.getList() == null || response.getList().isEmpty();
-                        if (!empty) {
-                            adapter.setCards(response.getList());
-                        }
-                        rlEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
-                    }
-                });
+    protected Observable<BaseResponse<CardBagResponse>> cards() {
+        return ApiClient.getInstance().getApiService().getReleasedCards(new MyCardRequest());
     }
 }
