@@ -1,6 +1,6 @@
 package com.app.huataolife.home.giftbag;
 
-import static com.app.huataolife.home.giftbag.GiftScreens.click;
+import static com.app.huataolife.support.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +38,7 @@ public class BuyGiftBagActivityTest {
         BuyGiftBagActivity tier = Robolectric.buildActivity(BuyGiftBagActivity.class, intent).setup().get();
         assertEquals("购买金牌礼包", tier.tvTitle.getText().toString());
 
-        click(tier.findViewById(R.id.tv_submit));
+        tap(tier.findViewById(R.id.tv_submit));
         Intent next = shadowOf(tier).getNextStartedActivity();
         assertEquals(GiftBagShopActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -1,6 +1,6 @@
 package com.app.huataolife.home.giftbag;
 
-import static com.app.huataolife.home.giftbag.GiftScreens.click;
+import static com.app.huataolife.support.Ui.tap;
 import static com.app.huataolife.home.giftbag.GiftScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,11 +47,11 @@ public class GiftBagShopActivityTest {
 
         RecyclerView tabs = (RecyclerView) shop.transformers.getChildAt(0);
         waitUntil("tabs laid out", () -> tabs.getChildCount() > 1);
-        click(tabs.getChildAt(1));
+        tap(tabs.getChildAt(1));
         waitUntil("second classify", () -> goods.getItemCount() == 3);
 
         waitUntil("goods laid out", () -> shop.fvGoods.getChildCount() > 0);
-        click(shop.fvGoods.getChildAt(0));
+        tap(shop.fvGoods.getChildAt(0));
         Intent next = shadowOf(shop).getNextStartedActivity();
         assertEquals(GiftGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(13L, next.getLongExtra("itemId", 0));

@@ -1,6 +1,6 @@
 package com.app.huataolife.home.giftbag;
 
-import static com.app.huataolife.home.giftbag.GiftScreens.click;
+import static com.app.huataolife.support.Ui.tap;
 import static com.app.huataolife.home.giftbag.GiftScreens.findText;
 import static com.app.huataolife.home.giftbag.GiftScreens.latestDialogView;
 import static com.app.huataolife.home.giftbag.GiftScreens.waitUntil;
@@ -61,7 +61,7 @@ public class GiftGoodsDetailActivityTest {
         GiftGoodsDetailActivity detail = openGoods();
         assertEquals("999.00", detail.tv_original.getText().toString());
 
-        click(detail.findViewById(R.id.tv_buy));
+        tap(detail.findViewById(R.id.tv_buy));
         Intent[] next = new Intent[1];
         waitUntil("order confirm", () -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
         assertEquals(GiftOrderConfirmActivity.class.getName(), next[0].getComponent().getClassName());
@@ -74,7 +74,7 @@ public class GiftGoodsDetailActivityTest {
         backend.signIn("13800000041", "gift123");
         GiftGoodsDetailActivity detail = openGoods();
 
-        click(detail.findViewById(R.id.tv_buy));
+        tap(detail.findViewById(R.id.tv_buy));
         waitUntil("cannot-buy dialog", () -> findText(latestDialogView(), "礼包只有一次购买机会") != null);
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
@@ -84,18 +84,18 @@ public class GiftGoodsDetailActivityTest {
         backend.signIn("13800000001", "abc123");
         ChatPeer.connect();
         GiftGoodsDetailActivity detail = openGoods();
-        click(detail.findViewById(R.id.iv_share));
+        tap(detail.findViewById(R.id.iv_share));
         GiftGoodsShareDialogFragment share = (GiftGoodsShareDialogFragment) detail.getSupportFragmentManager()
                 .findFragmentByTag("GiftGoodsShareDialogFragment");
-        click(share.htFriend);
+        tap(share.htFriend);
         Intent contactIntent = shadowOf(detail).getNextStartedActivity();
         GiftContactActivity contacts = Robolectric.buildActivity(GiftContactActivity.class, contactIntent).setup().get();
         waitUntil("friends", () -> Ui.listShows(contacts.rvMyFriend, "白雪"));
-        click(row(contacts.rvMyFriend, "白雪"));
-        click(contacts.tvConfirm);
+        tap(row(contacts.rvMyFriend, "白雪"));
+        tap(contacts.tvConfirm);
         GiftGoodsShareFriendDialogFragment send = (GiftGoodsShareFriendDialogFragment) contacts
                 .getSupportFragmentManager().findFragmentByTag("GiftGoodsShareFriendDialogFragment");
-        click(send.getView().findViewById(R.id.tv_confirm));
+        tap(send.getView().findViewById(R.id.tv_confirm));
         waitUntil("contact screen closed", contacts::isFinishing);
         waitUntil("card delivered", 100, () -> ChatPeer.pull("im-10004").toString().contains("玻尿酸补水面膜礼盒"));
     }

@@ -1,6 +1,6 @@
 package com.app.huataolife.home.giftbag;
 
-import static com.app.huataolife.home.giftbag.GiftScreens.click;
+import static com.app.huataolife.support.Ui.tap;
 import static com.app.huataolife.home.giftbag.GiftScreens.findText;
 import static com.app.huataolife.home.giftbag.GiftScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -62,31 +62,31 @@ public class GiftOrderConfirmActivityTest {
     @Test
     public void savedAddressShowsOnReturnAndTheSubmittedOrderStaysUnpaid() {
         GiftOrderConfirmActivity confirm = openConfirm();
-        click(confirm.findViewById(R.id.ll_address));
+        tap(confirm.findViewById(R.id.ll_address));
         Intent editIntent = shadowOf(confirm).getNextStartedActivity();
         MallEditAddressActivity edit = Robolectric.buildActivity(MallEditAddressActivity.class, editIntent).setup().get();
 
-        click(edit.findViewById(R.id.tv_save));
+        tap(edit.findViewById(R.id.tv_save));
         assertEquals("请输入收货人", ShadowToast.getTextOfLatestToast());
 
         edit.etName.setText("林晓");
         edit.etPhone.setText("13800000001");
-        click(edit.etArea);
+        tap(edit.etArea);
         ShadowLooper.idleMainLooper();
         MallJDAddressDialogFragment picker = (MallJDAddressDialogFragment) edit.getSupportFragmentManager()
                 .findFragmentByTag("MallAddressDialogFragment");
         for (String region : new String[]{"广东省", "深圳市", "南山区", "粤海街道"}) {
-            click(findText(picker.getView(), region));
+            tap(findText(picker.getView(), region));
         }
         ShadowLooper.idleMainLooper();
         assertEquals("广东省深圳市南山区粤海街道", edit.etArea.getText().toString());
         edit.etAddress.setText("科技园1号");
-        click(edit.findViewById(R.id.tv_save));
+        tap(edit.findViewById(R.id.tv_save));
         waitUntil("address saved", edit::isFinishing);
         waitUntil("address on confirm", () -> "林晓".equals(confirm.userName.getText().toString()));
         assertEquals("广东省深圳市南山区粤海街道科技园1号", confirm.tvAddress.getText().toString());
 
-        click(confirm.findViewById(R.id.tv_submit));
+        tap(confirm.findViewById(R.id.tv_submit));
         Intent[] result = new Intent[1];
         waitUntil("pay result", 300, () -> (result[0] = shadowOf(confirm).getNextStartedActivity()) != null);
         assertEquals(GiftPayResultActivity.class.getName(), result[0].getComponent().getClassName());
@@ -102,7 +102,7 @@ public class GiftOrderConfirmActivityTest {
     @Test
     public void submitWithoutAnAddressAsksForOne() {
         GiftOrderConfirmActivity confirm = openConfirm();
-        click(confirm.findViewById(R.id.tv_submit));
+        tap(confirm.findViewById(R.id.tv_submit));
         assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -56,17 +56,6 @@ public final class GiftScreens {
         waitUntil(what, 0, condition);
     }
 
-    /**
-     * Taps a view as a user does, some time after the last tap: ButterKnife's listeners ignore a
-     * tap until the main looper has run since the previous one, and the screens drop a second tap
-     * on the same view within 500 ms.
-     */
-    public static void click(View view) {
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The first visible TextView under root whose text contains the given text, or null. */
     public static TextView findText(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) {

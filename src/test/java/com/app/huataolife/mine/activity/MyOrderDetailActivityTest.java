@@ -1,6 +1,6 @@
 package com.app.huataolife.mine.activity;
 
-import static com.app.huataolife.home.giftbag.GiftScreens.click;
+import static com.app.huataolife.support.Ui.tap;
 import static com.app.huataolife.home.giftbag.GiftScreens.latestDialogView;
 import static com.app.huataolife.home.giftbag.GiftScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -46,8 +46,8 @@ public class MyOrderDetailActivityTest {
         assertEquals("顺丰速运: SF1234567890123", order.tvLogistics.getText().toString());
         assertEquals(2, order.rvAddress.getAdapter().getItemCount());
 
-        click(order.tvConfirmOrder);
-        click(latestDialogView().findViewById(R.id.btn_alert_sure));
+        tap(order.tvConfirmOrder);
+        tap(latestDialogView().findViewById(R.id.btn_alert_sure));
         waitUntil("received", () -> "交易成功".equals(order.tvState.getText().toString()));
         assertEquals(View.GONE, order.tvConfirmOrder.getVisibility());
     }
