@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.utils.LogUtils;
 import com.app.huataolife.R;
@@ -44,17 +45,28 @@ public class MyCardPackageActivity extends BaseActivity {
         topBarView.setTitle(title());
         mReUseListView = findViewById(R.id.mListView);
         rlEmpty = findViewById(R.id.rl_empty);
-        adapter = new MyReleasedCPListAdapter(this);
         mReUseListView.setShowStick(false);
         mReUseListView.getSwipeList().setOnRefreshListener(() -> loadCards());
         mReUseListView.getSwipeList().setEnableLoadMore(false);
-        mReUseListView.setAdapter(adapter);
+        mReUseListView.setAdapter(createAdapter());
         loadCards();
     }
 
     /** The screen's title. */
     protected String title() {
         return getString(R.string.ht_card_bag);
+    }
+
+    /** The list's adapter, kept for {@link #show}. */
+    protected RecyclerView.Adapter<?> createAdapter() {
+        return adapter = new MyReleasedCPListAdapter(this);
+    }
+
+    /** Puts the loaded cards in the list (empty: none came). */
+    protected void show(CardBagResponse response, boolean empty) {
+        if (!empty) {
+            adapter.setCards(response.getList());
+        }
     }
 
     /** The call that lists this screen's cards. */
@@ -82,9 +94,7 @@ public class MyCardPackageActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CardBagResponse response) {
                         boolean empty = response == null || response.getList() == null || response.getList().isEmpty();
-                        if (!empty) {
-                            adapter.setCards(response.getList());
-                        }
+                        show(response, empty);
                         rlEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
                     }
                 });

@@ -78,11 +78,15 @@ public abstract class GoldBeanOrderActivity extends BaseActivity {
 
     protected abstract int submitRes();
 
-    /** Whether the form asks for a unit price. */
-    protected abstract boolean needsPrice();
+    /** Whether the form asks for a unit price (buy and sell orders do). */
+    protected boolean needsPrice() {
+        return true;
+    }
 
-    /** The info line above the form, once the prices are known. */
-    protected abstract String infoText();
+    /** The info line above the form, once the prices are known: the day's price range. */
+    protected String infoText() {
+        return "今日交易价格区间：" + minPrice + " - " + maxPrice + " 元/金豆";
+    }
 
     /** The request for amount beans at price (null without a price field), with the password. */
     protected abstract Observable<BaseResponse<Object>> request(String amount, String price, String tradePassword);

@@ -47,16 +47,6 @@ public class GoldBeanSaleActivity extends GoldBeanOrderActivity {
     }
 
     @Override
-    protected boolean needsPrice() {
-        return true;
-    }
-
-    @Override
-    protected String infoText() {
-        return "今日交易价格区间：" + minPrice + " - " + maxPrice + " 元/金豆";
-    }
-
-    @Override
     protected Observable<BaseResponse<Object>> request(String amount, String price, String tradePassword) {
         SaleBeanRequest request = new SaleBeanRequest();
         request.goldenBean = amount;
