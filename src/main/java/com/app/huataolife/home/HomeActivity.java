@@ -5,18 +5,25 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.app.huataolife.R;
 import com.app.huataolife.base.activity.BaseActivity;
 import com.app.huataolife.home.fragment.ChatFragment;
+import com.app.huataolife.home.fragment.FindFragment;
+import com.app.huataolife.home.fragment.HomeFragment;
+import com.app.huataolife.home.fragment.HomeFragment2;
+import com.app.huataolife.home.fragment.MineFragment;
+import com.app.huataolife.pojo.ht.ShenHeInfo;
 
 import app.calvirel.chat.rongyun.RongYunManager;
 import io.rong.imkit.manager.UnReadMessageManager;
 import io.rong.imlib.model.Conversation;
+import lib.app.core.UserManager;
 
 /**
  * The main screen: a bar of four tabs (Home, Find, Chat, Mine), each showing its fragment in
- * fl_container. A tab whose fragment is not in the build yet has none (see the README).
+ * fl_container.
  */
 public class HomeActivity extends BaseActivity {
     private final Fragment[] tabs = new Fragment[4];
@@ -32,11 +39,11 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         // Home: HomeFragment2; under store review HomeFragment, the home page that also hides the earnings rows.
-        tabs[0] = lib.app.core.UserManager.getShenHeInfo() != null && lib.app.core.UserManager.getShenHeInfo().getAndroidVersionReviewStatus()
-                ? new com.app.huataolife.home.fragment.HomeFragment() : new com.app.huataolife.home.fragment.HomeFragment2();
-        tabs[1] = new com.app.huataolife.home.fragment.FindFragment();
+        ShenHeInfo review = UserManager.getShenHeInfo();
+        tabs[0] = review != null && review.getAndroidVersionReviewStatus() ? new HomeFragment() : new HomeFragment2();
+        tabs[1] = new FindFragment();
         tabs[2] = new ChatFragment();
-        tabs[3] = new com.app.huataolife.home.fragment.MineFragment();
+        tabs[3] = new MineFragment();
         ViewGroup bar = findViewById(R.id.ll_tabs);
         for (int i = 0; i < bar.getChildCount(); i++) {
             final int index = i;
@@ -56,16 +63,14 @@ public class HomeActivity extends BaseActivity {
         for (int i = 0; i < bar.getChildCount(); i++) {
             bar.getChildAt(i).setSelected(i == index);
         }
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0 && tabs[current] != null) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
             transaction.hide(tabs[current]);
         }
-        if (tabs[index] != null) {
-            if (tabs[index].isAdded()) {
-                transaction.show(tabs[index]);
-            } else {
-                transaction.add(R.id.fl_container, tabs[index]);
-            }
+        if (tabs[index].isAdded()) {
+            transaction.show(tabs[index]);
+        } else {
+            transaction.add(R.id.fl_container, tabs[index]);
         }
         transaction.commitNow();
         current = index;
