@@ -8,14 +8,17 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/** Pages over a fixed list of fragments, titled from a parallel list of titles. */
+/**
+ * Pages over a fixed list of fragments, titled from a parallel list of titles. Each page the pager
+ * keeps is resumed with it; a lazy page loads when it becomes the visible one.
+ */
 public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final List<String> titles;
     private final List<Fragment> fragments;
 
     public BaseFragmentPagerAdapter(@NonNull FragmentManager fm, List<String> titles, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.titles = titles;
         this.fragments = fragments;
     }

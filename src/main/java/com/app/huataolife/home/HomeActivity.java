@@ -1,7 +1,9 @@
 package com.app.huataolife.home;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -9,6 +11,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.huataolife.R;
 import com.app.huataolife.base.activity.BaseActivity;
+import com.app.huataolife.event.ConcatEvent;
+import com.app.huataolife.event.UpdateEvent;
 import com.app.huataolife.home.fragment.ChatFragment;
 import com.app.huataolife.home.fragment.FindFragment;
 import com.app.huataolife.home.fragment.HomeFragment;
@@ -16,20 +20,23 @@ import com.app.huataolife.home.fragment.HomeFragment2;
 import com.app.huataolife.home.fragment.MineFragment;
 import com.app.huataolife.pojo.ht.ShenHeInfo;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.calvirel.chat.rongyun.RongYunManager;
-import io.rong.imkit.manager.UnReadMessageManager;
-import io.rong.imlib.model.Conversation;
+import io.rong.message.ContactNotificationMessage;
 import lib.app.core.UserManager;
 
 /**
- * The main screen: a bar of four tabs (Home, Find, Chat, Mine), each showing its fragment in
- * fl_container.
+ * The main screen: a bar of four tabs (Home, Find, Chat, Mine), all added to fl_container at the
+ * start, so each loads what its initData loads, and shown one at a time.
  */
 public class HomeActivity extends BaseActivity {
     private final Fragment[] tabs = new Fragment[4];
-    private int current = -1;
-    /** Passes the unread total of private and group chats to the chat tab. */
-    private final UnReadMessageManager.IUnReadMessageObserver unreadObserver = count -> ((ChatFragment) tabs[2]).setUnreadCount(count);
+    private int current;
+    /** Friend requests received since the new-friend list was last opened: the chat tab's contacts badge. */
+    private int friendRequests;
 
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
@@ -49,13 +56,46 @@ public class HomeActivity extends BaseActivity {
             final int index = i;
             bar.getChildAt(i).setOnClickListener(v -> showTab(index));
         }
-        showTab(0);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment tab : tabs) {
+            transaction.add(R.id.fl_container, tab);
+        }
+        transaction.commitNow();
+        bar.getChildAt(0).setSelected(true);
+        // The first layout measures every tab, so their pagers make their pages; then only the
+        // current tab stays shown, before anything is drawn.
+        View container = findViewById(R.id.fl_container);
+        container.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                container.getViewTreeObserver().removeOnPreDrawListener(this);
+                showTab(current);
+                return false;
+            }
+        });
+        // Counted as ChatContactFragment counts its new-friend row; a null message clears it.
+        RongYunManager.getInstance().getReceivedMessages().observe(this, message -> {
+            if (message == null) {
+                friendRequests = 0;
+            } else if (message.getContent() instanceof ContactNotificationMessage
+                    && "Request".equals(((ContactNotificationMessage) message.getContent()).getOperation())) {
+                friendRequests++;
+            }
+            ((ChatFragment) tabs[2]).setUnreadCount(friendRequests);
+        });
     }
 
     @Override
-    protected void onDestroy() {
-        RongYunManager.getInstance().removeUnreadObserver(unreadObserver);
-        super.onDestroy();
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The tabs have their views and subscribers now; the Home pages load the new-user task state only on this event.
+        EventBus.getDefault().post(new UpdateEvent());
+    }
+
+    /** A contact request was accepted: the contacts list reloads. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ConcatEvent event) {
+        ((ChatFragment) tabs[2]).refreshFriends();
     }
 
     public void showTab(int index) {
@@ -64,20 +104,14 @@ public class HomeActivity extends BaseActivity {
             bar.getChildAt(i).setSelected(i == index);
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            transaction.hide(tabs[current]);
-        }
-        if (tabs[index].isAdded()) {
-            transaction.show(tabs[index]);
-        } else {
-            transaction.add(R.id.fl_container, tabs[index]);
+        for (Fragment tab : tabs) {
+            if (tab == tabs[index]) {
+                transaction.show(tab);
+            } else {
+                transaction.hide(tab);
+            }
         }
         transaction.commitNow();
         current = index;
-        if (index == 2) {
-            // (Re)registering tells the observer the current total, now that the tab has its view.
-            RongYunManager.getInstance().addUnreadObserver(unreadObserver,
-                    new Conversation.ConversationType[]{Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP});
-        }
     }
 }

@@ -157,9 +157,9 @@ public class MyGoldBeanRecordActivity extends BaseActivity {
                 llBottom.setVisibility(View.VISIBLE);
             }
         }
-        // The "type" extra picks the starting tab (0 if absent). It must be read before setupTabs
-        // uses it.
-        initialPosition = getIntent().getIntExtra("type", 0);
+        // The "type" extra is the callers' 1-based tab (2 bought, 4 gained; absent or 0: the first
+        // tab). It must be read before setupTabs uses it.
+        initialPosition = Math.max(getIntent().getIntExtra("type", 0) - 1, 0);
         // With no user info, tvDou keeps its layout text.
         if (UserManager.getUserInfo() != null) {
             tvDou.setText(NumberUtils.format(UserManager.getUserInfo().getGoldenBean()));

@@ -10,6 +10,7 @@ import com.app.huataolife.R;
 import com.app.huataolife.chat.fragment.RedPacketRecord2Fragment;
 import com.app.huataolife.chat.fragment.RedPacketRecordFragment;
 import com.app.huataolife.chat.fragment.RedPacketSendFragment;
+import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
 import com.app.huataolife.support.Ui;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imlib.model.Conversation;
+import lib.app.core.UserManager2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +40,12 @@ public class RedPacketPrivateActivityTest {
 
     @Test
     public void sendPrivatePacketThenTheFriendClaimsIt() {
-        // 苏晴 (300.00) sends 10.50 to 韩磊 (20.00) from their chat's "+" panel.
-        Wallet.signIn(backend, "13800000601", "hb601601");
+        // 苏晴 (300.00) starts the app and sends 10.50 to 韩磊 (20.00) from their chat's "+" panel;
+        // the balance the send checks is the account that the app's tabs load at its start.
+        backend.signIn("13800000601", "hb601601");
+        ChatPeer.connect();
+        HomeTab.start();
+        Ui.waitFor(() -> UserManager2.getUserAccount() != null);
         HtConversationActivity chat = Wallet.openChat(Conversation.ConversationType.PRIVATE, "10602");
         RedPacketPrivateActivity screen = Robolectric.buildActivity(RedPacketPrivateActivity.class, Wallet.plugin(chat, "红包")).setup().get();
         RedPacketSendFragment cash = Wallet.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 0);

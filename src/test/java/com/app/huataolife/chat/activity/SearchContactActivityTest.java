@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 
 import com.app.huataolife.R;
+import com.app.huataolife.chat.fragment.ChatContactFragment;
 import com.app.huataolife.home.HomeActivity;
 import com.app.huataolife.home.fragment.ChatFragment;
 import com.app.huataolife.pojo.ht.FriendsBean;
@@ -15,6 +16,7 @@ import com.app.huataolife.pojo.ht.request.CommonRequest;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
 import com.app.huataolife.support.Ui;
+import com.app.huataolife.support.Wallet;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import java.util.List;
 import lib.app.core.net.ApiClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,9 +80,18 @@ public class SearchContactActivityTest {
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertTrue(card.isFinishing() && search.isFinishing());
 
-        // 周远's device: the request is listed; accepting it makes both friends.
+        // 周远 starts the app: the request is listed under 新的朋友; accepting it makes both friends,
+        // and his contacts list shows 林晓 at once.
         ChatPeer.signInByCode(backend, "13800000002");
-        NewFriendListActivity requests = Robolectric.buildActivity(NewFriendListActivity.class).setup().get();
+        HomeActivity friendHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        friendHome.showTab(2);
+        ChatFragment friendChat = Wallet.fragment(friendHome.getSupportFragmentManager(), ChatFragment.class, 0);
+        friendChat.mXTabLayout.getTabAt(1).select();
+        ChatContactFragment contacts = Wallet.fragment(friendChat.getChildFragmentManager(), ChatContactFragment.class, 0);
+        Ui.waitFor(() -> contacts.rvMyFriend.getAdapter() != null && Ui.listShows(contacts.rvMyFriend, "花淘客服"));
+        assertFalse(Ui.listShows(contacts.rvMyFriend, "林晓"));
+        Ui.tap(Ui.row(contacts.rvMyFriend, 0).findViewById(R.id.ll_new_friend));
+        NewFriendListActivity requests = Ui.next(friendHome, NewFriendListActivity.class);
         Ui.waitFor(() -> requests.mReUseListView.getListView().getAdapter().getItemCount() == 1);
         View row = Ui.row(requests.mReUseListView.getListView(), 0);
         assertTrue(Ui.hasText(row, "林晓") && Ui.hasText(row, "我是林晓"));
@@ -87,7 +99,7 @@ public class SearchContactActivityTest {
         Ui.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())
                 && Ui.hasText(Ui.row(requests.mReUseListView.getListView(), 0), "已添加"));
 
-        assertTrue(friends().contains("林晓"));
+        Ui.waitFor(() -> Ui.listShows(contacts.rvMyFriend, "林晓"));
         backend.signIn("13800000001", "abc123");
         assertTrue(friends().contains("周远"));
     }

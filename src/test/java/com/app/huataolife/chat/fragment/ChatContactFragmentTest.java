@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: contacts in pinyin sections, the new-friend badge, the customer service row. */
+/** C3: contacts in pinyin sections, the new-friend badges (top row, contacts tab), the customer service row. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatContactFragmentTest {
     @Rule
@@ -54,16 +54,17 @@ public class ChatContactFragmentTest {
         }
         assertEquals("[top, [↑], 花淘客服, [B], 白雪, [C], 陈默]", rows.toString());
 
-        // 周远 asks to be a friend: the request reaches this device and the top row counts it.
+        // 周远 asks to be a friend: the request reaches this device; the top row and the contacts tab count it.
         JsonObject apply = new JsonObject();
         apply.addProperty("phone", "13800000001");
         apply.addProperty("message", "我是周远");
         ChatPeer.api("userContacts/apply", "token-10002", apply);
-        Ui.waitFor(() -> "1".equals(badge(contacts)));
+        View tab = chat.mXTabLayout.getTabAt(1).getCustomView();
+        Ui.waitFor(() -> "1".equals(badge(contacts)) && "1".equals(shown(tab.findViewById(R.id.msg_num))));
 
         Ui.row(contacts.rvMyFriend, 0).findViewById(R.id.ll_new_friend).performClick();
-        assertEquals(NewFriendListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        Ui.waitFor(() -> "".equals(badge(contacts)));
+        Ui.next(home, NewFriendListActivity.class);
+        Ui.waitFor(() -> "".equals(badge(contacts)) && "".equals(shown(tab.findViewById(R.id.msg_num))));
 
         Thread.sleep(1100); // the header rows take one tap a second
         Ui.row(contacts.rvMyFriend, 0).findViewById(R.id.ll_ht).performClick();
@@ -73,7 +74,10 @@ public class ChatContactFragmentTest {
     }
 
     private static String badge(ChatContactFragment contacts) {
-        TextView count = Ui.row(contacts.rvMyFriend, 0).findViewById(R.id.msg_num);
+        return shown(Ui.row(contacts.rvMyFriend, 0).findViewById(R.id.msg_num));
+    }
+
+    private static String shown(TextView count) {
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 

@@ -4,12 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.huataolife.R;
 import com.app.huataolife.home.HomeActivity;
-import com.app.huataolife.home.fragment.ChatFragment;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
 import com.app.huataolife.support.Ui;
@@ -43,15 +41,6 @@ public class MsgConversationFragmentTest {
                 && "周远".equals(text(Ui.row(list, 0), "rc_conversation_title"))
                 && "七点老地方".equals(text(Ui.row(list, 0), "rc_conversation_content"))
                 && "2".equals(text(Ui.row(list, 0), "rc_conversation_unread_count")));
-
-        ChatFragment chat = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ChatFragment) {
-                chat = (ChatFragment) fragment;
-            }
-        }
-        TextView badge = chat.mXTabLayout.getTabAt(1).getCustomView().findViewById(R.id.msg_num);
-        Ui.waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
     }
 
     private static String text(View row, String id) {

@@ -2,21 +2,23 @@ package com.app.huataolife.home.activity;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.app.huataolife.R;
+import com.app.huataolife.home.HomeActivity;
 import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.support.Ads;
 import com.app.huataolife.support.Backend;
+import com.app.huataolife.support.ChatPeer;
+import com.app.huataolife.support.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,12 +55,6 @@ public class DailyTaskActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private DailyTaskActivity start(int hasNewTask) {
-        DailyTaskActivity.launch(app, hasNewTask);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(DailyTaskActivity.class, intent).setup().get();
-    }
-
     @Test
     public void watchingAVideoAdRaisesTheCount() throws Exception {
         DailyTaskActivity activity = HomeTab.open(HomeTab.start(), R.id.rl_day_task, DailyTaskActivity.class);
@@ -75,7 +71,12 @@ public class DailyTaskActivityTest {
 
     @Test
     public void watchingIsBlockedWhileTheNewUserTaskIsOpen() {
-        DailyTaskActivity activity = start(0);
+        // 周远 has not done the new-user task: the Home tab greets him with it, and its daily-task row is blocked.
+        ChatPeer.signInByCode(backend, "13800000002");
+        HomeActivity home = HomeTab.start();
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        DailyTaskActivity activity = HomeTab.open(home, R.id.rl_day_task, DailyTaskActivity.class);
         activity.findViewById(R.id.ll_look).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请先完成新人任务...", ShadowToast.getTextOfLatestToast());

@@ -65,7 +65,7 @@ public class MessageCenterActivityTest {
         Ui.row(list, 0).findViewById(R.id.ll_root).performClick();
         Intent records = shadowOf(center).getNextStartedActivity();
         assertEquals(MyGoldBeanRecordActivity.class.getName(), records.getComponent().getClassName());
-        assertEquals(1, records.getIntExtra("type", -1));
+        assertEquals(3, records.getIntExtra("type", -1));
 
         center.onBackPressed();
         Ui.waitFor(() -> center.findViewById(R.id.ll_types).getVisibility() == View.VISIBLE);

@@ -20,7 +20,6 @@ import com.app.huataolife.home.fragment.MineFragment;
 import com.app.huataolife.login.activity.LoginInviteCodeActivity;
 import com.app.huataolife.login.activity.LoginPhoneActivity;
 import com.app.huataolife.support.Backend;
-import com.app.huataolife.support.ChatPeer;
 import com.app.huataolife.support.Ui;
 
 import org.junit.Rule;
@@ -162,7 +161,7 @@ public class StartUpFlowTest {
         assertTrue((kicked.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    /** S2 with a user (review flag first, then home), S6: each tab shows its page; a chat's unread count reaches the chat tab. */
+    /** S2 with a user (review flag first, then home), S6: the four tabs are added at the start and each shows its page. */
     @Test
     public void laterLaunchWithUserOpensHomeWhoseTabsShowTheirPages() {
         HomeActivity home = Ui.next(laterStart("13800000001", "abc123"), HomeActivity.class);
@@ -172,14 +171,14 @@ public class StartUpFlowTest {
         assertTrue(bar.getChildAt(0).isSelected() && !shown.isHidden());
         Class<?>[] pages = {null, FindFragment.class, ChatFragment.class, MineFragment.class};
         for (int i : new int[]{1, 3, 2}) {
+            assertTrue(page(home, pages[i]).isHidden()); // added at the start, hidden
+        }
+        for (int i : new int[]{1, 3, 2}) {
             Ui.tap(bar.getChildAt(i));
             Fragment page = page(home, pages[i]);
             assertTrue(bar.getChildAt(i).isSelected() && !page.isHidden() && shown.isHidden());
             shown = page;
         }
-        ChatPeer.sendText("im-10002", "10001", "在吗");
-        TextView badge = ((ChatFragment) shown).mXTabLayout.getTabAt(1).getCustomView().findViewById(R.id.msg_num);
-        Ui.waitFor(() -> "1".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
     }
 
     private static void passwordLogin(LoginPhoneActivity login, String phone, String password) {

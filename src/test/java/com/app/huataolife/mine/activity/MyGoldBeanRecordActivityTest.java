@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M5: gold bean records by tab (the "type" extra picks the first), silver bean, contribution and activity records. */
+/** M5: gold bean records by tab (the "type" extra, 2 for bought, picks the first), silver bean, contribution and activity records. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGoldBeanRecordActivityTest {
     @Rule
@@ -33,7 +33,7 @@ public class MyGoldBeanRecordActivityTest {
     @Test
     public void recordScreensListTheUsersRows() {
         backend.signIn("13800000401", "abc123");
-        Intent bought = new Intent(RuntimeEnvironment.getApplication(), MyGoldBeanRecordActivity.class).putExtra("type", 1);
+        Intent bought = new Intent(RuntimeEnvironment.getApplication(), MyGoldBeanRecordActivity.class).putExtra("type", 2);
         MyGoldBeanRecordActivity gold = Robolectric.buildActivity(MyGoldBeanRecordActivity.class, bought).setup().get();
         assertEquals(1, gold.viewPager.getCurrentItem());
         RecyclerView trades = tab(gold, 1);

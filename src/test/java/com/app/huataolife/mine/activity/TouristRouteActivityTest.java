@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M7: Mine tab → route → detail → date (calendar) and pick-up point → booking → result; routes → travel orders → order detail. */
+/** M7: Mine tab → route → detail → date (calendar) and pick-up point → booking (更多 for a type-2 tour) → result; routes → travel orders → order detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TouristRouteActivityTest {
     @Rule
@@ -61,6 +61,9 @@ public class TouristRouteActivityTest {
         Ui.tap(dates.tvConfirm);
 
         TourBookingOrderActivity booking = Ui.next(detail, TourBookingOrderActivity.class);
+        // A type-2 tour picks its travellers through 更多.
+        assertEquals(View.VISIBLE, booking.tvMore.getVisibility());
+        HomeTab.open(booking, R.id.tv_more, TouristListActivity.class);
         Ui.tap(booking.findViewById(R.id.tv_confirm));
         Ui.waitFor(() -> shadowOf(booking).peekNextStartedActivity() != null);
         assertEquals(TourResultActivity.class.getName(),

@@ -88,7 +88,9 @@ public class MyTradingHallActivity2Test {
         Ui.waitFor(() -> shadowOf(hall).peekNextStartedActivity() != null);
         Intent records = shadowOf(hall).getNextStartedActivity();
         assertEquals(MyGoldBeanRecordActivity.class.getName(), records.getComponent().getClassName());
-        assertEquals(2, records.getIntExtra("type", 0));
+        // The record screen opens on the purchase's tab.
+        MyGoldBeanRecordActivity bought = Robolectric.buildActivity(MyGoldBeanRecordActivity.class, records).setup().get();
+        assertEquals("买入", bought.tabLayout.getTabAt(bought.viewPager.getCurrentItem()).getText().toString());
 
         // The order is taken: two are left for sale.
         CommonRequest request = new CommonRequest();
