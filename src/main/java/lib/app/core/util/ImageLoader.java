@@ -3,15 +3,19 @@ package lib.app.core.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,12 +30,15 @@ public final class ImageLoader {
     /** Longest side of a bitmap from {@link #loadCompressed}. */
     private static final int COMPRESSED_MAX_SIDE = 1280;
 
+    /** Each view's picture as this class first found it: the layout's placeholder. */
+    private static final Map<ImageView, Drawable> PLACEHOLDERS = new WeakHashMap<>();
+
     private ImageLoader() {
     }
 
     public static void loadImage(Context context, ImageView view, String url) {
         if (usable(context, view)) {
-            Glide.with(context).load(url).into(view);
+            request(context, view, url).into(view);
         }
     }
 
@@ -41,7 +48,7 @@ public final class ImageLoader {
             loadImage(context, view, url);
         } else if (usable(context, view)) {
             int px = DisplayUtils.dp2px(context, radiusDp);
-            Glide.with(context).load(url).transform(new CenterCrop(), new RoundedCorners(px)).into(view);
+            request(context, view, url).transform(new CenterCrop(), new RoundedCorners(px)).into(view);
         }
     }
 
@@ -75,7 +82,7 @@ public final class ImageLoader {
 
     public static void loadCircleImage(Context context, ImageView view, String url) {
         if (usable(context, view)) {
-            Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(view);
+            request(context, view, url).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(view);
         }
     }
 
@@ -122,6 +129,15 @@ public final class ImageLoader {
         return Observable.fromCallable(() -> Glide.with(app).asFile().load(url).submit().get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** The url's load, showing the view's placeholder while it loads and when it is empty or fails. */
+    private static RequestBuilder<Drawable> request(Context context, ImageView view, String url) {
+        if (!PLACEHOLDERS.containsKey(view)) {
+            PLACEHOLDERS.put(view, view.getDrawable());
+        }
+        Drawable placeholder = PLACEHOLDERS.get(view);
+        return Glide.with(context).load(url).placeholder(placeholder).error(placeholder);
     }
 
     private static boolean usable(Context context, ImageView view) {

@@ -63,6 +63,7 @@ public class LogisticsDetailAdapter extends RecyclerView.Adapter<LogisticsDetail
             timeView = itemView.findViewById(R.id.tv_time);
             itemView.findViewById(R.id.tv_title).setVisibility(View.GONE);
             itemView.findViewById(R.id.iv_icon).setVisibility(View.GONE);
+            itemView.findViewById(R.id.tv_look).setVisibility(View.GONE);
         }
     }
 }

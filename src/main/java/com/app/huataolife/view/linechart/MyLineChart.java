@@ -117,7 +117,8 @@ public class MyLineChart extends View {
         Path line = new Path();
         Path fill = new Path();
         float radius = 2.5f * density;
-        // Labels are spread so that no more than about six are written.
+        // Labels are spread so that no more than about six are written; a spread label closer
+        // than that to the last one is left out, so the two do not overlap.
         int labelEvery = Math.max(1, (int) Math.ceil(n / 6.0));
         for (int i = 0; i < n; i++) {
             float x = n > 1 ? left + step * i : (left + right) / 2f;
@@ -133,7 +134,7 @@ public class MyLineChart extends View {
                 fill.lineTo(x, bottom);
                 fill.close();
             }
-            if (i < labels.size() && labels.get(i) != null && (i % labelEvery == 0 || i == n - 1)) {
+            if (i < labels.size() && labels.get(i) != null && (i % labelEvery == 0 && n - 1 - i >= labelEvery || i == n - 1)) {
                 String label = labels.get(i);
                 float w = textPaint.measureText(label);
                 float lx = Math.max(left - w / 2f, Math.min(x - w / 2f, right - w));

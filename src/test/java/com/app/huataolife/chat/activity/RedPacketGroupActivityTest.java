@@ -42,7 +42,7 @@ public class RedPacketGroupActivityTest {
         Ui.waitFor(() -> "本群共3人".equals(cash.tvMembers.getText().toString()));
 
         Ui.tap(cash.tvType);
-        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_mid));
+        Ui.tap(Wallet.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "专属红包"));
         assertEquals("专属红包", cash.tvType.getText().toString());
         Ui.tap(cash.llSpecial);
         SearchMemberActivity search = Robolectric.buildActivity(SearchMemberActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
