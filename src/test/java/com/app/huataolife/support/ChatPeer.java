@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import app.calvirel.chat.rongyun.RongYunManager;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import lib.app.core.UserManager2;
 import lib.app.core.net.ApiClient;
 
@@ -105,5 +107,22 @@ public final class ChatPeer {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The IM client's conversation of that type with that target, or null. */
+    public static Conversation conversation(Conversation.ConversationType type, String targetId) {
+        Conversation[] found = new Conversation[1];
+        RongIMClient.getInstance().getConversation(type, targetId, new RongIMClient.ResultCallback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                found[0] = conversation;
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        return found[0];
     }
 }

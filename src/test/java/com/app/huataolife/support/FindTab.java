@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.huataolife.R;
@@ -41,12 +40,7 @@ public final class FindTab {
         AppContext.init(RuntimeEnvironment.getApplication());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(1));
-        FindFragment find = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FindFragment) {
-                find = (FindFragment) f;
-            }
-        }
+        FindFragment find = Ui.fragment(home.getSupportFragmentManager(), FindFragment.class, 0);
         assertNotNull("the find tab shows FindFragment", find);
         FindTab tab = new FindTab(home, find);
         waitFor(() -> tab.rows(0) > 0);

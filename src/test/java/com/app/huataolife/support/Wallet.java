@@ -97,17 +97,6 @@ public final class Wallet {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The index-th fragment of the type in the manager (other fragments, e.g. the status bar's, skipped). */
-    public static <T> T fragment(FragmentManager fragments, Class<T> type, int index) {
-        java.util.List<T> found = new java.util.ArrayList<>();
-        for (androidx.fragment.app.Fragment f : fragments.getFragments()) {
-            if (type.isInstance(f)) {
-                found.add(type.cast(f));
-            }
-        }
-        return found.size() > index ? found.get(index) : null;
-    }
-
     /** The view (or a view inside it) that is a TextView showing exactly the text, or null. */
     public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

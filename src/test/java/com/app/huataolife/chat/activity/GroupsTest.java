@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.calvirel.chat.rongyun.RongYunManager;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
@@ -79,8 +78,9 @@ public class GroupsTest {
         JsonObject text = new JsonObject();
         text.addProperty("content", "周六见");
         ChatPeer.send("im-10802", "802", "group", "RC:TxtMsg", text);
-        Ui.waitFor(() -> conversation("802") != null && conversation("802").getLatestMessage() instanceof TextMessage);
-        assertEquals("周六见", ((TextMessage) conversation("802").getLatestMessage()).getContent());
+        Ui.waitFor(() -> ChatPeer.conversation(Conversation.ConversationType.GROUP, "802") != null
+                && ChatPeer.conversation(Conversation.ConversationType.GROUP, "802").getLatestMessage() instanceof TextMessage);
+        assertEquals("周六见", ((TextMessage) ChatPeer.conversation(Conversation.ConversationType.GROUP, "802").getLatestMessage()).getContent());
         assertFalse(ChatPeer.pull("im-10803").toString().contains("周六见"));
     }
 
@@ -234,21 +234,5 @@ public class GroupsTest {
             }
         }
         return false;
-    }
-
-    private static Conversation conversation(String groupId) {
-        Conversation[] found = new Conversation[1];
-        RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, groupId, new RongIMClient.ResultCallback<Conversation>() {
-            @Override
-            public void onSuccess(Conversation conversation) {
-                found[0] = conversation;
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        return found[0];
     }
 }

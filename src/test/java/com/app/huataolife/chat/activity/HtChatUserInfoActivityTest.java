@@ -29,7 +29,6 @@ import java.util.List;
 
 import app.calvirel.chat.rongyun.RongYunManager;
 import io.rong.imkit.utils.KitViews;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import lib.app.core.net.ApiClient;
 
@@ -51,7 +50,7 @@ public class HtChatUserInfoActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
         ChatPeer.sendText("im-10003", "10001", "周末爬山吗");
-        Ui.waitFor(() -> RongYunManager.getInstance().getCachedUserInfo("10003") != null && conversation() != null);
+        Ui.waitFor(() -> RongYunManager.getInstance().getCachedUserInfo("10003") != null && ChatPeer.conversation(Conversation.ConversationType.PRIVATE, "10003") != null);
 
         // The chat from the list, then its "more" button.
         RecyclerView conversations = home.findViewById(KitViews.id(home, "rc_conversation_list"));
@@ -80,30 +79,14 @@ public class HtChatUserInfoActivityTest {
         assertTrue(friends().contains("老陈"));
 
         Ui.tap(profile.chatSwitch);
-        Ui.waitFor(() -> conversation().isTop());
+        Ui.waitFor(() -> ChatPeer.conversation(Conversation.ConversationType.PRIVATE, "10003").isTop());
 
         Ui.tap(profile.rlDelete);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_alert_sure).performClick();
         Ui.waitFor(profile::isFinishing);
-        Ui.waitFor(() -> conversation() == null);
+        Ui.waitFor(() -> ChatPeer.conversation(Conversation.ConversationType.PRIVATE, "10003") == null);
         assertFalse(friends().contains("老陈"));
-    }
-
-    private static Conversation conversation() {
-        Conversation[] found = new Conversation[1];
-        RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, "10003", new RongIMClient.ResultCallback<Conversation>() {
-            @Override
-            public void onSuccess(Conversation conversation) {
-                found[0] = conversation;
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        return found[0];
     }
 
     private static List<String> friends() {

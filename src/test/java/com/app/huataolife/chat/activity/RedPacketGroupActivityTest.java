@@ -38,7 +38,7 @@ public class RedPacketGroupActivityTest {
         Wallet.signIn(backend, "13800000601", "hb601601");
         HtConversationActivity chat = Wallet.openChat(Conversation.ConversationType.GROUP, "601");
         RedPacketGroupActivity screen = Robolectric.buildActivity(RedPacketGroupActivity.class, Wallet.plugin(chat, "红包")).setup().get();
-        RedPacketSendGroupFragment cash = Wallet.fragment(screen.getSupportFragmentManager(), RedPacketSendGroupFragment.class, 0);
+        RedPacketSendGroupFragment cash = Ui.fragment(screen.getSupportFragmentManager(), RedPacketSendGroupFragment.class, 0);
         Ui.waitFor(() -> "本群共3人".equals(cash.tvMembers.getText().toString()));
 
         Ui.tap(cash.tvType);

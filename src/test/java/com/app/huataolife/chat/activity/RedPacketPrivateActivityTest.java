@@ -48,7 +48,7 @@ public class RedPacketPrivateActivityTest {
         Ui.waitFor(() -> UserManager2.getUserAccount() != null);
         HtConversationActivity chat = Wallet.openChat(Conversation.ConversationType.PRIVATE, "10602");
         RedPacketPrivateActivity screen = Robolectric.buildActivity(RedPacketPrivateActivity.class, Wallet.plugin(chat, "红包")).setup().get();
-        RedPacketSendFragment cash = Wallet.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 0);
+        RedPacketSendFragment cash = Ui.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 0);
         cash.etMoney.setText("10.5");
         cash.etContent.setText("恭喜发财");
         Ui.tap(cash.tvSend);
@@ -84,11 +84,11 @@ public class RedPacketPrivateActivityTest {
         Ui.tap(detail.findViewById(R.id.tv_right));
         Intent recordIntent = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         RedPacketRecordActivity records = Robolectric.buildActivity(RedPacketRecordActivity.class, recordIntent).setup().get();
-        RedPacketRecordFragment received = Wallet.fragment(records.getSupportFragmentManager(), RedPacketRecordFragment.class, 0);
-        Ui.waitFor(() -> Wallet.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0) != null
-                && Wallet.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0).mReUseListView
+        RedPacketRecordFragment received = Ui.fragment(records.getSupportFragmentManager(), RedPacketRecordFragment.class, 0);
+        Ui.waitFor(() -> Ui.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0) != null
+                && Ui.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0).mReUseListView
                 .getListView().getAdapter().getItemCount() == 1);
-        RecyclerView list = Wallet.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0).mReUseListView.getListView();
+        RecyclerView list = Ui.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0).mReUseListView.getListView();
         assertTrue(Ui.hasText(Ui.row(list, 0), "+10.50元"));
         assertTrue(Ui.hasText(Ui.row(list, 0), "苏晴"));
         assertTrue(Ui.hasText(received.tabLayout, "现金红包1个"));
@@ -99,8 +99,8 @@ public class RedPacketPrivateActivityTest {
         Wallet.signIn(backend, "13800000601", "hb601601");
         RedPacketPrivateActivity screen = Robolectric.buildActivity(RedPacketPrivateActivity.class,
                 new Intent().putExtra("targetId", "10602")).setup().get();
-        RedPacketSendFragment cash = Wallet.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 0);
-        RedPacketSendFragment beans = Wallet.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 1);
+        RedPacketSendFragment cash = Ui.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 0);
+        RedPacketSendFragment beans = Ui.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 1);
 
         Ui.tap(cash.tvSend);
         assertEquals("请输入红包金额", ShadowToast.getTextOfLatestToast());

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.Fragment;
 
 import com.app.huataolife.R;
 import com.app.huataolife.chat.fragment.ChatContactFragment;
@@ -16,7 +15,6 @@ import com.app.huataolife.pojo.ht.request.CommonRequest;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.ChatPeer;
 import com.app.huataolife.support.Ui;
-import com.app.huataolife.support.Wallet;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,12 +45,7 @@ public class SearchContactActivityTest {
         backend.signIn("13800000001", "abc123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
-        ChatFragment chat = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ChatFragment) {
-                chat = (ChatFragment) fragment;
-            }
-        }
+        ChatFragment chat = Ui.fragment(home.getSupportFragmentManager(), ChatFragment.class, 0);
         chat.ivAdd.performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.ll_add).performClick();
@@ -85,9 +78,9 @@ public class SearchContactActivityTest {
         ChatPeer.signInByCode(backend, "13800000002");
         HomeActivity friendHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
         friendHome.showTab(2);
-        ChatFragment friendChat = Wallet.fragment(friendHome.getSupportFragmentManager(), ChatFragment.class, 0);
+        ChatFragment friendChat = Ui.fragment(friendHome.getSupportFragmentManager(), ChatFragment.class, 0);
         friendChat.mXTabLayout.getTabAt(1).select();
-        ChatContactFragment contacts = Wallet.fragment(friendChat.getChildFragmentManager(), ChatContactFragment.class, 0);
+        ChatContactFragment contacts = Ui.fragment(friendChat.getChildFragmentManager(), ChatContactFragment.class, 0);
         Ui.waitFor(() -> contacts.rvMyFriend.getAdapter() != null && Ui.listShows(contacts.rvMyFriend, "花淘客服"));
         assertFalse(Ui.listShows(contacts.rvMyFriend, "林晓"));
         Ui.tap(Ui.row(contacts.rvMyFriend, 0).findViewById(R.id.ll_new_friend));

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.app.huataolife.R;
 import com.app.huataolife.chat.activity.HtConversationActivity;
@@ -43,9 +42,9 @@ public class ChatContactFragmentTest {
         ChatPeer.connect();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
-        ChatFragment chat = (ChatFragment) find(home.getSupportFragmentManager().getFragments(), ChatFragment.class);
+        ChatFragment chat = Ui.fragment(home.getSupportFragmentManager(), ChatFragment.class, 0);
         chat.mXTabLayout.getTabAt(1).select();
-        ChatContactFragment contacts = (ChatContactFragment) find(chat.getChildFragmentManager().getFragments(), ChatContactFragment.class);
+        ChatContactFragment contacts = Ui.fragment(chat.getChildFragmentManager(), ChatContactFragment.class, 0);
         Ui.waitFor(() -> contacts.rvMyFriend.getAdapter() != null && contacts.rvMyFriend.getAdapter().getItemCount() == 7);
 
         List<String> rows = new ArrayList<>();
@@ -79,14 +78,5 @@ public class ChatContactFragmentTest {
 
     private static String shown(TextView count) {
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
-    }
-
-    private static Fragment find(List<Fragment> fragments, Class<?> type) {
-        for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.huataolife.R;
@@ -37,13 +36,7 @@ public class MessageCenterActivityTest {
     public void openingSystemMessagesMarksThemRead() {
         backend.signIn("13800000001", "abc123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeFragment2 page = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment2) {
-                page = (HomeFragment2) fragment;
-            }
-        }
-        HomeFragment2 homePage = page;
+        HomeFragment2 homePage = Ui.fragment(home.getSupportFragmentManager(), HomeFragment2.class, 0);
         Ui.waitFor(() -> "5".equals(homePage.tvMsgNum.getText().toString()));
 
         Ui.tap(home.findViewById(R.id.rl_msg));

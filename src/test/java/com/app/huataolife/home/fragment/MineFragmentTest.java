@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 
 import com.app.huataolife.R;
 import com.app.huataolife.home.HomeActivity;
@@ -37,13 +36,7 @@ public class MineFragmentTest {
         RongYunManager.getInstance().initRongCloud();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Ui.tap(((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(3));
-        MineFragment mine = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                mine = (MineFragment) fragment;
-            }
-        }
-        MineFragment tab = mine;
+        MineFragment tab = Ui.fragment(home.getSupportFragmentManager(), MineFragment.class, 0);
         Ui.waitFor(() -> "256.8".equals(tab.tvBalance.getText().toString()));
         assertEquals("王芳", tab.tvUserName.getText().toString());
         assertEquals("88", tab.tvJDou.getText().toString());

@@ -167,15 +167,16 @@ public class StartUpFlowTest {
         HomeActivity home = Ui.next(laterStart("13800000001", "abc123"), HomeActivity.class);
         assertNotNull(UserManager.getShenHeInfo());
         ViewGroup bar = home.findViewById(R.id.ll_tabs);
-        Fragment shown = page(home, HomeFragment2.class);
+        Fragment shown = Ui.fragment(home.getSupportFragmentManager(), HomeFragment2.class, 0);
         assertTrue(bar.getChildAt(0).isSelected() && !shown.isHidden());
-        Class<?>[] pages = {null, FindFragment.class, ChatFragment.class, MineFragment.class};
+        @SuppressWarnings("unchecked")
+        Class<? extends Fragment>[] pages = new Class[]{null, FindFragment.class, ChatFragment.class, MineFragment.class};
         for (int i : new int[]{1, 3, 2}) {
-            assertTrue(page(home, pages[i]).isHidden()); // added at the start, hidden
+            assertTrue(Ui.fragment(home.getSupportFragmentManager(), pages[i], 0).isHidden()); // added at the start, hidden
         }
         for (int i : new int[]{1, 3, 2}) {
             Ui.tap(bar.getChildAt(i));
-            Fragment page = page(home, pages[i]);
+            Fragment page = Ui.fragment(home.getSupportFragmentManager(), pages[i], 0);
             assertTrue(bar.getChildAt(i).isSelected() && !page.isHidden() && shown.isHidden());
             shown = page;
         }
@@ -207,15 +208,5 @@ public class StartUpFlowTest {
     private StartUpActivity laterStart(String phone, String password) {
         restart(phone, password);
         return Robolectric.buildActivity(StartUpActivity.class).setup().get();
-    }
-
-    /** The screen the activity started (waiting for it), built as the system would. */
-    private static Fragment page(HomeActivity home, Class<?> type) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

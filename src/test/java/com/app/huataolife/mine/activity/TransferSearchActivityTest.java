@@ -78,7 +78,7 @@ public class TransferSearchActivityTest {
         // The list (all transfers) → the detail of this one.
         Ui.tap(search.findViewById(R.id.tv_record));
         TransferUserActivity users = Robolectric.buildActivity(TransferUserActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
-        TransferUserFragment all = Wallet.fragment(users.getSupportFragmentManager(), TransferUserFragment.class, 0);
+        TransferUserFragment all = Ui.fragment(users.getSupportFragmentManager(), TransferUserFragment.class, 0);
         RecyclerView list = all.mReUseListView.getListView();
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(Ui.hasText(Ui.row(list, 1), "转账-转给韩磊"));
