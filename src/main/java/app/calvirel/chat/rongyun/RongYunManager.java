@@ -205,7 +205,7 @@ public class RongYunManager {
                             if (data != null) {
                                 String targetGroupName = data.getTargetGroupName();
                                 Group group = RongYunManager.getInstance().getCachedGroup(targetId);
-                                RongYunManager.getInstance().cacheGroupInfo(targetId, targetGroupName, group.getPortraitUri());
+                                RongYunManager.getInstance().cacheGroupInfo(targetId, targetGroupName, group != null ? group.getPortraitUri() : null);
                                 EventBus.getDefault().post(new NameChangedEvent(targetGroupName));
                             }
                         } else if (groupMessage.getOperation().equals("Transfer")) {
@@ -312,7 +312,7 @@ public class RongYunManager {
                         // Caches each member's in-group nickname under the id as a string. The
                         // UserInfo list uses the account nickname instead.
                         RongYunManager.getInstance().cacheGroupUserInfo(groupId, groupMemberInfo.getHtUserId() + "", groupMemberInfo.getChatGroupUserNickname());
-                        UserInfo userInfo = new UserInfo(String.valueOf(groupMemberInfo.getHtUserId()), groupMemberInfo.getNickname(), Uri.parse(groupMemberInfo.getHeadImage()));
+                        UserInfo userInfo = new UserInfo(String.valueOf(groupMemberInfo.getHtUserId()), groupMemberInfo.getNickname(), TextUtils.isEmpty(groupMemberInfo.getHeadImage()) ? null : Uri.parse(groupMemberInfo.getHeadImage()));
                         userInfos.add(userInfo);
                     }
                     callback.onGetGroupMembersResult(userInfos);
@@ -943,7 +943,7 @@ public class RongYunManager {
     /**
      * execute selects the moment success is reported: true reports when the database opens, using
      * the current user id, and false reports on connect success. Each path reports once.
-     * Connection errors are never passed to connectCallback.
+     * Connection errors are passed to connectCallback as their code value.
      */
     public void connect2(String imToken, boolean execute,
                          int timeout, ConnectCallback<String> connectCallback) {
@@ -978,6 +978,9 @@ public class RongYunManager {
              */
             @Override
             public void onError(RongIMClient.ConnectionErrorCode errorCode) {
+                if (connectCallback != null) {
+                    connectCallback.onError(errorCode.getValue());
+                }
                 if (errorCode.equals(RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_EXPIRE)) {
 
                 } else if (errorCode == RongIMClient.ConnectionErrorCode.RC_CONNECT_TIMEOUT) {
