@@ -35,6 +35,7 @@ import io.rong.imlib.model.MessageContent;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Draws a red packet card and handles taps on it. Each viewer's state for a packet is kept in the
@@ -59,6 +60,7 @@ public class RedPacketProvider extends BaseMessageItemProvider<RedPacketMessage>
             // density 3, this is 1080 - 360 = 720px.
             layoutParams.width = DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 120.0F);
             llRoot.setLayoutParams(layoutParams);
+            llRoot.setTag(uiMessage.getUId());
 
             TextView tvContent = holder.getView(io.rong.sticker.R.id.tv_content);
             tvContent.setText(messageContent.getTitle());
@@ -91,8 +93,8 @@ public class RedPacketProvider extends BaseMessageItemProvider<RedPacketMessage>
                             ivType.setImageResource(com.app.huataolife.R.mipmap.icon_red_packet_chat_pic);
                             ivIcon.setImageResource(com.app.huataolife.R.mipmap.icon_red_packet_logo);
                         } else {
-                            // Any status other than "1" draws the opened look. The label below is
-                            // set only for codes 2, 3 and 4.
+                            // Any status other than "1" draws the opened look. The label below
+                            // shows text only for codes 2, 3 and 4.
                             tvStatus.setVisibility(View.VISIBLE);
                             llRoot.setBackground(ContextCompat.getDrawable(mContext, com.app.huataolife.R.drawable.bg_ffc68d_round_6dp));
                             ivType.setImageResource(com.app.huataolife.R.mipmap.icon_red_packet_chat_pic_open);
@@ -103,6 +105,8 @@ public class RedPacketProvider extends BaseMessageItemProvider<RedPacketMessage>
                                 tvStatus.setText("已过期");
                             } else if (receiveType.equals("4")) {
                                 tvStatus.setText("已被领完");
+                            } else {
+                                tvStatus.setText("");
                             }
                         }
                     } else {
@@ -159,7 +163,9 @@ public class RedPacketProvider extends BaseMessageItemProvider<RedPacketMessage>
                                 HashMap<String, String> userIdAndSendType = new HashMap<>();
                                 userIdAndSendType.put(String.valueOf(mine.getId()), String.valueOf(data.getReceiveType()));
                                 // The expansion update is asynchronous. The card switches to the
-                                // opened look only in onSuccess, and on error it stays as it was.
+                                // opened look only in onSuccess, while a rebind uses the local
+                                // expansion set here.
+                                uiMessage.getMessage().setExpansion(userIdAndSendType);
                                 RongIMClient.getInstance().updateMessageExpansion(userIdAndSendType, uiMessage.getUId(), new RongIMClient.OperationCallback() {
                                     @Override
                                     public void onSuccess() {
@@ -219,6 +225,7 @@ public class RedPacketProvider extends BaseMessageItemProvider<RedPacketMessage>
                                             RongIMClient.getInstance().updateMessageExpansion(userIdAndSendType, uiMessage.getUId(), new RongIMClient.OperationCallback() {
                                                 @Override
                                                 public void onSuccess() {
+                                                    if (!Objects.equals(llRoot.getTag(), uiMessage.getUId())) return;
                                                     tvStatus.setVisibility(View.VISIBLE);
                                                     llRoot.setBackground(ContextCompat.getDrawable(mContext, com.app.huataolife.R.drawable.bg_ffc68d_round_6dp));
                                                     ivType.setImageResource(com.app.huataolife.R.mipmap.icon_red_packet_chat_pic_open);
@@ -265,6 +272,7 @@ public class RedPacketProvider extends BaseMessageItemProvider<RedPacketMessage>
                                         RongIMClient.getInstance().updateMessageExpansion(userIdAndSendType, uiMessage.getUId(), new RongIMClient.OperationCallback() {
                                             @Override
                                             public void onSuccess() {
+                                                if (!Objects.equals(llRoot.getTag(), uiMessage.getUId())) return;
                                                 tvStatus.setVisibility(View.VISIBLE);
                                                 llRoot.setBackground(ContextCompat.getDrawable(mContext, com.app.huataolife.R.drawable.bg_ffc68d_round_6dp));
                                                 ivType.setImageResource(com.app.huataolife.R.mipmap.icon_red_packet_chat_pic_open);
@@ -300,6 +308,7 @@ public class RedPacketProvider extends BaseMessageItemProvider<RedPacketMessage>
                                     RongIMClient.getInstance().updateMessageExpansion(userIdAndSendType, uiMessage.getUId(), new RongIMClient.OperationCallback() {
                                         @Override
                                         public void onSuccess() {
+                                            if (!Objects.equals(llRoot.getTag(), uiMessage.getUId())) return;
                                             tvStatus.setVisibility(View.VISIBLE);
                                             llRoot.setBackground(ContextCompat.getDrawable(mContext, com.app.huataolife.R.drawable.bg_ffc68d_round_6dp));
                                             ivType.setImageResource(com.app.huataolife.R.mipmap.icon_red_packet_chat_pic_open);
