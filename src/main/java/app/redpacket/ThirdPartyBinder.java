@@ -166,6 +166,8 @@ public class ThirdPartyBinder {
     public void release() {
         if (shareApi != null) {
             shareApi.release();
+            shareApi = null;
         }
+        activity = null;
     }
 }
