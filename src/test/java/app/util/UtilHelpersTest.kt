@@ -33,10 +33,10 @@ class UtilHelpersTest {
 
   @Test
   fun validXmlCharsAreThoseXmlAllows() {
-    for (c in listOf('\t', '\n', '\r', ' ', 'a', '中', '\ud7ff', '\ue000', '\ufffd')) {
+    for (c in listOf('\t', '\n', '\r', ' ', 'a', '中', '\ud7ff', '\ud800', '\udfff', '\ue000', '\ufffd')) {
       assertTrue("$c", DimensionUtils.isValidXmlChar(c))
     }
-    for (c in listOf('\u0000', '\u0001', '\u001f', '\ud800', '\udfff', '\ufffe', '\uffff')) {
+    for (c in listOf('\u0000', '\u0001', '\u001f', '\ufffe', '\uffff')) {
       assertFalse("${c.code}", DimensionUtils.isValidXmlChar(c))
     }
   }

@@ -22,6 +22,7 @@ object DimensionUtils {
     return (codePoint != '\u0000') && ((codePoint == '\t') || (codePoint == '\n') || (codePoint == '\r') ||
         (' ' <= codePoint && '\ud7ff' >= codePoint) ||
         ('\ue000' <= codePoint && '\ufffd' >= codePoint) ||
+        codePoint.isSurrogate() ||
         (65536 <= codePoint.code && 1114111 >= codePoint.code))
   }
 }
