@@ -940,6 +940,9 @@ public class CJInterstitial {
                 // result and onLoad are triggered here instead.
                 if (i == index) {
                     showReady = true;
+                    if (biddingLoaded >= biddingCount) {
+                        setPriceReady(true);
+                    }
                     biddingResult();
                     internalListener.onLoad();
                 }
@@ -969,7 +972,6 @@ public class CJInterstitial {
                         AdLogger.debug("interstitial-load", "csj-" + slotId);
                         AdReporter.reportRequest("csj", slotId, requestId);
                         AdSlot slot = new AdSlot.Builder().setCodeId(slotId).setAdLoadType(TTAdLoadType.LOAD).build();
-                        AdReporter.reportRequest("csj", slotId, requestId);
                         TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(slot,
                                 new FullScreenVideoAdLoadListener(adManager, listCallback, slotId, requestId, activity, placementId, internalListener));
                     } else {
@@ -1061,7 +1063,6 @@ public class CJInterstitial {
                         Message message = StringUtils2.createMessage(false, qmSlotAdState.loadedFlags, slotId);
                         message.obj = slotId;
                         qmSlotAdState.timeoutHandler.sendMessageDelayed(message, 1500L);
-                        AdReporter.reportRequest("qm", slotId, requestId);
                         AdReporter.reportRequest("qm", slotId, requestId);
                         AiClkAdManager.getInstance().createAdRequest()
                                 .invokeADV(new AdRequestParam.Builder().adslotID(slotId).adType(2)
