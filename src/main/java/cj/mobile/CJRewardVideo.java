@@ -95,6 +95,7 @@ public class CJRewardVideo {
     public boolean bidExhausted;
     public boolean supplyStarted;
     public boolean resultSent;
+    private int loadGeneration;
 
     /** -1: nothing loaded yet. */
     public int bestPrice = -1;
@@ -264,6 +265,7 @@ public class CJRewardVideo {
             return;
         }
         destroy();
+        loadGeneration++;
         this.adSpaceId = adSpaceId;
         loading = true;
         platform = "";
@@ -287,7 +289,9 @@ public class CJRewardVideo {
             @Override
             public void onSuccess(String response) {
                 handleResponse(response, "");
-                CryptoUtils.putCache(act, cacheKey, response);
+                if (loading) {
+                    CryptoUtils.putCache(act, cacheKey, response);
+                }
             }
 
             @Override
@@ -352,6 +356,8 @@ public class CJRewardVideo {
             bestPrice = price;
             platform = plat;
             adId = id;
+        } else if (price > prevPrice) {
+            prevPrice = price;
         }
     }
 
@@ -370,7 +376,7 @@ public class CJRewardVideo {
                 return;
             }
             listIndex++;
-            if (startSlot(plat, id, price, false, listCallback)) {
+            if (startSlot(plat, id, price, false, current(listCallback))) {
                 started++;
             } else {
                 listLoaded++;
@@ -391,7 +397,7 @@ public class CJRewardVideo {
             String id = item == null ? "" : item.optString("id").trim();
             bidIndex++;
             boolean biddable = plat.equals("bd") || plat.equals("ks");
-            if (biddable && startSlot(plat, id, price, true, bidCallback)) {
+            if (biddable && startSlot(plat, id, price, true, current(bidCallback))) {
                 started++;
             } else {
                 if (!biddable) {
@@ -411,6 +417,31 @@ public class CJRewardVideo {
             plat = plat.substring(0, plat.indexOf("-"));
         }
         return plat;
+    }
+
+    /** Passes answers on only while the load that started the slot is the current one. */
+    private AdLoadCallback current(final AdLoadCallback callback) {
+        final int generation = loadGeneration;
+        return new AdLoadCallback() {
+            @Override
+            public void onLoaded(String plat, String id, int price) {
+                if (generation == loadGeneration) {
+                    callback.onLoaded(plat, id, price);
+                }
+            }
+
+            @Override
+            public void onError(String plat, String id) {
+                if (generation == loadGeneration) {
+                    callback.onError(plat, id);
+                }
+            }
+
+            @Override
+            public void onEvent(int networkId) {
+                callback.onEvent(networkId);
+            }
+        };
     }
 
     /** Starts one slot; false when it is skipped (no id, network not initialised, unknown network). */
