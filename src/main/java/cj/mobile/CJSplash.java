@@ -343,11 +343,11 @@ public class CJSplash {
                 innerListener.onLoad();
             }
             // The failed loader is destroyed and removed from its map, so biddingResult will not
-            // send it a win or loss notice. This assumes the loader for adId is still in the map.
+            // send it a win or loss notice. A loader no longer in its map is skipped.
             switch (platform) {
                 case "bd":
                     BaiduAdLoader baiduLoader = baiduAds.get(adId);
-                    if (baiduLoader.splashAd != null) {
+                    if (baiduLoader != null && baiduLoader.splashAd != null) {
                         baiduLoader.splashAd.destroy();
                         baiduLoader.splashAd = null;
                     }
@@ -355,21 +355,21 @@ public class CJSplash {
                     break;
                 case "ks":
                     KsAdLoader e = ksAds.get(adId);
-                    if (e.drawView != null) {
+                    if (e != null && e.drawView != null) {
                         e.drawView = null;
                     }
                     ksAds.remove(adId);
                     break;
                 case "gdt":
                     GdtInterstitialLoader gdtLoader = gdtAds.get(adId);
-                    if (gdtLoader.splashAd != null) {
+                    if (gdtLoader != null && gdtLoader.splashAd != null) {
                         gdtLoader.splashAd = null;
                     }
                     gdtAds.remove(adId);
                     break;
                 case "sig":
                     SplashConfig sigLoader = sigAds.get(adId);
-                    if (sigLoader.splashAd != null) {
+                    if (sigLoader != null && sigLoader.splashAd != null) {
                         sigLoader.splashAd.destroy();
                         sigLoader.splashAd = null;
                     }
@@ -377,7 +377,7 @@ public class CJSplash {
                     break;
                 case "csj":
                     AdManager csjLoader = csjAds.get(adId);
-                    if (csjLoader.splashAd != null) {
+                    if (csjLoader != null && csjLoader.splashAd != null) {
                         csjLoader.splashAd = null;
                     }
                     csjAds.remove(adId);
@@ -782,13 +782,15 @@ public class CJSplash {
                                     return;
                                 }
                                 // Falls out of the loop to message 1, which marks the sequence
-                                // side as done.
-                                errorCode = "CJ-10004";
-                                errorMessage = "\u5e7f\u544a\u586b\u5145\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u5c1d\u8bd5~";
-                                break;
+                                // side as done, only when nothing loaded.
+                                if (bestPrice < 0) {
+                                    errorCode = "CJ-10004";
+                                    errorMessage = "\u5e7f\u544a\u586b\u5145\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u5c1d\u8bd5~";
+                                    break;
+                                }
                             }
-                            // Reached when the window is full or the list ended with a price above
-                            // 0. onLoad reports only once every started slot on both lists has
+                            // Reached when the window is full or the list ended with a loaded
+                            // price. onLoad reports only once every started slot on both lists has
                             // finished.
                             innerListener.onLoad();
                             return;
@@ -954,6 +956,10 @@ public class CJSplash {
             WindmillAdLoader e = entry.getValue();
             if (e.splashAd != null) e.splashAd = null;
         }
+        for (Map.Entry<String, SplashTimeoutHolder> entry : asAds.entrySet()) {
+            SplashTimeoutHolder e = entry.getValue();
+            if (e.splashAd != null) e.splashAd = null;
+        }
         gdtAds.clear();
         csjAds.clear();
         ksAds.clear();
@@ -962,6 +968,7 @@ public class CJSplash {
         qmAds.clear();
         zyAds.clear();
         bidAds.clear();
+        asAds.clear();
     }
 
     /**
@@ -1190,9 +1197,10 @@ public class CJSplash {
         loadReported = false;
         sequenceDone = false;
         biddingDone = false;
-        // Runs after the fields are reset, so winPlatform ends up as "destory" until a slot loads
-        // and overwrites it. Until then isValid returns false.
+        // Runs after the fields are reset, and winPlatform is cleared again afterwards, so it stays
+        // empty until a slot loads and overwrites it. Until then isValid returns false.
         destroy();
+        winPlatform = "";
         AdLogger.info("\u5f00\u59cb\u8c03\u7528Splash", adSpaceId);
         Map<String, Object> params = new HashMap<>();
         params.put("appKey", AdConfig.appKey);
