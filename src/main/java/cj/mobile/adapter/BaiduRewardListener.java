@@ -140,9 +140,11 @@ public class BaiduRewardListener implements RewardVideoAd.RewardVideoAdListener 
                 reporter.report(context, timestamp, slot, owner.slotId, owner.extraId, positionId, sign);
             }
         }
-        // onReward is called whatever rewardVerified is. The token is positionId followed by the
+        // onReward is called only when rewardVerified is true. The token is positionId followed by the
         // secret, encrypted.
-        String uuid = positionId + AdConfig.getRewardSuffix();
-        listener.onReward(CryptoUtils.encrypt(uuid));
+        if (rewardVerified) {
+            String uuid = positionId + AdConfig.getRewardSuffix();
+            listener.onReward(CryptoUtils.encrypt(uuid));
+        }
     }
 }
