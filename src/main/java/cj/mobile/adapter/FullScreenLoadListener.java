@@ -54,7 +54,7 @@ public class FullScreenLoadListener implements KsLoadManager.FullScreenVideoAdLi
 
     @Override
     public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> adList) {
-        // A null or empty list calls nothing, so the caller hears neither success nor failure.
+        // A null or empty list is reported to the caller as a failure.
         if (adList != null && adList.size() > 0) {
             // Stored on the owner, replacing any earlier full-screen ad.
             owner.fullScreenAd = adList.get(0);
@@ -63,6 +63,9 @@ public class FullScreenLoadListener implements KsLoadManager.FullScreenVideoAdLi
             AdReporter.reportSuccess("ks", owner.ecpm, adUnitId, adTag);
             loadCallback.onSuccess("ks");
             listener.onLoad();
+        } else {
+            AdLogger.error("full", "ks---empty ad list");
+            loadCallback.onFail();
         }
     }
 }
