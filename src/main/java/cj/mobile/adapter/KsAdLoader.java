@@ -269,10 +269,12 @@ public class KsAdLoader {
 
 
     /**
-     * Show reports read this loader's adUnitId and ecpm when the show happens, so a later load on
-     * the same instance changes what is reported.
+     * Show reports use this loader's adUnitId and ecpm as they were when the listener was bound,
+     * so a later load on the same instance does not change what is reported.
      */
     public final void bindFeedAdListener(final Activity activity, final String posId, final String adTag, final View view, KsFeedAd feedAd, final CJNativeExpressListener listener) {
+        final String boundUnitId = adUnitId;
+        final int boundEcpm = ecpm;
         feedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
             @Override
             public void onAdClicked() {
@@ -281,7 +283,7 @@ public class KsAdLoader {
 
             @Override
             public void onAdShow() {
-                AdReporter.reportShow(activity, adTag, "ks", adUnitId, ecpm, sceneId, posId);
+                AdReporter.reportShow(activity, adTag, "ks", boundUnitId, boundEcpm, sceneId, posId);
                 listener.onShow(view);
             }
 
