@@ -87,6 +87,7 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
             @Override
             public void onAdShowError(int code, String msg) {
                 AdLogger.error("splash", "ks-" + adId + "-show-" + code + "---" + msg);
+                listener.onClose();
             }
 
             @Override
