@@ -59,8 +59,8 @@ public class RewardVideoLoadListener implements KsLoadManager.RewardVideoAdListe
     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> adList) {
         // Same guard as onError: a result after a timeout or an earlier result is dropped.
         if (owner.loadedFlags.get(adUnitId)) return;
-        // The flag is set before the list is checked. An empty list ends the load without any
-        // callback, and a later timeout then does nothing.
+        // The flag is set before the list is checked. An empty list is reported through onError,
+        // and a later timeout then does nothing.
         owner.loadedFlags.put(adUnitId, true);
         if (adList != null && adList.size() > 0) {
             owner.rewardAd = adList.get(0);
@@ -84,6 +84,9 @@ public class RewardVideoLoadListener implements KsLoadManager.RewardVideoAdListe
             // Passes ecpm after any bidding update.
             loadCallback.onLoaded("ks", adUnitId, owner.ecpm);
             listener.onLoad();
+        } else {
+            owner.loadState = 0;
+            loadCallback.onError("ks", adUnitId);
         }
     }
 }
