@@ -272,9 +272,9 @@ public class HuaTaoApplication extends Application {
                         // NEW_TASK is needed because the start comes from the application context,
                         // not an activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        HuaTaoApplication.getInstance().finishAllActivities();
                         HuaTaoApplication.getInstance().startActivity(intent);
                     }
-                    ActivityStackManager.getInstance().finishActivity(LoginPhoneActivity.class);
                 }
             }
         });
