@@ -56,7 +56,7 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
     }
 
     /**
-     * Decides, per clicked view id, whether a click is a child click or an item click.
+     * Fast click checker keyed by clicked view id.
      */
     private FastClickChecker clickFilter = new FastClickChecker();
 
@@ -120,9 +120,9 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
      * 派发Item点击或Item子控件点击事件
      */
     private void dispatchItemClick(int viewType, View view, int position) {
-        // Each click goes to exactly one listener: the child listener when check passes for the
-        // view id, otherwise the item listener.
-        if (clickFilter.check(view.getId())) {
+        // Each click goes to exactly one listener: the item listener when the clicked view is the
+        // item view attached to the RecyclerView, otherwise the child listener.
+        if (!(view.getParent() instanceof RecyclerView)) {
             if (itemChildClickListener != null) {
                 itemChildClickListener.onItemChildClick(view, viewType, items.get(position), position);
             }
