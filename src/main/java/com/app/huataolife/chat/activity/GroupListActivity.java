@@ -168,6 +168,8 @@ public class GroupListActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 rlEmpty.setVisibility(View.VISIBLE);
             }
+        } else if (pageNum > 1) {
+            pageNum--;
         }
 
     }
