@@ -261,9 +261,10 @@ public class HtChatUserInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.chat_switch:
-                // The switch is flipped before the call, and neither callback changes it back.
-                chatSwitch.setSelected(!chatSwitch.isSelected());
-                IMCenter.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, targetId, chatSwitch.isSelected(), true, new RongIMClient.ResultCallback<Boolean>() {
+                // The switch is flipped before the call, and the error callback changes it back.
+                final boolean top = !chatSwitch.isSelected();
+                chatSwitch.setSelected(top);
+                IMCenter.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, targetId, top, true, new RongIMClient.ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
 
@@ -271,7 +272,7 @@ public class HtChatUserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                        chatSwitch.setSelected(!top);
                     }
                 });
                 break;
