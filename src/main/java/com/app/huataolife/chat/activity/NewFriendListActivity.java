@@ -149,6 +149,8 @@ public class NewFriendListActivity extends BaseActivity {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
+                        if (!refreshing && pageNum > 1)
+                            pageNum--;
                         showLoadError();
                     }
 
