@@ -269,7 +269,7 @@ public class TransferAccountActivity extends BaseActivity {
                     // Only one point is ever accepted. Further point keys do nothing.
                     if (!oldStr.contains(".")) {
                         int cursor = textAmount.getSelectionStart();
-                        if (cursor == oldStr.length() - 1) {
+                        if (cursor == oldStr.length() && !TextUtils.isEmpty(oldStr)) {
                             String s = oldStr + valueList.get(position).get("name");
                             textAmount.setText(s);
                             Editable ea = textAmount.getText();
@@ -282,7 +282,7 @@ public class TransferAccountActivity extends BaseActivity {
                                 textAmount.setText(str);
                                 Editable ea = textAmount.getText();
                                 textAmount.setSelection(ea.length());
-                            } else {
+                            } else if (oldStr.length() - cursor <= 2) {
                                 textAmount.getText().insert(cursor, valueList.get(position).get("name"));
                             }
                         }
@@ -414,6 +414,9 @@ public class TransferAccountActivity extends BaseActivity {
                 return;
             } else {
                 if (LoginManager.getInstance().isLogin()) {
+                    if (friend == null) {
+                        return;
+                    }
                     String finalMoney2 = amount;
                     String title2 = "向" + friend.getRealName() + "转账";
                     new DealPasswordDialogFragment(title2, finalMoney2, "1", 0,
