@@ -85,8 +85,10 @@ public class GroupAvatarListAdapter extends RecyclerView.Adapter {
         userHolder.nameView.setText(member.getNickname());
         // user id -1 is the invite entry, -2 the remove-member entry
         if (member.getHtUserId()==-1){
+            userHolder.avatar.setTag(null);
             userHolder.avatar.setImageResource(R.mipmap.icon_group_invite);
         }else if (member.getHtUserId()==-2){
+            userHolder.avatar.setTag(null);
             userHolder.avatar.setImageResource(R.mipmap.icon_group_move_out);
         }else {
             // The tag records which member the avatar is showing. Rebinding the same member (by
