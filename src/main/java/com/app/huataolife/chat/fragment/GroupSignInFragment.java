@@ -138,6 +138,9 @@ public class GroupSignInFragment extends BaseLazyLoadFragment {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
                         showEmpty();
                     }
 
