@@ -152,13 +152,16 @@ public class RedPacketSendFragment extends BaseFragment {
             return;
         } else if (view.getId() == R.id.chat_switch) {
             chatSwitch.setSelected(!chatSwitch.isSelected());
-            // Turning the switch on preselects the first condition. Turning it off only hides the
-            // row, and the selections still feed receiveCondition.
+            // Turning the switch on preselects the first condition. Turning it off hides the
+            // row and clears both selections and receiveCondition.
             if (chatSwitch.isSelected()) {
                 llItem.setVisibility(View.VISIBLE);
                 checkbox.setSelected(true);
             } else {
                 llItem.setVisibility(View.GONE);
+                checkbox.setSelected(false);
+                checkbox2.setSelected(false);
+                receiveCondition = 0;
             }
         } else if (view.getId() == R.id.tv_send) {
             validateAndSend();
