@@ -110,8 +110,7 @@ public class RedPacketSendGroupFragment extends BaseFragment {
      */
     private int memberCount = 0;
     /**
-     * Only reassigned when at least one condition box is selected. With neither selected it keeps
-     * its last value, which is 0 before the first send.
+     * Reassigned on every send. With neither condition box selected it is 0.
      */
     private int receiveCondition = 0;
 
@@ -284,7 +283,7 @@ public class RedPacketSendGroupFragment extends BaseFragment {
                     // amountType before the next line sets it again.
                     etMoney.setText("");
                     etNum.setText("");
-                    tvCash.setText("¥" + "0.00");
+                    tvCash.setText(amountType == 1 ? "¥" + "0.00" : "0.00");
                     tvType.setText("普通红包");
                     llSpecial.setVisibility(View.GONE);
                     llNormal.setVisibility(View.VISIBLE);
@@ -339,13 +338,15 @@ public class RedPacketSendGroupFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.chat_switch:
                 chatSwitch.setSelected(!chatSwitch.isSelected());
-                // Turning the switch on preselects the first condition. Turning it off only hides
-                // the row; selections remain and still feed receiveCondition.
+                // Turning the switch on preselects the first condition. Turning it off hides the
+                // row and clears both selections.
                 if (chatSwitch.isSelected()) {
                     llItem.setVisibility(View.VISIBLE);
                     checkbox.setSelected(true);
                 } else {
                     llItem.setVisibility(View.GONE);
+                    checkbox.setSelected(false);
+                    checkbox2.setSelected(false);
                 }
                 break;
 
@@ -380,6 +381,8 @@ public class RedPacketSendGroupFragment extends BaseFragment {
             receiveCondition = 2;
         } else if (checkbox.isSelected() && checkbox2.isSelected()) {
             receiveCondition = 3;
+        } else {
+            receiveCondition = 0;
         }
 
         RedPacketRequest request = new RedPacketRequest();
