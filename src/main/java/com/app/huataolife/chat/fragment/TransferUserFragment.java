@@ -115,6 +115,9 @@ public class TransferUserFragment extends BaseLazyLoadFragment {
                     @Override
                     public void onError(String errorMsg, String errCode) {
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
+                        if (!isRefresh && page > 1) {
+                            page--;
+                        }
                         // Only clears the list on a refresh. A failed load-more keeps what is
                         // shown.
                         showEmpty();
