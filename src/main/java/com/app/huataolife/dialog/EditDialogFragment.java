@@ -110,6 +110,15 @@ public class EditDialogFragment extends DialogFragment {
         View parent = inflater.inflate(R.layout.dialog_fragment_common, container, false);
         ButterKnife.bind(this, parent);
         mTitleTv.setText(title);
+        if (message != null) {
+            mContentTv.setText(message);
+        }
+        if (confirmText != null) {
+            mConfirmTv.setText(confirmText);
+        }
+        if (cancelText != null) {
+            mCancelTv.setText(cancelText);
+        }
         etContent.setHint(hint);
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
