@@ -74,7 +74,7 @@ public class TourCalendarDateDialogFragment extends BaseDialogFragment {
         months.setOrientation(LinearLayout.VERTICAL);
         for (int pos = 0; pos < 2; pos++) {
             FrameLayout monthView = new FrameLayout(requireContext());
-            monthView.setId(View.generateViewId());
+            monthView.setId(pos + 1);
             months.addView(monthView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         scrollView.addView(months);
@@ -87,6 +87,9 @@ public class TourCalendarDateDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         LinearLayout months = (LinearLayout) ((ScrollView) ((ViewGroup) view).getChildAt(1)).getChildAt(0);
         for (int pos = 0; pos < months.getChildCount(); pos++) {
+            if (getChildFragmentManager().findFragmentById(months.getChildAt(pos).getId()) != null) {
+                continue;
+            }
             getChildFragmentManager().beginTransaction()
                     .add(months.getChildAt(pos).getId(), CalendarDateFragment.newInstance(pos, selectTimes, selectTime))
                     .commitNow();
