@@ -83,8 +83,8 @@ public class TourSelectDateDialogFragment extends BaseDialogFragment implements 
     private TourDateAdapter tourDatePlaceAdapter;
     private int quantity;
     /**
-     * Holds at most the first three days. After updatePreviewDays it can be a subList view of
-     * allDays, so changes to either list show in the other.
+     * Holds at most the first three days. It is a separate list that shares its day objects with
+     * allDays.
      */
     private List<TourDetailInfo.DaysListDTO> showDays = new ArrayList<>();
     /**
@@ -164,7 +164,7 @@ public class TourSelectDateDialogFragment extends BaseDialogFragment implements 
         if (allDayList != null && allDayList.size() > 0) {
             showDays.clear();
             if (allDayList.size() > 3) {
-                showDays = allDayList.subList(0, 3);
+                showDays.addAll(allDayList.subList(0, 3));
             } else {
                 showDays.addAll(allDayList);
             }
