@@ -261,7 +261,11 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment {
                     return;
                 }
 
-                submitDuiCard(cardPackageType, cardNo, vCode);
+                if (confirmListener != null) {
+                    confirmListener.confirm(vCode);
+                } else {
+                    submitDuiCard(cardPackageType, cardNo, vCode);
+                }
 
                 break;
             default:
