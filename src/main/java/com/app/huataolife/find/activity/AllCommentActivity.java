@@ -317,6 +317,9 @@ public class AllCommentActivity extends BaseActivity {
                     @Override
                     public void onError(String errorMsg, String errCode) {
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
+                        if (!refreshing && pageNum > 1) {
+                            pageNum--;
+                        }
                     }
 
                     @Override
@@ -359,7 +362,8 @@ public class AllCommentActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FollowEvent event) {
-        if (event != null) {
+        if (event != null && event.info != null && dynamicInfo != null
+                && Objects.equals(event.info.getId(), dynamicInfo.getId())) {
             this.dynamicInfo = event.info;
         }
     }
@@ -392,6 +396,7 @@ public class AllCommentActivity extends BaseActivity {
         request.setFriendMomentsId(info.getId());
         ApiClient.getInstance().getApiService().getMomentDetails(request)
                 .compose(RxSchedulers.applySchedulers())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<DynamicInfo>(false) {
                     @Override
                     public void onError(String errorMsg, String errCode) {
