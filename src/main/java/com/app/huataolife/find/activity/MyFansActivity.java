@@ -129,6 +129,9 @@ public class MyFansActivity extends BaseActivity implements MyFansAdapter.OnFoll
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
                         LogUtils.e(tag, "errorMsg=" + errorMsg + "; errCode=" + errCode);
+                        if (page > 1 && pageNum == page) {
+                            pageNum--;
+                        }
                         showToast(errorMsg);
                     }
                 });
