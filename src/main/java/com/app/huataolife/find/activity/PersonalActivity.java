@@ -156,6 +156,9 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
             public void onError(String str, final String str2) {
                 LogUtils.e(PersonalActivity.this.tag, "errorMsg=" + str + "; errCode=" + str2);
                 // On a later page this keeps the rows already shown; see showLoadFailure.
+                if (!PersonalActivity.this.isRefreshing && PersonalActivity.this.pageNum > 1) {
+                    PersonalActivity.this.pageNum--;
+                }
                 PersonalActivity.this.showLoadFailure();
             }
         });
@@ -176,8 +179,8 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!PersonalActivity.this.swipeList.isRefreshing()) {
                     PersonalActivity.this.loadNextPage();
-                    refreshLayout.finishLoadMore();
                 }
+                refreshLayout.finishLoadMore();
             }
         });
         this.swipeList.setupLoadMore();
@@ -421,13 +424,16 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
     }
 
     /**
-     * Counts are reloaded, and dynamicInfo is replaced by the event's copy so the next follow tap
-     * starts from the new state.
+     * Counts are reloaded. When the event is for this profile's user, dynamicInfo is replaced by
+     * the event's copy so the next follow tap starts from the new state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FollowEvent followEvent) {
         if (followEvent != null) {
             loadFansInfo();
+            if (this.dynamicInfo != null && !Objects.equals(followEvent.info.getHtUserId(), this.dynamicInfo.getHtUserId())) {
+                return;
+            }
             this.dynamicInfo = followEvent.info;
             if (followEvent.info.getStatus().intValue() == 1) {
                 this.tvIsFollow.setText("已关注");
