@@ -85,6 +85,7 @@ public class PublishCircleActivity extends BaseActivity implements GridImageAdap
     private PermissionRequester rxPermissions;
     private boolean isSubmitting;
     private boolean isUploading;
+    private int uploadSeq;
 
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
@@ -211,6 +212,14 @@ public class PublishCircleActivity extends BaseActivity implements GridImageAdap
 
     @Override
     public void onItemRemoved(int position) {
+        if (isUploading) {
+            uploadSeq++;
+            isUploading = false;
+            if (selectedMedia.size() > 0) {
+                uploadImgs();
+            }
+            return;
+        }
         if (photoBeans != null && photoBeans.size() > 0) {
             for (int i = 0; i < photoBeans.size(); i++) {
                 if (i == position) {
@@ -386,6 +395,7 @@ public class PublishCircleActivity extends BaseActivity implements GridImageAdap
      */
     private void uploadImgs() {
         isUploading = true;
+        final int seq = ++uploadSeq;
         photoBeans.clear();
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (int i = 0; i < selectedMedia.size(); i++) {
@@ -402,6 +412,7 @@ public class PublishCircleActivity extends BaseActivity implements GridImageAdap
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onError(String errorMsg, String errCode) {
+                        if (seq != uploadSeq) return;
                         LogUtils.e(tag, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         showToast("图片上传失败，请重新上传");
                         isUploading = false;
@@ -409,8 +420,12 @@ public class PublishCircleActivity extends BaseActivity implements GridImageAdap
 
                     @Override
                     public void onSuccess(Object o) {
-                        // A null reply returns before isUploading is cleared.
-                        if (o == null) return;
+                        if (seq != uploadSeq) return;
+                        // A null reply clears isUploading and adds nothing.
+                        if (o == null) {
+                            isUploading = false;
+                            return;
+                        }
                         String url = o.toString();
                         // The server reply is read through its toString() as a bracketed list,
                         // e.g. "[u1, u2]" becomes "u1, u2", then split into "u1" at position 0 and
