@@ -80,12 +80,14 @@ public class MyFansAdapter extends RecyclerView.Adapter {
          * 2       互相关注
          */
         if (type == 1) {
-            // In type 1 the outlined style is applied whatever the status; only statuses 1 and 2
-            // change the text.
+            // In type 1 the outlined style is applied whatever the status; the text follows the
+            // status.
             if (fansInfo.getStatus() == 1) {
                 viewHolder.followButton.setText("已关注");
             } else if (fansInfo.getStatus() == 2) {
                 viewHolder.followButton.setText("互关");
+            } else {
+                viewHolder.followButton.setText("关注");
             }
             viewHolder.followButton.setTextColor(ContextCompat.getColor(context, R.color.main_color));
             viewHolder.followButton.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_main_color_line_round_bg));
