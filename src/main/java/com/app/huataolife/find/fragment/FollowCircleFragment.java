@@ -89,6 +89,9 @@ public class FollowCircleFragment extends BaseFragment implements FindCircleAdap
                     @Override
                     public void onFailure(String errMsg, String errCode) {
                         LogUtils.e(tag, "errorMsg=" + errMsg + "; errCode=" + errCode);
+                        if (!isRefreshing && pageNum > 1) {
+                            pageNum--;
+                        }
                         showEmptyState();
                     }
 
