@@ -202,6 +202,11 @@ public class ImageDetailFragment extends Fragment{
                     if (photoAttacher != null)
                         photoAttacher.update();
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    // A local image that cannot be loaded leaves the PhotoView empty.
+                }
             });
         }
 
