@@ -57,6 +57,11 @@ public class HomeActivity extends BaseActivity {
             bar.getChildAt(i).setOnClickListener(v -> showTab(index));
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old.getId() == R.id.fl_container) {
+                transaction.remove(old);
+            }
+        }
         for (Fragment tab : tabs) {
             transaction.add(R.id.fl_container, tab);
         }
