@@ -425,8 +425,7 @@ public class DailyTaskActivity extends BaseActivity {
     private static final int REQUEST_MANAGE_STORAGE = 99;
 
     /**
-     * countdown is never reset. The first type-1 event gives three fetches; any later one gives a
-     * single fetch.
+     * countdown is reset on every type-1 event, so each one gives three fetches.
      */
     private int countdown = 4;
 
@@ -485,6 +484,8 @@ public class DailyTaskActivity extends BaseActivity {
         // runs after destroy.
         refreshHandler.removeCallbacksAndMessages(null);
         refreshHandler = null;
+        CJRewardVideo.getInstance().setListener(null);
+        CJRewardVideo.getInstance().setMainActivity(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -500,6 +501,8 @@ public class DailyTaskActivity extends BaseActivity {
                 llLook.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_ff7929_18dp));
             } else if (event.type == 1) {
                 //每3s查用户账户信息
+                refreshHandler.removeCallbacksAndMessages(null);
+                countdown = 4;
                 refreshHandler.sendEmptyMessage(0);
                 // Type 1 starts the 3 s account polling and shows the dialog at the same time.
                 showTaskDialog(REQUEST_TYPE_ONE, getString(R.string.ht_look_ad_two));
