@@ -815,8 +815,7 @@ public class NewTaskActivity extends BaseActivity {
                 tempFile.mkdirs();
                 shareFile.createNewFile();
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(shareFile);
+            try (FileOutputStream fos = new FileOutputStream(shareFile)) {
                 backgroundBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
@@ -829,10 +828,11 @@ public class NewTaskActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     path = FilePaths.cacheDir + fileName;
                     shareFile = new File(path);
-                    FileOutputStream fos = new FileOutputStream(shareFile);
-                    backgroundBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(shareFile)) {
+                        backgroundBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                        fos.close();
+                    }
                     handler.sendEmptyMessage(shareType);
                 }
 
