@@ -345,7 +345,7 @@ public class PartnerCenterActivity3 extends BaseActivity {
     }
 
     /**
-     * Binds each bag whose type equals giftType. If none matches, no bag is shown.
+     * Binds the first bag whose type equals giftType. If none matches, no bag is shown.
      */
     private void selectGiftBagByType() {
         if (giftBagList != null && giftBagList.size() > 0) {
@@ -353,6 +353,7 @@ public class PartnerCenterActivity3 extends BaseActivity {
                 if (giftBagList.get(i).getType() == giftType) {
                     giftBagInfo = giftBagList.get(i);
                     bindGiftBag();
+                    break;
                 }
             }
         }
