@@ -39,8 +39,9 @@ public class PartnersBannerAdapter extends BannerAdapter<GiftBagInfo, PartnersBa
     @Override
     public void onBindView(BagHolder holder, GiftBagInfo bag, int position, int size) {
         int type = bag.getType() == null ? 0 : bag.getType();
-        holder.bagImage.setImageResource(type == 3 ? R.mipmap.icon_ht_banner_jp
+        holder.bagImage.setBackgroundResource(type == 3 ? R.mipmap.icon_ht_banner_jp
                 : type == 2 ? R.mipmap.icon_ht_banner_yp : R.mipmap.icon_ht_banner_tp);
+        holder.bagImage.setImageDrawable(null);
         // mainImage may list several URLs separated by commas; the first one is shown.
         String mainImage = bag.getMainImage();
         if (!TextUtils.isEmpty(mainImage)) {
