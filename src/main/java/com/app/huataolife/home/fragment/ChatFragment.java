@@ -92,6 +92,8 @@ public class ChatFragment extends BaseFragment {
         // manager, so nothing is built while the fragment is detached.
         if (!isAdded()) {return;} // 安全校验
 
+        titles.clear();
+        fragments.clear();
         titles.add("聊天");
         titles.add("通讯录");
 
