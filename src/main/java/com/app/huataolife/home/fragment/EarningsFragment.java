@@ -80,6 +80,9 @@ public class EarningsFragment extends BaseLazyLoadFragment {
                 LogUtils.e(getLogTag(EarningsFragment.this), "errorMsg=" + msg + "; errCode=" + errCode);
                 // On failure the empty view is shown only during a refresh; a failed load-more
                 // keeps the rows already loaded.
+                if (!isRefresh && pageNum > 1) {
+                    pageNum--;
+                }
                 showEmpty();
             }
 
