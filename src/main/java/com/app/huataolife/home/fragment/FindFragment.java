@@ -47,6 +47,10 @@ public class FindFragment extends BaseFragment {
 
 
     private void initView() {
+        if (!titles.isEmpty()) {
+            setupViewPager();
+            return;
+        }
         titles.add("推荐");
         titles.add("关注");
 
