@@ -118,13 +118,11 @@ public class HomeDakaFragment extends BaseLazyLoadFragment {
                         if (refreshCallback != null) {
                             if (page == 1) {
                                 refreshCallback.onRefreshFinished();
+                            } else {
+                                refreshCallback.onLoadMoreEnd();
                             }
                             if (data == null || data.size() < PAGE_SIZE) {
-                                if (page == 1) {
-                                    refreshCallback.onNoMoreData();
-                                } else {
-                                    refreshCallback.onLoadMoreEnd();
-                                }
+                                refreshCallback.onNoMoreData();
                             }
                         }
                     }
@@ -134,7 +132,12 @@ public class HomeDakaFragment extends BaseLazyLoadFragment {
                         LogUtils.e(tag, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         // A failed load-more asks for the same page next time.
                         if (page > 1) {
-                            pageNum--;
+                            if (pageNum == page) {
+                                pageNum--;
+                            }
+                            if (refreshCallback != null) {
+                                refreshCallback.onLoadMoreEnd();
+                            }
                         } else if (refreshCallback != null) {
                             refreshCallback.onRefreshFinished();
                         }
