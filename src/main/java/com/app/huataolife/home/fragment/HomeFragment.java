@@ -239,7 +239,7 @@ public class HomeFragment extends BaseFragment {
                         // ShareEvent sets it. DailyTaskActivity receives whatever value it holds
                         // at click time.
                         taskStatus = 1;
-                        if (result.additionalVideoTaskStatus == 0 && PrefsHelper.getCount("qutao_ggDialog" + userInfo.getId()) == 0) {
+                        if (result.additionalVideoTaskStatus == 0 && userInfo != null && PrefsHelper.getCount("qutao_ggDialog" + userInfo.getId()) == 0) {
                             showNewTaskDialog(2, R.mipmap.icon_ht_day_task_start_bg, result.additionalVideoTaskStatus);
                         }
                     } else {
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment {
                         } else {
                             //不是新解锁显示领取任务入口
                             ivNewTask.setVisibility(View.VISIBLE);
-                            if (result.additionalVideoTaskStatus == 0 && PrefsHelper.getCount("qutao_ggDialog" + userInfo.getId()) == 0) {
+                            if (result.additionalVideoTaskStatus == 0 && userInfo != null && PrefsHelper.getCount("qutao_ggDialog" + userInfo.getId()) == 0) {
 
                                 showNewTaskDialog(2, R.mipmap.icon_ht_day_task_start_bg, result.additionalVideoTaskStatus);
                             }
@@ -672,14 +672,14 @@ public class HomeFragment extends BaseFragment {
                         if (result == 1) {
                             NewTaskActivity.start(getActivity(), 1);
                         } else if (result == 2) {
-                            if (adStatus == 0 && PrefsHelper.getCount("qutao_ggDialog" + info.getId()) == 0) {
+                            if (adStatus == 0 && info != null && PrefsHelper.getCount("qutao_ggDialog" + info.getId()) == 0) {
                                 showNewTaskDialog(2, R.mipmap.icon_ht_day_task_start_bg, adStatus);
                             }
                         }
                     } else {
                         if (result == 1) {
                             DailyTaskActivity.launch(getActivity(), taskStatus);
-                        } else if (result == 0) {
+                        } else if (result == 0 && info != null) {
                             // Result 0 records the daily dialog as seen for this user id. After
                             // that the count check in refreshNewTaskState keeps it from popping up
                             // again.
