@@ -404,7 +404,7 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
 
             @Override
             public void onLoadMoreEnd() {
-                swipeList.finishLoadMoreWithNoMoreData();
+                swipeList.finishLoadMore();
             }
 
             @Override
