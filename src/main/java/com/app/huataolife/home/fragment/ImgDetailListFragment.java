@@ -29,16 +29,16 @@ public class ImgDetailListFragment extends BaseLazyLoadFragment {
     public LinearLayout imgList;
     private int position = 0;
     /**
-     * This field is static, so each newInstance call overwrites it for every instance.
-     * createContentView uses the pager from the latest call, and the pager is null if newInstance
-     * has not run in this process.
+     * The pager passed to newInstance for this instance, used when the container is not itself a
+     * pager. It is null when the system recreates the fragment, because it does not travel through
+     * the arguments.
      */
-    private static AutoHeightViewPager2 viewPager;
+    private AutoHeightViewPager2 viewPager;
     private GiftBagVOInfo giftBagInfo;
 
     public static ImgDetailListFragment newInstance(int position, GiftBagVOInfo giftBagInfo, AutoHeightViewPager2 imgViewPager) {
-        viewPager = imgViewPager;
         ImgDetailListFragment fragment = new ImgDetailListFragment();
+        fragment.viewPager = imgViewPager;
         Bundle args = new Bundle();
         args.putInt("position", position);
         // GiftBagVOInfo travels through the Bundle as a Serializable.
@@ -76,7 +76,11 @@ public class ImgDetailListFragment extends BaseLazyLoadFragment {
     public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_img_detail_list, container, false);
         //设置当前页面，动态调整viewPager的layout高度
-        viewPager.setPageView(view, position);
+        AutoHeightViewPager2 pager = container instanceof AutoHeightViewPager2
+                ? (AutoHeightViewPager2) container : viewPager;
+        if (pager != null) {
+            pager.setPageView(view, position);
+        }
         return view;
     }
 
