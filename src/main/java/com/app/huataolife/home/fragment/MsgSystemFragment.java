@@ -68,6 +68,7 @@ public class MsgSystemFragment extends BaseFragment {
     private void requestMessages() {
         TypePageRequest request = new TypePageRequest();
         request.pageNum = pageNum;
+        final int requestedPage = pageNum;
         request.pageSize = pageSize;
         request.setType(type);
         // doFinally runs after both success and error, so the refresh spinner always stops.
@@ -90,8 +91,9 @@ public class MsgSystemFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(MessageResponse body) {
-                        // With a null body nothing is shown and pageNum is not advanced.
-                        if (body != null) {
+                        // With a null body nothing is shown and pageNum is not advanced. A response
+                        // for a page other than the current one (e.g. after a refresh) is dropped.
+                        if (body != null && requestedPage == pageNum) {
                             // System notices are hidden while the Android version is under review
                             if(type == 2 && UserManager.getAppConfig() != null && UserManager.getAppConfig().getAndroidVersionReviewStatus()){
                                 // Emptying the list makes onMessagesLoaded show the empty view and
@@ -188,7 +190,9 @@ public class MsgSystemFragment extends BaseFragment {
 
     public void onLoadError(String errorMsg) {
         // After an error load-more stays off until the next refresh.
-        mReUseListView.getListView().setNoMore(true);
+        if (null != mReUseListView) {
+            mReUseListView.getListView().setNoMore(true);
+        }
     }
 
     public void onRequestFinished() {
@@ -210,13 +214,15 @@ public class MsgSystemFragment extends BaseFragment {
         }
         // A short page ends paging. For example, with a page size of 10, 7 items mean no more. A
         // full last page costs one more request that returns 0.
-        if (list.size() < pageSize) {
+        if (list.size() < pageSize && null != mReUseListView) {
             mReUseListView.getListView().setNoMore(true);
         }
-        if (adapter.getItemCount() == 0) {
-            rlEmpty.setVisibility(View.VISIBLE);
-        }else{
-            rlEmpty.setVisibility(View.GONE);
+        if (null != rlEmpty) {
+            if (adapter.getItemCount() == 0) {
+                rlEmpty.setVisibility(View.VISIBLE);
+            }else{
+                rlEmpty.setVisibility(View.GONE);
+            }
         }
         // Advanced even for an empty page.
         pageNum++;
