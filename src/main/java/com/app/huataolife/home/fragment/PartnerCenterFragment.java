@@ -57,10 +57,10 @@ public class PartnerCenterFragment extends BaseLazyLoadFragment {
     private int position;
 
     /**
-     * Static, so it holds the pager from the most recent newInstance call. Every instance
-     * registers its root view with that pager.
+     * The pager passed to newInstance for this instance. An instance whose container is not
+     * itself a pager registers its root view with that pager; null after a system recreate.
      */
-    private static AutoHeightViewPager2 tagAutoHeightViewPager2;
+    private AutoHeightViewPager2 tagAutoHeightViewPager2;
 
     /**
      * Selected by gift bag type: types 1, 2 and 3 use entries 0, 1 and 2.
@@ -162,8 +162,8 @@ public class PartnerCenterFragment extends BaseLazyLoadFragment {
      * @return A new instance of fragment PartnerCenterFragment.
      */
     public static PartnerCenterFragment newInstance(int position, GiftBagInfo param1, AutoHeightViewPager2 pager) {
-        tagAutoHeightViewPager2 = pager;
         PartnerCenterFragment fragment = new PartnerCenterFragment();
+        fragment.tagAutoHeightViewPager2 = pager;
         Bundle args = new Bundle();
         args.putInt("position", position);
         args.putSerializable("giftBagInfo", param1);
@@ -185,7 +185,11 @@ public class PartnerCenterFragment extends BaseLazyLoadFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_partner_center, container, false);
         // position is already set here, because onCreate reads it from the arguments first.
-        tagAutoHeightViewPager2.setViewForPosition(view, position);
+        AutoHeightViewPager2 pager = container instanceof AutoHeightViewPager2
+                ? (AutoHeightViewPager2) container : tagAutoHeightViewPager2;
+        if (pager != null) {
+            pager.setViewForPosition(view, position);
+        }
         return view;
     }
 
