@@ -338,7 +338,11 @@ public class GiftBagShopActivity extends BaseActivity {
                 .subscribe(new ApiObserver<GiftBagGoodsResponse>(false) {
                     @Override
                     public void onError(String errorMsg, String errCode) {
-                        // On error, the list and the paging state stay as they are.
+                        // On error, the list stays as it is. A failed load-more page is stepped
+                        // back so the next load-more requests it again.
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
                         LogUtils.e(GiftBagShopActivity.this.TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                     }
 
