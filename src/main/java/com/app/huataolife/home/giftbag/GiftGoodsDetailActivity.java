@@ -112,10 +112,10 @@ public class GiftGoodsDetailActivity extends BaseActivity {
      */
     private float scrollThreshold = 855;
     /**
-     * Starts true and is only ever cleared. The full-opacity branch below runs only after a
-     * partial-fade frame has cleared it.
+     * Starts false and is only ever cleared. The full-opacity branch below runs while it is
+     * false.
      */
-    private boolean titleOpaque = true;
+    private boolean titleOpaque = false;
     /**
      * Counts pay-result polls for the whole life of this screen and is never reset, so later
      * payments share the same six-retry budget.
@@ -177,8 +177,7 @@ public class GiftGoodsDetailActivity extends BaseActivity {
                     if (re_tab.getVisibility() == View.GONE) {
                         re_tab.setVisibility(View.VISIBLE);
                     }
-                    // Full opacity and white backgrounds are applied only once titleOpaque has
-                    // been cleared by a partial fade.
+                    // Full opacity and white backgrounds are applied while titleOpaque is false.
                     if (!titleOpaque) {
                         re_tab.setAlpha(1f);
                         view_bar.setAlpha(1f);
