@@ -368,6 +368,9 @@ public class LoginPhoneActivity extends BaseActivity<LoginPresenter> implements 
   private void startCountDown() {
     // Emits 0 through 60, one second apart, starting immediately. The label therefore counts from
     // 60 down to 0 over 61 ticks, and completion re-enables tv_send.
+    if (countDownDisposable != null) {
+      countDownDisposable.dispose();
+    }
     countDownDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(new Consumer<Long>() {
