@@ -89,6 +89,8 @@ public class RecordPager {
                         LogUtils.e("RecordPager", "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         if (page == 1) {
                             showRecords(page, null);
+                        } else if (pageNum == page) {
+                            pageNum = page - 1;
                         }
                     }
 
