@@ -79,7 +79,7 @@ public class DuiCardPackageActivity extends BaseActivity {
 
     /**
      * This is the list handed to the adapter and indexed by item clicks. In review status,
-     * updateCardList swaps it for a subList view of itself.
+     * updateCardList swaps it for a copy of its first items.
      */
     private List<DuiCardBagInfo> cardList = new ArrayList<>();
 
@@ -294,9 +294,9 @@ public class DuiCardPackageActivity extends BaseActivity {
 
             //审核状态下最多只展示前4个卡包
             if(UserManager.getConfig() !=null && UserManager.getConfig().getAndroidVersionReviewStatus()) {
-                // subList is a view backed by the previous list. Example: 7 cards returned keeps
+                // The first cards are copied into a new list. Example: 7 cards returned keeps
                 // cards 0 to 3; 2 returned keeps both.
-                cardList = cardList.subList(0,Math.min(4, cardList.size()));
+                cardList = new ArrayList<>(cardList.subList(0,Math.min(4, cardList.size())));
             }
 
         } else {
