@@ -116,7 +116,7 @@ public class ModifyNickNameActivity extends BaseActivity {
                 // disabled. Example: saved "Tom", typed " Tom " gives "Tom", which matches, so the
                 // button stays disabled.
                 nickname = s.toString().trim();
-                if (nickname.equals(userInfo.getNickname())) {
+                if (userInfo != null && nickname.equals(userInfo.getNickname())) {
                     tvConfirm.setEnabled(false);
                     tvConfirm.setBackground(ContextCompat.getDrawable(ModifyNickNameActivity.this, R.drawable.bg_a6a6a6_round_4dp));
                 } else {
@@ -161,6 +161,7 @@ public class ModifyNickNameActivity extends BaseActivity {
                     @Override
                     public void onError(String errorMsg, String errCode) {
                         LogUtils.e(logTag, "errorMsg=" + errorMsg + "; errCode=" + errCode);
+                        showToast(errorMsg);
                     }
 
                     @Override
