@@ -97,7 +97,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         // Trimmed, so input made only of spaces counts as empty and nothing is sent.
         inputText = etPhone.getText().toString().trim();
         if (TextUtils.isEmpty(inputText)) {
-            showToast(R.string.set_modify_nick_name_hint);
+            showToast(R.string.phone_print);
             return;
         }
 
