@@ -20,6 +20,8 @@ import com.app.huataolife.view.TopBarView;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
+import java.util.ArrayList;
+
 import io.reactivex.Observable;
 
 import lib.app.core.net.ApiClient;
@@ -64,9 +66,7 @@ public class MyCardPackageActivity extends BaseActivity {
 
     /** Puts the loaded cards in the list (empty: none came). */
     protected void show(CardBagResponse response, boolean empty) {
-        if (!empty) {
-            adapter.setCards(response.getList());
-        }
+        adapter.setCards(empty ? new ArrayList<>() : response.getList());
     }
 
     /** The call that lists this screen's cards. */
