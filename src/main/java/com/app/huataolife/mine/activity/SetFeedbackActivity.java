@@ -217,7 +217,12 @@ public class SetFeedbackActivity extends BaseActivity implements GridImageAdapte
                 // Cleared first so that repeated submits rebuild the URL list instead of appending
                 // to it.
                 imageUrlList.clear();
-                // imageUrls is reassigned only when at least one uploaded photo exists.
+                imageUrls = "";
+                if (selectedMedia != null && selectedMedia.size() > 0 && uploadedPhotos.isEmpty()) {
+                    showToast("图片上传中或上传失败，请稍后重试");
+                    return;
+                }
+                // imageUrls is reset above and filled only when at least one uploaded photo exists.
                 if (uploadedPhotos != null && uploadedPhotos.size() > 0) {
                     for (int i = 0; i < uploadedPhotos.size(); i++) {
                         imageUrlList.add(uploadedPhotos.get(i).getImageUrl());
@@ -361,12 +366,12 @@ public class SetFeedbackActivity extends BaseActivity implements GridImageAdapte
                             // substring throws.
                             urls = urls.substring(1, urls.lastIndexOf("]"));
                             if (urls.contains(",")) {
-                                // "a,b" yields two photos with positions 0 and 1. Any text after a
-                                // comma is kept as is, including a leading space.
+                                // "a,b" yields two photos with positions 0 and 1. Each part is
+                                // trimmed of surrounding spaces.
                                 String[] split = urls.split(",");
                                 for (int i = 0; i < split.length; i++) {
                                     PhotoBean photoBean = new PhotoBean();
-                                    photoBean.setImageUrl(split[i]);
+                                    photoBean.setImageUrl(split[i].trim());
                                     // The position stored here is what onImageDeleted later
                                     // compares against the removed grid position.
                                     photoBean.setPosition(i);
@@ -390,11 +395,14 @@ public class SetFeedbackActivity extends BaseActivity implements GridImageAdapte
      */
     @Override
     public void onItemRemoved(int position) {
-        // Matches by the position stored at upload time, not by the list index.
+        // Matches by the stored position, not by the list index; later positions shift down.
         if (uploadedPhotos != null && uploadedPhotos.size() > 0) {
-            for (int i = 0; i < uploadedPhotos.size(); i++) {
-                if (uploadedPhotos.get(i).getPosition() == position) {
+            for (int i = uploadedPhotos.size() - 1; i >= 0; i--) {
+                PhotoBean photo = uploadedPhotos.get(i);
+                if (photo.getPosition() == position) {
                     uploadedPhotos.remove(i);
+                } else if (photo.getPosition() > position) {
+                    photo.setPosition(photo.getPosition() - 1);
                 }
             }
         }
