@@ -213,7 +213,8 @@ public class SetIdentityActivity extends BaseActivity {
     @SuppressLint("AutoDispose")
     private void loginWithCode(final String code) {
         LoginPhoneRequest request = new LoginPhoneRequest();
-        request.setPhone(phoneNumber);
+        final String phone = phoneNumber;
+        request.setPhone(phone);
         request.setVerificationCode(code);
         ApiClient.getInstance().getApi().verifySmsCode(request)
                 .compose(RxSchedulers.applySchedulers())
@@ -226,9 +227,9 @@ public class SetIdentityActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object data) {
-                        // phoneNumber is read when the response arrives, so an edit made while
-                        // waiting is what gets passed on.
-                        SetLoginPasswordActivity.launch(SetIdentityActivity.this, phoneNumber, code);
+                        // The number sent with the request is passed on, so an edit made while
+                        // waiting does not change it.
+                        SetLoginPasswordActivity.launch(SetIdentityActivity.this, phone, code);
                     }
                 });
     }
