@@ -311,8 +311,10 @@ public class SetLoginPasswordActivity extends BaseActivity {
     private void applyUserInfo(UserInfo userInfo) {
         UserInfo localUserInfo = UserManager2.getUserInfo(this);
         // Only the stored copy's status changes to 1. The returned UserInfo is not saved.
-        localUserInfo.setPasswordStatus(1);
-        UserManager2.saveUserInfo(this, localUserInfo);
+        if (localUserInfo != null) {
+            localUserInfo.setPasswordStatus(1);
+            UserManager2.saveUserInfo(this, localUserInfo);
+        }
         if (passwordStatus == 0) {
             showToast("设置密码成功");
         } else {
