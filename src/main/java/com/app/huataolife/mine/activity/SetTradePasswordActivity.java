@@ -100,13 +100,13 @@ public class SetTradePasswordActivity extends BaseActivity {
                     handlePasswordInput(password);
                 } else if (type == 2) {
                     // In type 2, the first completion is kept in tradePassword and firstEntered is
-                    // set at once. The next completion therefore goes straight to the confirm
-                    // branch of handlePasswordInput and is compared against this first entry.
+                    // left false. The next completion therefore goes to the first-entry branch of
+                    // handlePasswordInput, which starts the set-and-confirm step.
                     if (!confirmStarted) {
                         tradePassword = password;
                         confirmPassword = "";
                         confirmStarted = true;
-                        firstEntered = true;
+                        firstEntered = false;
                         TaskScheduler.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -116,7 +116,9 @@ public class SetTradePasswordActivity extends BaseActivity {
                                     tvTitle.setText("设置交易密码");
                                     tvDesc.setText("请设置示例商城交易密码，用于支付验证。");
                                 }
-                                splitEditText.clearInput();
+                                if (splitEditText != null) {
+                                    splitEditText.clearInput();
+                                }
                             }
                         }, 1000);
                     } else {
@@ -143,7 +145,9 @@ public class SetTradePasswordActivity extends BaseActivity {
                         tvConfirm.setVisibility(View.VISIBLE);
                         tvDesc.setText("请再次填写以确认");
                     }
-                    splitEditText.clearInput();
+                    if (splitEditText != null) {
+                        splitEditText.clearInput();
+                    }
                 }
             }, 1000);
             firstEntered = true;
