@@ -241,13 +241,14 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onClick(final MessageDialog dialog) {
                         RequestBaseBean param = new RequestBaseBean();
-                        // Local logout runs only after the server confirms. On error nothing
-                        // happens locally.
+                        // Local logout runs only after the server confirms. On error only the
+                        // message is shown and the dialog is closed.
                         ApiClient.getInstance().getAccountApi().exitLogin(param).compose(RxSchedulers.ioToMain())
                                 .subscribe(new ApiObserver<Object>(false) {
                                     @Override
                                     public void onError(String errorMsg, String errCode) {
-
+                                        ToastUtils.showToastShort(SettingActivity.this, errorMsg);
+                                        dialog.dismiss();
                                     }
 
                                     @Override
