@@ -211,7 +211,7 @@ public class TiXianActivity extends BaseActivity {
                 userAccount = UserManager2.getUserAccount();
                 if (userAccount != null) {
                     etMoney.setText(userAccount.getTotalAmount());
-                    etMoney.setSelection(this.userAccount.getTotalAmount().length());
+                    etMoney.setSelection(etMoney.getText().length());
                 }
                 break;
             case R.id.tv_binding:
@@ -296,7 +296,8 @@ public class TiXianActivity extends BaseActivity {
             return;
         }
         if (userAccount != null){
-            if (Double.parseDouble(amount) > Double.parseDouble(userAccount.getTotalAmount())) {
+            String totalAmount = userAccount.getTotalAmount();
+            if (Double.parseDouble(amount) > (TextUtils.isEmpty(totalAmount) ? 0 : Double.parseDouble(totalAmount))) {
                 ToastUtils.showToastShort(getApplicationContext(), "可提现的余额不足");
                 return;
             }
