@@ -61,6 +61,7 @@ public class TiXianRecordActivity extends BaseActivity {
      * being appended.
      */
     public boolean refreshing = true;
+    private int refreshGeneration = 0;
     @BindView(R.id.rl_empty)
     public RelativeLayout rlEmpty;
     /**
@@ -125,6 +126,7 @@ public class TiXianRecordActivity extends BaseActivity {
         CommonRequest commonRequest = new CommonRequest();
         commonRequest.pageNum = pageIndex;
         commonRequest.pageSize = pageSize;
+        final int generation = refreshGeneration;
         // doFinally runs after both success and failure, so the refresh spinner always stops.
         // AutoDispose disposes the subscription with the activity lifecycle.
         ApiClient
@@ -135,7 +137,9 @@ public class TiXianRecordActivity extends BaseActivity {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        finishRefreshing();
+                        if (generation == refreshGeneration) {
+                            finishRefreshing();
+                        }
                     }
                 })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -144,6 +148,12 @@ public class TiXianRecordActivity extends BaseActivity {
                             @Override
                             public void onFailure(String errMsg, String errCode) {
                                 LogUtils.e(TAG, "errorMsg=" + errMsg + "; errCode=" + errCode);
+                                if (generation != refreshGeneration) {
+                                    return;
+                                }
+                                if (!refreshing && pageIndex > 1) {
+                                    pageIndex--;
+                                }
                                 // Only clears the list when page 1 was requested. A failed
                                 // load-more leaves the rows already shown.
                                 showEmptyState();
@@ -153,7 +163,7 @@ public class TiXianRecordActivity extends BaseActivity {
                             public void onSuccess(TixianRecordResponse obj) {
                                 // A null body changes nothing, and the spinner is still stopped by
                                 // doFinally.
-                                if (obj != null) {
+                                if (obj != null && generation == refreshGeneration) {
                                     showRecords(obj.getList());
                                 }
                             }
@@ -208,6 +218,7 @@ public class TiXianRecordActivity extends BaseActivity {
         mReUseListView.getSwipeList().setRefreshing(true);
         refreshing = true;
         pageIndex = 1;
+        refreshGeneration++;
         fetchRecords();
     }
 
