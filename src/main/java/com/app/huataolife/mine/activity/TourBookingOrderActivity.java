@@ -191,7 +191,7 @@ public class TourBookingOrderActivity extends BaseActivity {
         if (!TextUtils.isEmpty(senderUserId)) {
             UserInfo userInfo = UserManager2.getUserInfo(this);
             // senderUserId must parse as a long.
-            if (userInfo.getId() != Long.parseLong(senderUserId)) {
+            if (userInfo == null || userInfo.getId() != Long.parseLong(senderUserId)) {
                 createRequest.fromUserId = senderUserId;
                 createRequest.type = 1;
             } else {
