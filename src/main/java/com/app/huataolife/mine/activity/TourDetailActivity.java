@@ -300,8 +300,10 @@ public class TourDetailActivity extends BaseActivity {
         }
         if (bannerList != null && bannerList.size() > 1) {
             List<CommonBannerEntity> tempList = new ArrayList<>(bannerList.size());
+            List<String> seenUrls = new ArrayList<>(bannerList.size());
             for (CommonBannerEntity entity : bannerList) {
-                if (!tempList.contains(entity.getUrl())) {
+                if (!seenUrls.contains(entity.getUrl())) {
+                    seenUrls.add(entity.getUrl());
                     tempList.add(entity);
                 }
             }
