@@ -54,6 +54,10 @@ public class TouristListActivity extends BaseActivity {
      * All loaded pages added together; this whole list is what goes to adapter.setData.
      */
     private ArrayList<TeamUserInfo> tourists = new ArrayList<>();
+    /**
+     * Raised by refreshData; responses to requests made before the latest refresh are ignored.
+     */
+    private int loadGeneration;
 
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
@@ -72,14 +76,25 @@ public class TouristListActivity extends BaseActivity {
         CommonRequest request = new CommonRequest();
         request.pageNum = pageNum;
         request.pageSize = pageSize;
+        final int generation = loadGeneration;
         ApiClient.getInstance().getApiService().getDirectPushList(request)
                 .compose(RxSchedulers.applySchedulers())
-                .doFinally(() -> finishLoading())
+                .doFinally(() -> {
+                    if (generation == loadGeneration) {
+                        finishLoading();
+                    }
+                })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<TeamUserResponse>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
                         // showEmptyView only acts during a refresh, so a failed load-more keeps
                         // the rows already shown.
                         showEmptyView();
@@ -87,6 +102,9 @@ public class TouristListActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(TeamUserResponse response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // A null response leaves the list as it is; doFinally still ends the
                         // loading state.
                         if (response != null) {
@@ -172,6 +190,7 @@ public class TouristListActivity extends BaseActivity {
         // again after the refresh.
         mReUseListView.getListView().setNoMore(false);
         mReUseListView.getSwipeList().setRefreshing(true);
+        loadGeneration++;
         isRefresh = true;
         pageNum = 1;
         loadTourists();
