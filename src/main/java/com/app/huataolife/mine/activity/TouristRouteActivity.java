@@ -107,6 +107,9 @@ public class TouristRouteActivity extends BaseActivity {
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         // Unlike the tourist list, a failed page only shows a toast. The list and
                         // empty view stay as they were.
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
                         showToast(errorMsg);
                     }
 
