@@ -236,13 +236,15 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
 
         PayCodeRequest request = new PayCodeRequest();
         request.setPaymentImageUrl(paymentImageUrls);
-        // Neither outcome changes the screen. The grid already reflects the state being sent.
+        // A failed save is reported with a toast. Success does not change the screen, since the
+        // grid already reflects the state being sent.
         ApiClient.getInstance().getApiService().savePayCode(request)
                 .compose(RxSchedulers.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
+                        showToast("收款码保存失败，请重试");
                     }
 
                     @Override
@@ -331,12 +333,12 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
                             tempStr = tempStr.substring(start, end);
                             if (tempStr.contains(",")) {
                                 // With several URLs the text is split on "," only. So "u1, u2"
-                                // gives "u1" and " u2", and the second keeps its leading space
-                                // because split does not trim.
+                                // gives "u1" and " u2", and each part is trimmed before it is
+                                // stored.
                                 String[] strImages = tempStr.split(",");
                                 for (int i = 0; i < strImages.length; i++) {
                                     PhotoBean photoBean = new PhotoBean();
-                                    photoBean.setImageUrl(strImages[i]);
+                                    photoBean.setImageUrl(strImages[i].trim());
                                     // The position records the order of the upload reply.
                                     // onItemRemove compares the removed grid position against it.
                                     photoBean.setPosition(i);
@@ -370,13 +372,13 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
             }
         }
 
-        // If an uploaded photo has this position, it is removed and the method returns without
-        // submitting. Otherwise the remaining URLs are resubmitted.
+        // If an uploaded photo has this position, it is removed. The remaining URLs are then
+        // resubmitted.
         if (uploadedPhotos != null && uploadedPhotos.size() > 0) {
             for (int i = 0; i < uploadedPhotos.size(); i++) {
                 if (uploadedPhotos.get(i).getPosition() == position) {
                     uploadedPhotos.remove(i);
-                    return;
+                    break;
                 }
             }
         }
