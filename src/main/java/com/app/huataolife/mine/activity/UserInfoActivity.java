@@ -233,6 +233,8 @@ public class UserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
+                        LogUtils.e(getLogTag(UserInfoActivity.this), "errorMsg=" + errorMsg + "; errCode=" + errCode);
+                        showToast("图片上传失败，请重新上传");
                     }
 
                     @Override
@@ -303,6 +305,7 @@ public class UserInfoActivity extends BaseActivity {
                 openActivity(ModifyNickNameActivity.class, null);
                 break;
             case R.id.rl_head:
+            case R.id.userIcon:
                 checkPermissionAndPickImage();
                 break;
             case R.id.rl_grade:
