@@ -123,6 +123,9 @@ public class TouristRouteFragment extends BaseFragment {
     }
 
     private void updateTravelCard(TravelCardInfo response) {
+        if (llUnUse == null || tvCanUse == null || tvUnUse == null || tvCanUseDay == null || tvUnUseDay == null) {
+            return;
+        }
         // Only member level 3 gets the counts from the response; every other level sees 0 and the
         // no-quota text, the same as a failed request.
         if (UserManager.getUserInfo(getActivity()).getMemberLevel() == 3) {
@@ -181,6 +184,9 @@ public class TouristRouteFragment extends BaseFragment {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
                         showToast(errorMsg);
                     }
 
