@@ -188,12 +188,22 @@ public abstract class GoldBeanOrderActivity extends BaseActivity {
             tvTotal.setText("");
             return;
         }
-        tvTotal.setText("合计：¥" + price.multiply(new BigDecimal(amount)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        try {
+            tvTotal.setText("合计：¥" + price.multiply(new BigDecimal(amount)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        } catch (NumberFormatException e) {
+            tvTotal.setText("");
+        }
     }
 
     private void submit() {
         String amount = etAmount.getText().toString().trim();
-        if (TextUtils.isEmpty(amount) || new BigDecimal(amount).signum() <= 0) {
+        BigDecimal count;
+        try {
+            count = TextUtils.isEmpty(amount) ? null : new BigDecimal(amount);
+        } catch (NumberFormatException e) {
+            count = null;
+        }
+        if (count == null || count.signum() <= 0) {
             showToast(getString(R.string.trade_empty_amount));
             return;
         }
