@@ -198,7 +198,7 @@ public class PayQrCodeActivity extends BaseActivity {
                 imageFile.getParentFile().mkdirs();
                 imageFile.createNewFile();
             }
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(imageFile);
                 // JPEG at quality 100, the top of the 0 to 100 range.
@@ -211,12 +211,29 @@ public class PayQrCodeActivity extends BaseActivity {
                 saveHandler.sendEmptyMessage(1);//保存成功后通知
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                onSaveFailed();
             } catch (IOException e) {
                 e.printStackTrace();
+                onSaveFailed();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onSaveFailed();
         }
+    }
+
+    private void onSaveFailed() {
+        if (imageFile != null) {
+            imageFile.delete();
+        }
+        CustomToast.makeText(PayQrCodeActivity.this, "图片保存失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
