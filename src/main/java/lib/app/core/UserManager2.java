@@ -50,9 +50,15 @@ public final class UserManager2 {
         if (storage == null) {
             return;
         }
-        write(storage, KEY_USER, userInfo, true);
+        boolean persist = storage.getMemory(KEY_USER) == null
+                || !TextUtils.isEmpty(storage.getString(KEY_USER));
+        write(storage, KEY_USER, userInfo, persist);
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {
-            saveToken(userInfo.getToken());
+            if (persist) {
+                saveToken(userInfo.getToken());
+            } else {
+                storage.putMemory(KEY_TOKEN, userInfo.getToken());
+            }
         }
     }
 
