@@ -14,7 +14,7 @@ public class GoldenBeanInputFilter implements InputFilter {
             return null;
         }
         if (!result.matches("\\d+") || (result.length() > 1 && result.charAt(0) == '0')) {
-            return "";
+            return dest.subSequence(dstart, dend);
         }
         return null;
     }
