@@ -16,7 +16,7 @@ public class MoneyInputFilter implements InputFilter {
             return null;
         }
         if (result.equals(".")) {
-            return "0.";
+            return "0" + source.subSequence(start, end);
         }
         if (!result.matches("\\d*(\\.\\d{0," + DECIMALS + "})?")) {
             return "";
