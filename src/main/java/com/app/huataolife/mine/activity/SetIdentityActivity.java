@@ -85,6 +85,9 @@ public class SetIdentityActivity extends BaseActivity {
     private void startCountDown() {
         // Emits 0..60 one second apart, with the first value immediately: 61 ticks over 60
         // seconds. Completion comes right after the tick for 60.
+        if (null != countDownDisposable) {
+            countDownDisposable.dispose();
+        }
         countDownDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
