@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ import lib.app.core.util.PreferenceStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +182,18 @@ public class StartUpFlowTest {
             assertTrue(bar.getChildAt(i).isSelected() && !page.isHidden() && shown.isHidden());
             shown = page;
         }
+    }
+
+    /** S6: a recreated home keeps one set of tabs, and the bar shows the restored ones. */
+    @Test
+    public void recreatedHomeKeepsOneSetOfTabs() {
+        backend.signIn("13800000001", "abc123");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.recreate();
+        HomeActivity home = controller.get();
+        assertNull(Ui.fragment(home.getSupportFragmentManager(), ChatFragment.class, 1));
+        Ui.tap(((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(2));
+        assertFalse(Ui.fragment(home.getSupportFragmentManager(), ChatFragment.class, 0).isHidden());
     }
 
     private static void passwordLogin(LoginPhoneActivity login, String phone, String password) {
