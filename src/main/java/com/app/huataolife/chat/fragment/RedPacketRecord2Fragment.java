@@ -145,6 +145,9 @@ public class RedPacketRecord2Fragment extends BaseFragment {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
                         showEmpty();
                     }
 
