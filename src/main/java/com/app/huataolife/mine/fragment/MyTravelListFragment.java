@@ -106,6 +106,9 @@ public class MyTravelListFragment extends BaseFragment {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
                         showToast(errorMsg);
                     }
 
