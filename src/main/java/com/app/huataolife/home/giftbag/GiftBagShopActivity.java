@@ -224,8 +224,8 @@ public class GiftBagShopActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!swipeList.isRefreshing()) {
                     loadMoreGoods();
-                    refreshLayout.finishLoadMore();
                 }
+                refreshLayout.finishLoadMore();
             }
         });
         swipeList.setupLoadMore();
