@@ -386,8 +386,8 @@ public class HomeFragment2 extends BaseLazyLoadFragment {
                             ((HomeDakaFragment) tabFragments.get(mViewPager.getCurrentItem())).loadMoreData();
                         }
                     }
-                    swipeList.finishLoadMore();
                 }
+                swipeList.finishLoadMore();
             }
         });
 
