@@ -192,14 +192,16 @@ public class MsgTravelFragment extends BaseFragment {
 
 
         // 没有更多数据了
-        if (data.size() < pageSize) {
+        if (data.size() < pageSize && mReUseListView != null) {
             mReUseListView.getListView().setNoMore(true);
         }
 
-        if (adapter.getItemCount() == 0) {
-            rlEmpty.setVisibility(View.VISIBLE);
-        } else {
-            rlEmpty.setVisibility(View.GONE);
+        if (rlEmpty != null) {
+            if (adapter.getItemCount() == 0) {
+                rlEmpty.setVisibility(View.VISIBLE);
+            } else {
+                rlEmpty.setVisibility(View.GONE);
+            }
         }
 
 
@@ -212,6 +214,7 @@ public class MsgTravelFragment extends BaseFragment {
     private void requestMessages() {
         TypePageRequest request = new TypePageRequest();
         request.pageNum = pageNum;
+        final int requestedPage = pageNum;
         request.pageSize = pageSize;
         request.setType(type);
         ApiClient.getInstance().getApi().getMessagesByType(request)
@@ -228,8 +231,9 @@ public class MsgTravelFragment extends BaseFragment {
                 .subscribe(new ApiObserver<MessageResponse>(false) {
                     @Override
                     public void onSuccess(MessageResponse response) {
-                        // A null response leaves the rows and pageNum unchanged.
-                        if (response != null) {
+                        // A null response leaves the rows and pageNum unchanged. A response for a
+                        // page other than the current one (e.g. after a reload) is dropped.
+                        if (response != null && requestedPage == pageNum) {
                             appendMessages(response.getList());
                         }
                     }
@@ -253,7 +257,9 @@ public class MsgTravelFragment extends BaseFragment {
     }
 
     public void showNoMore(String msg) {
-        mReUseListView.getListView().setNoMore(true);
+        if (mReUseListView != null) {
+            mReUseListView.getListView().setNoMore(true);
+        }
     }
 
 }
