@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubs.server.StubServer;
+
 /** Job G1: the gift mall, opened from the Home tab's partner row, shows banners, classify tabs and the goods of the picked classify. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -55,5 +57,20 @@ public class GiftBagShopActivityTest {
         Intent next = shadowOf(shop).getNextStartedActivity();
         assertEquals(GiftGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(13L, next.getLongExtra("itemId", 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        GiftBagShopActivity shop = HomeTab.open(HomeTab.start(), R.id.rl_partner, GiftBagShopActivity.class);
+        RecyclerView.Adapter<?> goods = shop.fvGoods.getAdapter();
+        waitUntil("first page", () -> goods.getItemCount() == 10);
+        // The second page fails while the backend is down, then loads once it is back.
+        int port = backend.server.port();
+        backend.server.stop();
+        shop.loadMoreGoods();
+        waitUntil("failed page given back", () -> shop.pageNum == 1);
+        backend.server = StubServer.start(port);
+        shop.loadMoreGoods();
+        waitUntil("second page", () -> goods.getItemCount() == 12);
     }
 }
