@@ -327,11 +327,13 @@ public class GroupManageActivity extends BaseActivity {
                 break;
             //置顶聊天
             case R.id.zd_switch:
-                // The switch is flipped first, and its new state is the value sent.
-                chatSwitch.setSelected(!chatSwitch.isSelected());
+                // The switch is flipped first, and its new state is the value sent. The error
+                // callback changes it back.
+                final boolean top = !chatSwitch.isSelected();
+                chatSwitch.setSelected(top);
                 IMCenter
                         .getInstance()
-                        .setConversationToTop(Conversation.ConversationType.GROUP, targetId, chatSwitch.isSelected(),true, new RongIMClient.ResultCallback<Boolean>() {
+                        .setConversationToTop(Conversation.ConversationType.GROUP, targetId, top,true, new RongIMClient.ResultCallback<Boolean>() {
 
                             @Override
                             public void onSuccess(Boolean aBoolean) {
@@ -339,7 +341,7 @@ public class GroupManageActivity extends BaseActivity {
 
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                chatSwitch.setSelected(!top);
                             }
                         });
                 break;
