@@ -306,14 +306,15 @@ public class RedPacketSendFragment extends BaseFragment {
             content = getString(R.string.chat_red_packet_et_content);
         }
         String title = content;
-        // First box only gives 1, second only 2, both 3. With neither selected the previous value
-        // stays, 0 on first send.
+        // First box only gives 1, second only 2, both 3, neither 0.
         if (checkbox.isSelected() && !checkbox2.isSelected()) {
             receiveCondition = 1;
         } else if (!checkbox.isSelected() && checkbox2.isSelected()) {
             receiveCondition = 2;
         } else if (checkbox.isSelected() && checkbox2.isSelected()) {
             receiveCondition = 3;
+        } else {
+            receiveCondition = 0;
         }
 
         RedPacketRequest redPacketRequest = new RedPacketRequest();
