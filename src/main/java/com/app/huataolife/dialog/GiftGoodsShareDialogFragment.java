@@ -265,8 +265,7 @@ public class GiftGoodsShareDialogFragment extends BaseDialogFragment {
                 imageFile.getParentFile().mkdirs();
                 imageFile.createNewFile();
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(imageFile);
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
@@ -278,10 +277,11 @@ public class GiftGoodsShareDialogFragment extends BaseDialogFragment {
                 if (Build.VERSION.SDK_INT < 29) {
                     dirs = FilePaths.CACHE_DIR + imageName;
                     imageFile = new File(dirs);
-                    FileOutputStream fos = new FileOutputStream(imageFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                        fos.close();
+                    }
                     handler.sendEmptyMessage(actionId);
                 }
             }
