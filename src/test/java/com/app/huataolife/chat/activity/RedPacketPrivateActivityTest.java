@@ -117,4 +117,32 @@ public class RedPacketPrivateActivityTest {
         Ui.waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("300.00", Wallet.balance(true));
     }
+
+    @Test
+    public void conditionTurnedOnThenOffIsNotSent() {
+        // 苏晴 turns the claim condition on and off again before sending; 韩磊 has not done the
+        // daily task and still claims the packet.
+        Wallet.signIn(backend, "13800000601", "hb601601");
+        HtConversationActivity chat = Wallet.openChat(Conversation.ConversationType.PRIVATE, "10602");
+        RedPacketPrivateActivity screen = Robolectric.buildActivity(RedPacketPrivateActivity.class, Wallet.plugin(chat, "红包")).setup().get();
+        RedPacketSendFragment cash = Ui.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 0);
+        Ui.tap(cash.chatSwitch);
+        Ui.tap(cash.chatSwitch);
+        cash.etMoney.setText("5");
+        cash.etContent.setText("不设条件");
+        Ui.tap(cash.tvSend);
+        Wallet.typePassword(cash.getChildFragmentManager(), "135790");
+        Ui.waitFor(screen::isFinishing);
+
+        Wallet.signIn(backend, "13800000602", "hb602602");
+        HtConversationActivity friendChat = Wallet.openChat(Conversation.ConversationType.PRIVATE, "10601");
+        Wallet.tapCard(Wallet.messages(friendChat), "不设条件");
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // A packet with the task condition shows the unfinished-task dialog instead.
+        assertEquals("不设条件", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure));
+        Ui.waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("25.00", Wallet.balance(true));
+    }
 }
