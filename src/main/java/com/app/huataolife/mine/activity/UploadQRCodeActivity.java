@@ -372,13 +372,15 @@ public class UploadQRCodeActivity extends BaseActivity implements GridImageAdapt
             }
         }
 
-        // If an uploaded photo has this position, it is removed. The remaining URLs are then
-        // resubmitted.
+        // If an uploaded photo has this position, it is removed and later positions shift down.
+        // The remaining URLs are then resubmitted.
         if (uploadedPhotos != null && uploadedPhotos.size() > 0) {
-            for (int i = 0; i < uploadedPhotos.size(); i++) {
-                if (uploadedPhotos.get(i).getPosition() == position) {
+            for (int i = uploadedPhotos.size() - 1; i >= 0; i--) {
+                PhotoBean photo = uploadedPhotos.get(i);
+                if (photo.getPosition() == position) {
                     uploadedPhotos.remove(i);
-                    break;
+                } else if (photo.getPosition() > position) {
+                    photo.setPosition(photo.getPosition() - 1);
                 }
             }
         }
