@@ -1,5 +1,7 @@
 package com.app.huataolife.mine.activity;
 
+import android.Manifest;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,20 +13,27 @@ import com.app.huataolife.home.HomeTab;
 import com.app.huataolife.login.activity.LoginPhoneActivity;
 import com.app.huataolife.network.BaseResponse;
 import com.app.huataolife.pojo.ht.UserInfo;
+import com.app.huataolife.pojo.old.PhotoBean;
 import com.app.huataolife.pojo.ht.request.user.LoginPhoneRequest;
 import com.app.huataolife.pojo.old.request.RequestBaseBean;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import lib.app.core.UserManager;
@@ -137,6 +146,41 @@ public class SettingActivityTest {
         Ui.tap(feedback.tvSubmit);
         Ui.waitFor(feedback::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackSendsTheImagesLeftAfterRemovals() throws Exception {
+        backend.signIn("13800000001", "abc123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SetFeedbackActivity feedback = Robolectric.buildActivity(SetFeedbackActivity.class).setup().get();
+        String[] paths = new String[3];
+        for (int i = 0; i < 3; i++) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fb" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths[i] = picture.getPath();
+        }
+        PictureSelector.choose(paths);
+        Ui.row(feedback.recyclerView, 0).findViewById(R.id.iv_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
+        shadowOf(feedback).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Ui.waitFor(() -> SetFeedbackActivity.getUploadedPhotos(feedback).size() == 3);
+        String second = ((PhotoBean) SetFeedbackActivity.getUploadedPhotos(feedback).get(1)).getImageUrl().trim();
+        // The first picture is removed, then the last one: only the second is sent.
+        removeImage(feedback, 0);
+        removeImage(feedback, 1);
+        feedback.etFeedback.setText("截图见附件");
+        Ui.tap(feedback.tvSubmit);
+        Ui.waitFor(feedback::isFinishing);
+        assertEquals(second, feedback.imageUrls);
+    }
+
+    private static void removeImage(SetFeedbackActivity feedback, int position) {
+        feedback.recyclerView.measure(0, 0);
+        feedback.recyclerView.layout(0, 0, 1080, 1920);
+        feedback.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_del).performClick();
     }
 
     /** Asks for an SMS code; returns the code the server sent. */
