@@ -103,6 +103,40 @@ public class GoldBeanSaleActivityTest {
         assertEquals("0", ApiClient.getInstance().getApi().getAccountInfo(new RequestBaseBean()).blockingFirst().getData().getGoldenBean());
     }
 
+    @Test
+    public void removedPayCodesLeaveTheServer() throws Exception {
+        backend.signIn("13800000701", "abc123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UploadQRCodeActivity upload = Robolectric.buildActivity(UploadQRCodeActivity.class).setup().get();
+        String[] paths = new String[2];
+        for (int i = 0; i < 2; i++) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths[i] = picture.getPath();
+        }
+        PictureSelector.choose(paths);
+        Ui.waitFor(() -> upload.recyclerView.getAdapter().getItemCount() == 1);
+        Ui.row(upload.recyclerView, 0).findViewById(R.id.iv_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
+        shadowOf(upload).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Ui.waitFor(() -> payCodes().size() == 2);
+        String second = payCodes().get(1).getPaymentImageUrl();
+        removeCode(upload, 0);
+        Ui.waitFor(() -> payCodes().size() == 1);
+        assertEquals(second, payCodes().get(0).getPaymentImageUrl());
+        removeCode(upload, 0);
+        Ui.waitFor(() -> payCodes().isEmpty());
+    }
+
+    private static void removeCode(UploadQRCodeActivity upload, int position) {
+        upload.recyclerView.measure(0, 0);
+        upload.recyclerView.layout(0, 0, 1080, 1920);
+        upload.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_del).performClick();
+    }
+
     private static List<PayCodeInfo> payCodes() {
         return ApiClient.getInstance().getApiService().getPayCodes(new RequestBaseBean()).blockingFirst().getData();
     }
