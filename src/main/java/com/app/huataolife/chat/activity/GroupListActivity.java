@@ -56,6 +56,10 @@ public class GroupListActivity extends BaseActivity {
      * Holds every page loaded since the last refresh. The adapter is given this same list.
      */
     private ArrayList<GroupInfo> groupList = new ArrayList<>();
+    /**
+     * Raised by refreshList; responses to requests made before the latest refresh are ignored.
+     */
+    private int loadGeneration;
 
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
@@ -99,24 +103,33 @@ public class GroupListActivity extends BaseActivity {
         CommonRequest request = new CommonRequest();
         request.pageNum = pageNum;
         request.pageSize = pageSize;
+        final int generation = loadGeneration;
         ApiClient.getInstance().getApiService().getGroupList(request)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        finishLoading();
+                        if (generation == loadGeneration) {
+                            finishLoading();
+                        }
                     }
                 })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<GroupResponse>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         onLoadFailed();
                     }
 
                     @Override
                     public void onSuccess(GroupResponse data) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // A null response leaves the list and the empty view unchanged.
                         if (data != null) {
                             List<GroupInfo> list = data.getList();
@@ -179,6 +192,7 @@ public class GroupListActivity extends BaseActivity {
         // page.
         mReUseListView.getListView().setNoMore(false);
         mReUseListView.getSwipeList().setRefreshing(true);
+        loadGeneration++;
         isRefresh = true;
         // Reset the page and the mode before requesting, so the response replaces the old list.
         pageNum = 1;
