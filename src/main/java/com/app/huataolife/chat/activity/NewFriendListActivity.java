@@ -71,6 +71,10 @@ public class NewFriendListActivity extends BaseActivity {
     public boolean refreshing = true;
     private ArrayList<FriendsBean> friends = new ArrayList<>();
     /**
+     * Raised by refreshList; responses to requests made before the latest refresh are ignored.
+     */
+    private int loadGeneration;
+    /**
      * Blocks a second accept tap while one request is in flight. Both callbacks reset it.
      */
     private boolean requesting = false;
@@ -136,18 +140,24 @@ public class NewFriendListActivity extends BaseActivity {
         CommonRequest content = new CommonRequest();
         content.pageNum = pageNum;
         content.pageSize = pageSize;
+        final int generation = loadGeneration;
         ApiClient.getInstance().getApi().getNewFriendList(content)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        finishLoading();
+                        if (generation == loadGeneration) {
+                            finishLoading();
+                        }
                     }
                 })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<FriendResponse>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         if (!refreshing && pageNum > 1)
                             pageNum--;
@@ -156,6 +166,9 @@ public class NewFriendListActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(FriendResponse friendResponse) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // A null response leaves the list unchanged.
                         if (friendResponse != null) {
                             showFriends(friendResponse.getList());
@@ -240,6 +253,7 @@ public class NewFriendListActivity extends BaseActivity {
         // Re-enables load-more, which an earlier empty page may have turned off.
         mReUseListView.getListView().setNoMore(false);
         mReUseListView.getSwipeList().setRefreshing(true);
+        loadGeneration++;
         refreshing = true;
         pageNum = 1;
         fetchFriends();
