@@ -60,6 +60,10 @@ public class GroupSignInFragment extends BaseLazyLoadFragment {
     private MyContributionListAdapter adapter;
 
     private ArrayList<RecordDetailInfo> records = new ArrayList<>();
+    /**
+     * Raised by refresh; responses to requests made before the latest refresh are ignored.
+     */
+    private int loadGeneration;
 
     private int tabIndex = 0;
     private int recordType = 0;
@@ -125,18 +129,24 @@ public class GroupSignInFragment extends BaseLazyLoadFragment {
         request.pageNum = pageNum;
         request.pageSize = pageSize;
         request.setType(recordType);
+        final int generation = loadGeneration;
         ApiClient.getInstance().getUserApi().getUserContribution(request)
                 .compose(RxSchedulers.ioToMain())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        finishRefresh();
+                        if (generation == loadGeneration) {
+                            finishRefresh();
+                        }
                     }
                 })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<RecordDetailResponse>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         if (!isRefresh && pageNum > 1) {
                             pageNum--;
@@ -146,6 +156,9 @@ public class GroupSignInFragment extends BaseLazyLoadFragment {
 
                     @Override
                     public void onSuccess(RecordDetailResponse response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // A null response leaves the list unchanged.
                         if(response != null){
                             showRecords(response.getList());
@@ -251,6 +264,7 @@ public class GroupSignInFragment extends BaseLazyLoadFragment {
     public void refresh(){
         mReUseListView.getListView().setNoMore(false);
         mReUseListView.getSwipeList().setRefreshing(true);
+        loadGeneration++;
         isRefresh = true;
         pageNum = 1;
         requestRecords();
