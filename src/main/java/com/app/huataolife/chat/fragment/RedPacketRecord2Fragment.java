@@ -56,6 +56,10 @@ public class RedPacketRecord2Fragment extends BaseFragment {
     private RedPacketRecordListAdapter adapter;
 
     private ArrayList<RedPacketRecordInfo> records = new ArrayList<>();
+    /**
+     * Raised by refresh; responses to requests made before the latest refresh are ignored.
+     */
+    private int loadGeneration;
 
     private int recordType = 0;
     private int amountType = 0;
@@ -132,18 +136,24 @@ public class RedPacketRecord2Fragment extends BaseFragment {
         if(userInfo != null){
             request.userId = userInfo.getId();
         }
+        final int generation = loadGeneration;
         ApiClient.getInstance().getChatApi().getRedPacketRecords(request)
                 .compose(RxSchedulers.ioToMain())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        finishRefresh();
+                        if (generation == loadGeneration) {
+                            finishRefresh();
+                        }
                     }
                 })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<RedPacketRecordResponse>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         if (!isRefresh && pageNum > 1) {
                             pageNum--;
@@ -153,6 +163,9 @@ public class RedPacketRecord2Fragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(RedPacketRecordResponse response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // A null response leaves the list unchanged.
                         if(response != null){
                             showRecords(response.getList());
@@ -258,6 +271,7 @@ public class RedPacketRecord2Fragment extends BaseFragment {
     public void refresh(){
         mReUseListView.getListView().setNoMore(false);
         mReUseListView.getSwipeList().setRefreshing(true);
+        loadGeneration++;
         isRefresh = true;
         pageNum = 1;
         requestRecords();
