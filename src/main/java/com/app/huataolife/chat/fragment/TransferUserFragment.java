@@ -59,6 +59,10 @@ public class TransferUserFragment extends BaseLazyLoadFragment {
 
     private ArrayList<TransferRecordInfo> records = new ArrayList<>();
     /**
+     * Raised by refreshData; responses to requests made before the latest refresh are ignored.
+     */
+    private int loadGeneration;
+    /**
      * Read only in onCreate from the "position" argument and sent with every request. setPosition
      * after creation does not change it.
      */
@@ -102,18 +106,24 @@ public class TransferUserFragment extends BaseLazyLoadFragment {
         request.pageNum = page;
         request.pageSize = pageSize;
         request.setType(type);
+        final int generation = loadGeneration;
         ApiClient.getInstance().getApiService().getTransferList(request)
                 .compose(RxSchedulers.ioToMain())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        finishRefresh();
+                        if (generation == loadGeneration) {
+                            finishRefresh();
+                        }
                     }
                 })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<TransferRecordResponse>(false) {
                     @Override
                     public void onError(String errorMsg, String errCode) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         if (!isRefresh && page > 1) {
                             page--;
@@ -125,6 +135,9 @@ public class TransferUserFragment extends BaseLazyLoadFragment {
 
                     @Override
                     public void onSuccess(TransferRecordResponse data) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (data != null) {
                             List<TransferRecordInfo> pageData = data.getList();
                             showRecords(pageData);
@@ -178,6 +191,7 @@ public class TransferUserFragment extends BaseLazyLoadFragment {
         // Clears the end-of-list flag so paging can resume after a previous empty page.
         mReUseListView.getListView().setNoMore(false);
         mReUseListView.getSwipeList().setRefreshing(true);
+        loadGeneration++;
         isRefresh = true;
         page = 1;
         requestRecords();
