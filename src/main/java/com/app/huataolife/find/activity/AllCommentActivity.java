@@ -91,6 +91,10 @@ public class AllCommentActivity extends BaseActivity {
     public boolean refreshing = true;
     private int position;
     private ArrayList<DynamicInfo> commentList = new ArrayList<>();
+    /**
+     * Raised by refreshList; responses to requests made before the latest refresh are ignored.
+     */
+    private int loadGeneration;
     private FindCommentAdapter adapter;
     /**
      * The editor's send action posts only while this is 1. A touch outside the input sets it back
@@ -287,6 +291,7 @@ public class AllCommentActivity extends BaseActivity {
         // Clears the no-more state, so load-more works again after the last page was reached.
         mReUseListView.getListView().setNoMore(false);
         mReUseListView.getSwipeList().setRefreshing(true);// 刷新列表
+        loadGeneration++;
         refreshing = true;
         pageNum = 1;
         requestComments();
@@ -303,19 +308,25 @@ public class AllCommentActivity extends BaseActivity {
         if (dynamicInfo != null) {
             request.setHtFriendMomentsId(dynamicInfo.getId());
         }
+        final int generation = loadGeneration;
 
         ApiClient.getInstance().getApiService().getCommentList(request)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        finishRefresh();
+                        if (generation == loadGeneration) {
+                            finishRefresh();
+                        }
                     }
                 })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<DynamicResponse>(false) {
                     @Override
                     public void onError(String errorMsg, String errCode) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         if (!refreshing && pageNum > 1) {
                             pageNum--;
@@ -324,6 +335,9 @@ public class AllCommentActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(DynamicResponse data) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (data != null) {
                             // total is stored before showComments because adapter.setData reads
                             // it.
