@@ -66,6 +66,10 @@ public class FollowCircleFragment extends BaseFragment implements FindCircleAdap
     public boolean isRefreshing = true;
     private FindCircleAdapter adapter;
     private ArrayList<DynamicInfo> dynamicList = new ArrayList<>();
+    /**
+     * Raised by refresh; responses to requests made before the latest refresh are ignored.
+     */
+    private int loadGeneration;
     private int type;
     public boolean isLoading = false;
 
@@ -74,6 +78,7 @@ public class FollowCircleFragment extends BaseFragment implements FindCircleAdap
         request.pageNum = pageNum;
         request.pageSize = pageSize;
         request.setType(type);
+        final int generation = loadGeneration;
         // doFinally calls onLoadFinished after success and failure alike, so the refresh spinner
         // always stops; AutoDispose ties the request to the fragment's lifecycle.
         ApiClient.getInstance().getApi().getMomentList(request)
@@ -81,13 +86,18 @@ public class FollowCircleFragment extends BaseFragment implements FindCircleAdap
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        onLoadFinished();
+                        if (generation == loadGeneration) {
+                            onLoadFinished();
+                        }
                     }
                 })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<DynamicResponse>(false) {
                     @Override
                     public void onFailure(String errMsg, String errCode) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         LogUtils.e(tag, "errorMsg=" + errMsg + "; errCode=" + errCode);
                         if (!isRefreshing && pageNum > 1) {
                             pageNum--;
@@ -97,6 +107,9 @@ public class FollowCircleFragment extends BaseFragment implements FindCircleAdap
 
                     @Override
                     public void onSuccess(DynamicResponse response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // A null response leaves the list as it is.
                         if (response != null) {
                             updateList(response.getList());
@@ -236,6 +249,7 @@ public class FollowCircleFragment extends BaseFragment implements FindCircleAdap
     public void refresh() {
         mReUseListView.getListView().setNoMore(false);
         mReUseListView.getSwipeList().setRefreshing(true);
+        loadGeneration++;
         isRefreshing = true;
         pageNum = 1;
         loadDynamicList();
