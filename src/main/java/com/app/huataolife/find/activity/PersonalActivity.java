@@ -123,6 +123,10 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
      */
     public boolean isRefreshing = true;
     private ArrayList<DynamicInfo> dataList = new ArrayList<>();
+    /**
+     * Raised by refreshList; responses to requests made before the latest refresh are ignored.
+     */
+    private int loadGeneration;
 
     /**
      * Requests page pageNum of the posts. If dynamicInfo is null, the request goes out without a
@@ -137,14 +141,20 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
         if (dynamicInfo != null) {
             personalRequest.setUserId(dynamicInfo.getHtUserId());
         }
+        final int generation = this.loadGeneration;
         ApiClient.getInstance().getApi().getMyMoments(personalRequest).compose(RxSchedulers.applySchedulers()).doFinally(new Action() {
             @Override
             public final void run() {
-                PersonalActivity.this.hideRefreshing();
+                if (generation == PersonalActivity.this.loadGeneration) {
+                    PersonalActivity.this.hideRefreshing();
+                }
             }
         }).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<DynamicResponse>(false) {
             @Override
             public void onSuccess(DynamicResponse dynamicResponse) {
+                if (generation != PersonalActivity.this.loadGeneration) {
+                    return;
+                }
                 // A null response leaves both the list and totalCount unchanged.
                 if (dynamicResponse != null) {
                     PersonalActivity.this.totalCount = dynamicResponse.getTotal();
@@ -154,6 +164,9 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
 
             @Override
             public void onError(String str, final String str2) {
+                if (generation != PersonalActivity.this.loadGeneration) {
+                    return;
+                }
                 LogUtils.e(PersonalActivity.this.tag, "errorMsg=" + str + "; errCode=" + str2);
                 // On a later page this keeps the rows already shown; see showLoadFailure.
                 if (!PersonalActivity.this.isRefreshing && PersonalActivity.this.pageNum > 1) {
@@ -396,6 +409,7 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
      */
     public void refreshList() {
         this.swipeList.setRefreshing(true);
+        this.loadGeneration++;
         this.isRefreshing = true;
         this.pageNum = 1;
         loadDynamicList();
