@@ -49,6 +49,10 @@ public class EarningsFragment extends BaseLazyLoadFragment {
     public int pageSize = 10;
     public boolean isRefresh = true; // 是否刷新
     private ArrayList<RecordDetailInfo> records = new ArrayList<>();
+    /**
+     * Raised by onRefresh2; responses to requests made before the latest refresh are ignored.
+     */
+    private int loadGeneration;
     private MyTodayActiveAdapter adapter;
     private int dayType = 0;
 
@@ -66,17 +70,23 @@ public class EarningsFragment extends BaseLazyLoadFragment {
         request.pageNum = pageNum;
         request.pageSize = pageSize;
         request.setDayType(dayType);
+        final int generation = loadGeneration;
         // doFinally stops the refresh spinner after success and failure alike.
         ApiClient.getInstance().getApiService().getGiftPackCommission(request).compose(RxSchedulers
                 .ioToMain()).doFinally(new Action() {
             @Override
             public void run() throws Exception {
-                finishRefresh();
+                if (generation == loadGeneration) {
+                    finishRefresh();
+                }
             }
         }).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new ApiObserver<RecordDetailResponse>(false) {
 
             @Override
             public void onFailure(String msg, String errCode) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 LogUtils.e(getLogTag(EarningsFragment.this), "errorMsg=" + msg + "; errCode=" + errCode);
                 // On failure the empty view is shown only during a refresh; a failed load-more
                 // keeps the rows already loaded.
@@ -88,6 +98,9 @@ public class EarningsFragment extends BaseLazyLoadFragment {
 
             @Override
             public void onSuccess(RecordDetailResponse data) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // A null body leaves the list unchanged, though the spinner still stops.
                 if (data != null) {
                     showRecords(data.getList());
@@ -233,6 +246,7 @@ public class EarningsFragment extends BaseLazyLoadFragment {
         // the old rows and paging restarts at 1.
         mReUseListView.getListView().setNoMore(false);
         mReUseListView.getSwipeList().setRefreshing(true);
+        loadGeneration++;
         isRefresh = true;
         pageNum = 1;
         requestRecords();
