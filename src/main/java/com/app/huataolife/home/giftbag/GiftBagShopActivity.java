@@ -96,6 +96,10 @@ public class GiftBagShopActivity extends BaseActivity {
     private int total;
     private GiftBagGoodsAdapter goodsAdapter;
     private ArrayList<GiftBagGoodsInfo> goodsList = new ArrayList<>();
+    /**
+     * Raised by resetAndLoadGoods; responses to requests made before the latest reset are ignored.
+     */
+    private int loadGeneration;
 
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
@@ -160,6 +164,7 @@ public class GiftBagShopActivity extends BaseActivity {
      * Goes back to page 1. The next response clears the current list.
      */
     public void resetAndLoadGoods() {
+        loadGeneration++;
         isRefresh = true;
         pageNum = 1;
         loadGoods();
@@ -324,6 +329,7 @@ public class GiftBagShopActivity extends BaseActivity {
         request.pageNum = pageNum;
         request.pageSize = pageSize;
         request.setClassifyId(classifyId);
+        final int generation = loadGeneration;
         ApiClient.getInstance()
                 .getApiService()
                 .getGiftBagGoodsList(request)
@@ -331,13 +337,18 @@ public class GiftBagShopActivity extends BaseActivity {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        stopRefreshing();
+                        if (generation == loadGeneration) {
+                            stopRefreshing();
+                        }
                     }
                 })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<GiftBagGoodsResponse>(false) {
                     @Override
                     public void onError(String errorMsg, String errCode) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // On error, the list stays as it is. A failed load-more page is stepped
                         // back so the next load-more requests it again.
                         if (!isRefresh && pageNum > 1) {
@@ -348,6 +359,9 @@ public class GiftBagShopActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(GiftBagGoodsResponse data) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (data != null) {
                             total = data.getTotal();
                             updateGoods(data.getList());
