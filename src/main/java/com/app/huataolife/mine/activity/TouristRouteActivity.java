@@ -55,6 +55,10 @@ public class TouristRouteActivity extends BaseActivity {
     public int pageNum = 1;
     public int pageSize = 10;
     public boolean isRefresh = true;
+    /**
+     * Raised by refreshData; responses to requests made before the latest refresh are ignored.
+     */
+    private int loadGeneration;
     @BindView(R.id.status_bar)
     public View statusBar;
     @BindView(R.id.tv_can_use)
@@ -97,13 +101,21 @@ public class TouristRouteActivity extends BaseActivity {
         CommonRequest request = new CommonRequest();
         request.pageNum = pageNum;
         request.pageSize = pageSize;
+        final int generation = loadGeneration;
         ApiClient.getInstance().getApiService().getTourList(request)
                 .compose(RxSchedulers.applySchedulers())
-                .doFinally(() -> finishLoading())
+                .doFinally(() -> {
+                    if (generation == loadGeneration) {
+                        finishLoading();
+                    }
+                })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<TourResponse>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         // Unlike the tourist list, a failed page only shows a toast. The list and
                         // empty view stay as they were.
@@ -115,6 +127,9 @@ public class TouristRouteActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(TourResponse response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (response != null) {
                             showRoutes(response.getList());
                         }
@@ -312,6 +327,7 @@ public class TouristRouteActivity extends BaseActivity {
     public void refreshData() {
         mReUseListView.getListView().setNoMore(false);
         mReUseListView.getSwipeList().setRefreshing(true);
+        loadGeneration++;
         isRefresh = true;
         pageNum = 1;
         loadRoutes();
