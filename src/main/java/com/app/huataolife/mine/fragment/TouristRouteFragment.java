@@ -94,6 +94,10 @@ public class TouristRouteFragment extends BaseFragment {
      * it is cleared only on refresh.
      */
     private ArrayList<TourInfo> tourList = new ArrayList<>();
+    /**
+     * Raised by refreshData; responses to requests made before the latest refresh are ignored.
+     */
+    private int loadGeneration;
 
     private void loadTravelCard() {
         ApiClient.getInstance().getApiService().getTravelCardAccount(new RequestBaseBean())
@@ -171,18 +175,24 @@ public class TouristRouteFragment extends BaseFragment {
         CommonRequest request = new CommonRequest();
         request.pageNum = pageNum;
         request.pageSize = pageSize;
+        final int generation = loadGeneration;
         ApiClient.getInstance().getApiService().getTourList(request)
                 .compose(RxSchedulers.applySchedulers())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        finishLoading();
+                        if (generation == loadGeneration) {
+                            finishLoading();
+                        }
                     }
                 })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<TourResponse>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         if (!isRefresh && pageNum > 1) {
                             pageNum--;
@@ -192,6 +202,9 @@ public class TouristRouteFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(TourResponse response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (response != null) {
                             showTourList(response.getList());
                         }
@@ -371,6 +384,7 @@ public class TouristRouteFragment extends BaseFragment {
     public void refreshData() {
         mReUseListView.getListView().setNoMore(false);
         mReUseListView.getSwipeList().setRefreshing(true);
+        loadGeneration++;
         isRefresh = true;
         // The no-more flag, spinner, isRefresh and page are reset before loading, so the response
         // replaces the list rather than extending it.
