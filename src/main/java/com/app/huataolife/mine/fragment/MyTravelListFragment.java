@@ -47,6 +47,10 @@ public class MyTravelListFragment extends BaseFragment {
     private boolean isRefresh = true;
     private final List<TravelOrderInfo> orders = new ArrayList<>();
     private TravelOrderAdapter adapter;
+    /**
+     * Raised by refreshData; responses to requests made before the latest refresh are ignored.
+     */
+    private int loadGeneration;
 
     public static MyTravelListFragment newInstance(int position) {
         MyTravelListFragment fragment = new MyTravelListFragment();
@@ -98,13 +102,21 @@ public class MyTravelListFragment extends BaseFragment {
         request.pageNum = pageNum;
         request.pageSize = pageSize;
         request.status = position;
+        final int generation = loadGeneration;
         ApiClient.getInstance().getApiService().getTravelOrderList(request)
                 .compose(RxSchedulers.applySchedulers())
-                .doFinally(() -> finishLoading())
+                .doFinally(() -> {
+                    if (generation == loadGeneration) {
+                        finishLoading();
+                    }
+                })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<TravelOrderResponse>(false) {
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         LogUtils.e(TAG, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         if (!isRefresh && pageNum > 1) {
                             pageNum--;
@@ -114,6 +126,9 @@ public class MyTravelListFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(TravelOrderResponse response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         showOrders(response == null ? null : response.getList());
                     }
                 });
@@ -138,6 +153,7 @@ public class MyTravelListFragment extends BaseFragment {
     private void refreshData() {
         mReUseListView.getListView().setNoMore(false);
         mReUseListView.getSwipeList().setRefreshing(true);
+        loadGeneration++;
         isRefresh = true;
         pageNum = 1;
         loadOrders();
