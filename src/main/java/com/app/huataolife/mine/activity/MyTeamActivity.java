@@ -45,6 +45,8 @@ public class MyTeamActivity extends BaseActivity {
     private View rlEmpty;
     private TeamUserAdapter adapter;
     private int pageNum = 1;
+    /** Raised by refresh; responses to requests made before the latest refresh are ignored. */
+    private int loadGeneration;
 
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
@@ -74,6 +76,7 @@ public class MyTeamActivity extends BaseActivity {
     }
 
     private void refresh() {
+        loadGeneration++;
         pageNum = 1;
         mReUseListView.getListView().setNoMore(false);
         loadTeamInfo();
@@ -111,10 +114,11 @@ public class MyTeamActivity extends BaseActivity {
         request.pageNum = pageNum;
         request.pageSize = PAGE_SIZE;
         final int page = pageNum;
+        final int generation = loadGeneration;
         ApiClient.getInstance().getApiService().getDirectPushList(request)
                 .compose(RxSchedulers.ioToMain())
                 .doFinally(() -> {
-                    if (mReUseListView != null) {
+                    if (generation == loadGeneration && mReUseListView != null) {
                         mReUseListView.getSwipeList().setRefreshing(false);
                         mReUseListView.getListView().refreshComplete(PAGE_SIZE);
                     }
@@ -123,6 +127,9 @@ public class MyTeamActivity extends BaseActivity {
                 .subscribe(new ApiObserver<TeamUserResponse>(false) {
                     @Override
                     public void onSuccess(TeamUserResponse response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         List<TeamUserInfo> list = response == null ? null : response.getList();
                         if (page == 1) {
                             adapter.setItems(list != null ? list : new ArrayList<>());
@@ -139,6 +146,9 @@ public class MyTeamActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String errorMsg, String errCode) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         LogUtils.e(tag, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                         showToast(errorMsg);
                     }
