@@ -101,6 +101,7 @@ public class SigmobSplashListener implements WindSplashADListener {
         int code = windAdError.getErrorCode();
         AdReporter.reportError("sig", adId, adType, code);
         AdLogger.log("splash", "" + adId + "-" + code + "---" + windAdError.getMessage());
+        listener.onClose();
     }
 
 }
