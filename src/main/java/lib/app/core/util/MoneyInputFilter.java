@@ -23,7 +23,7 @@ public class MoneyInputFilter implements InputFilter {
         }
         // No leading zeros before other digits, e.g. "01".
         if (result.length() > 1 && result.charAt(0) == '0' && result.charAt(1) != '.') {
-            return "";
+            return dest.subSequence(dstart, dend);
         }
         return null;
     }
