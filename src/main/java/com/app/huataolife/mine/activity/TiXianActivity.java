@@ -194,6 +194,12 @@ public class TiXianActivity extends BaseActivity {
         MobclickAgent.onResume(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ThirdPartyBinder.getInstance().release();
+    }
+
     @SuppressLint("NonConstantResourceId")
     @OnClick({R.id.tv_tixian, R.id.tv_all, R.id.tv_binding, R.id.tv_record})
     public void onViewClicked(View view) {
