@@ -145,4 +145,20 @@ public class RedPacketPrivateActivityTest {
                 || ShadowToast.getTextOfLatestToast() != null);
         assertEquals("25.00", Wallet.balance(true));
     }
+
+    @Test
+    public void deletingADigitKeepsTheAmountWellFormed() {
+        Wallet.signIn(backend, "13800000601", "hb601601");
+        RedPacketPrivateActivity screen = Robolectric.buildActivity(RedPacketPrivateActivity.class,
+                new Intent().putExtra("targetId", "10602")).setup().get();
+        RedPacketSendFragment cash = Ui.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 0);
+        RedPacketSendFragment beans = Ui.fragment(screen.getSupportFragmentManager(), RedPacketSendFragment.class, 1);
+
+        // Deleting the leading 1 would leave a leading zero, so the deletion is refused.
+        for (RedPacketSendFragment field : new RedPacketSendFragment[]{beans, cash}) {
+            field.etMoney.setText("105");
+            field.etMoney.getText().delete(0, 1);
+            assertEquals("105", field.etMoney.getText().toString());
+        }
+    }
 }
