@@ -664,9 +664,9 @@ public class RongYunManager {
     }
 
 
-    public void sendTransferMessage(String sendUserId, String receiveUserId, String orderId, String money, String message, String payTime, IRongCallback.ISendMessageCallback callback) {
-        TransferMessage transferMessage = TransferMessage.obtain(sendUserId, receiveUserId, orderId, money, message, payTime);
-        Message mMessage = Message.obtain(sendUserId, Conversation.ConversationType.PRIVATE, transferMessage);
+    public void sendTransferMessage(String targetId, String receiver, String sender, String amount, String receiverBillId, String senderBillId, IRongCallback.ISendMessageCallback callback) {
+        TransferMessage transferMessage = TransferMessage.obtain(targetId, receiver, sender, amount, receiverBillId, senderBillId);
+        Message mMessage = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, transferMessage);
         IMCenter.getInstance().sendMessage(mMessage, null, null, callback);
     }
 

@@ -19,10 +19,7 @@ public class TransferMessage extends MessageContent {
     private String receiverBillId;
     private String senderBillId;
 
-    /**
-     * RongYunManager.sendTransferMessage names its parameters differently; the order here is what
-     * its caller passes: payee id, payee name, payer name, amount, payee bill, payer bill.
-     */
+    /** Payee id, payee name, payer name, amount, payee bill, payer bill. */
     public static TransferMessage obtain(String targetId, String receiver, String sender, String amount,
                                          String receiverBillId, String senderBillId) {
         TransferMessage message = new TransferMessage();
