@@ -152,7 +152,7 @@ public class DouMateOrderListDialogFragment extends BaseDialogFragment {
 
                     // Failures are ignored, so the list keeps whatever it showed before.
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void onFailure(String msg, String code) {
                     }
                 });
     }

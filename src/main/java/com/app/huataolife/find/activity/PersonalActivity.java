@@ -163,11 +163,11 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
             }
 
             @Override
-            public void onError(String str, final String str2) {
+            public void onError(String errorMsg, final String errCode) {
                 if (generation != PersonalActivity.this.loadGeneration) {
                     return;
                 }
-                LogUtils.e(PersonalActivity.this.tag, "errorMsg=" + str + "; errCode=" + str2);
+                LogUtils.e(PersonalActivity.this.tag, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                 // On a later page this keeps the rows already shown; see showLoadFailure.
                 if (!PersonalActivity.this.isRefreshing && PersonalActivity.this.pageNum > 1) {
                     PersonalActivity.this.pageNum--;
@@ -238,10 +238,10 @@ public class PersonalActivity extends BaseActivity implements FindCircleAdapter.
             }
 
             @Override
-            public void onError(String str, final String str2) {
-                LogUtils.e(PersonalActivity.this.tag, "errorMsg=" + str + "; errCode=" + str2);
+            public void onError(String errorMsg, final String errCode) {
+                LogUtils.e(PersonalActivity.this.tag, "errorMsg=" + errorMsg + "; errCode=" + errCode);
                 // The user sees the server's error message, while the code is only logged.
-                PersonalActivity.this.showMessage(str);
+                PersonalActivity.this.showMessage(errorMsg);
             }
         });
     }

@@ -176,7 +176,7 @@ public class DailyTaskActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String code, String message) {
+            public void onFailure(String message, String code) {
 
             }
         });
@@ -407,7 +407,7 @@ public class DailyTaskActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String code, String message) {
+            public void onFailure(String message, String code) {
 
             }
         });

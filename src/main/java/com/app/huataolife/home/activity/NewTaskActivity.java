@@ -425,7 +425,7 @@ public class NewTaskActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void onFailure(String msg, String code) {
 
                     }
                 });
@@ -502,7 +502,7 @@ public class NewTaskActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String code, String msg) {
+                        public void onFailure(String msg, String code) {
 
                         }
                     });

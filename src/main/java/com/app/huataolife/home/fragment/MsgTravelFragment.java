@@ -111,7 +111,7 @@ public class MsgTravelFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String msg, String code) {
 
             }
         });

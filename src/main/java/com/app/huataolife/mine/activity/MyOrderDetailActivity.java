@@ -125,8 +125,8 @@ public class MyOrderDetailActivity extends BaseActivity {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Object>(false) {
                     @Override
-                    public void onFailure(String code, String msg) {
-                        showToast(code);
+                    public void onFailure(String msg, String code) {
+                        showToast(msg);
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<HtOrderDetailInfo>(false) {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void onFailure(String msg, String code) {
                         if (!isFinishing()) {
                             scrollView.setVisibility(View.GONE);
                             rlEmpty.setVisibility(View.VISIBLE);

@@ -353,7 +353,7 @@ public class TourContactActivity extends BaseActivity implements ShareFriendAdap
                 }
 
                 @Override
-                public void onFailure(String code, String msg) {
+                public void onFailure(String msg, String code) {
 
                 }
             });
