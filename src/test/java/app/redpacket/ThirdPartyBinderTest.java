@@ -22,7 +22,7 @@ import lib.app.core.UserManager2;
 
 import static org.junit.Assert.assertEquals;
 
-/** C9: Mine tab → Settings → WeChat: sign-in with the device's WeChat account binds it; no account → refused. */
+/** Mine tab → Settings → WeChat: sign-in with the device's WeChat account binds it; no account → refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyBinderTest {
     private static final String WECHAT = UMShareAPI.ACCOUNT_KEY_PREFIX + "WEIXIN";

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job S1, the consent step: the agreement dialog's links and its confirm and cancel buttons. */
+/** The consent step: the agreement dialog's links and its confirm and cancel buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementDialogTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** Job S7: the library-level helpers of app.util. */
+/** The library-level helpers of app.util. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "xhdpi")
 class UtilHelpersTest {

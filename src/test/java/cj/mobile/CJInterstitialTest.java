@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A4: an interstitial loads, shows, closes with the caller's callbacks; a second show is refused (CJ-10007). */
+/** An interstitial loads, shows, closes with the caller's callbacks; a second show is refused (CJ-10007). */
 @RunWith(RobolectricTestRunner.class)
 public class CJInterstitialTest {
     @Rule

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A1: loads are refused until init (CJ-10005); the application starts the layer when the backend
+ * Loads are refused until init (CJ-10005); the application starts the layer when the backend
  * says the app is not under review, and the device id is kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A3: a splash loads through the network stand-ins and shows in the caller's container. */
+/** A splash loads through the network stand-ins and shows in the caller's container. */
 @RunWith(RobolectricTestRunner.class)
 public class CJSplashTest {
     @Rule

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A5: when no network fills a reward video, the self-served video from "ad/supply" wins; showing it
+ * When no network fills a reward video, the self-served video from "ad/supply" wins; showing it
  * opens SupplyVideoActivity, which plays and rewards after 15 s (reward reported to the ad server,
  * token to the caller).
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6: chat groups, from the chat tab and the group chat's settings; 顾言 leads 周末读书会 (801). */
+/** Chat groups, from the chat tab and the group chat's settings; 顾言 leads 周末读书会 (801). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
     @Rule

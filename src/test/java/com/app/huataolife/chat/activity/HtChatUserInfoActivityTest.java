@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: a friend's profile from the chat's "more": complain, alias (empty refused), pin, delete (friend gone, conversation cleared). */
+/** A friend's profile from the chat's "more": complain, alias (empty refused), pin, delete (friend gone, conversation cleared). */
 @RunWith(RobolectricTestRunner.class)
 public class HtChatUserInfoActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2: open a chat from the list, text both ways, custom messages (poke, travel, gift goods, gold bean) drawn by their providers. */
+/** Open a chat from the list, text both ways, custom messages (poke, travel, gift goods, gold bean) drawn by their providers. */
 @RunWith(RobolectricTestRunner.class)
 public class HtConversationActivityTest {
     @Rule

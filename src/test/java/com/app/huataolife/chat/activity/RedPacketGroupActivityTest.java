@@ -27,7 +27,7 @@ import io.rong.imlib.model.Conversation;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: a group packet for one member, chosen in SearchMemberActivity; only that member claims it. */
+/** A group packet for one member, chosen in SearchMemberActivity; only that member claims it. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketGroupActivityTest {
     @Rule

@@ -32,7 +32,7 @@ import lib.app.core.UserManager2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C7: a private red packet sent from the chat, opened and claimed by the friend, in both balances and the records. */
+/** A private red packet sent from the chat, opened and claimed by the friend, in both balances and the records. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketPrivateActivityTest {
     @Rule

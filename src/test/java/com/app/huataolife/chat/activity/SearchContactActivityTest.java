@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: + menu → search by phone → contact card → request; the other user accepts; both are friends. */
+/** + menu → search by phone → contact card → request; the other user accepts; both are friends. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchContactActivityTest {
     @Rule

@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: contacts in pinyin sections, the new-friend badges (top row, contacts tab), the customer service row. */
+/** Contacts in pinyin sections, the new-friend badges (top row, contacts tab), the customer service row. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatContactFragmentTest {
     @Rule

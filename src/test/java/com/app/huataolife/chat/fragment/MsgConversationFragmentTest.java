@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.rong.imkit.utils.KitViews;
 
-/** C1: the chat tab lists a conversation with its last message and unread count, live. */
+/** The chat tab lists a conversation with its last message and unread count, live. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgConversationFragmentTest {
     @Rule

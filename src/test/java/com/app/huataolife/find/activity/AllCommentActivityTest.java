@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import lib.app.core.net.ApiClient;
 
-/** Job F3: a moment's comments from the find tab, the empty-comment prompt, and the moment's menu. */
+/** A moment's comments from the find tab, the empty-comment prompt, and the moment's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCommentActivityTest {
     @Rule

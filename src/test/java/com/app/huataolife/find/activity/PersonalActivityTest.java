@@ -22,7 +22,7 @@ import java.util.List;
 
 import lib.app.core.net.ApiClient;
 
-/** Job F4: a user's page from the find tab (follow), and the own page's fans list (follow back). */
+/** A user's page from the find tab (follow), and the own page's fans list (follow back). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
     @Rule

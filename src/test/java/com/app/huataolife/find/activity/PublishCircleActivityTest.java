@@ -35,7 +35,7 @@ import lib.app.core.UserManager;
 import lib.app.core.net.ApiClient;
 import lib.app.core.util.net.ApiCallback;
 
-/** Job F2: publishing a moment with a picture from the find tab, and the empty-form prompt. */
+/** Publishing a moment with a picture from the find tab, and the empty-form prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishCircleActivityTest {
     @Rule

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H2 (with A2): the daily ad task, opened from the Home tab's row, shows "n/7"; watch loads the
+ * The daily ad task, opened from the Home tab's row, shows "n/7"; watch loads the
  * reward video through the ad layer, a second tap shows it, its reward token goes to the backend
  * and the count rises. Watching is blocked while the new-user task is open.
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H7: from the Home tab, the invite card (code, register QR, copy), the team (sizes and direct
+ * From the Home tab, the invite card (code, register QR, copy), the team (sizes and direct
  * invitees) and the certificate, which only a gold partner holds.
  */
 @RunWith(RobolectricTestRunner.class)

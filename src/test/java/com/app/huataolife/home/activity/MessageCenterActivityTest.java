@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H6: the home badge opens the message center; opening a type lists its messages and marks them
+ * The home badge opens the message center; opening a type lists its messages and marks them
  * read, so the center's count and the home badge drop; a gold-bean message opens its records.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H4: my earnings opened from the Home tab's "today" lists today's gift-pack commissions;
+ * My earnings opened from the Home tab's "today" lists today's gift-pack commissions;
  * withdraw opens TiXian.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H5: my medals (Home tab avatar, then the grade row) lists the medals (lit by member level) and
+ * My medals (Home tab avatar, then the grade row) lists the medals (lit by member level) and
  * the next level's needs; a lit medal opens its share card, which saves as an image; an unlit
  * gold one opens the gold gift bag.
  */

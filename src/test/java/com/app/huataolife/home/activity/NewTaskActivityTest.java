@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H3: the invite poster screen (the Home tab's invite row) loads the poster images and texts,
+ * The invite poster screen (the Home tab's invite row) loads the poster images and texts,
  * copies the chosen text, and "save" writes the poster composed of the image and the register
  * QR code.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H8: the partner center lists the gift bags; a row opens that bag, submit opens the purchase
+ * The partner center lists the gift bags; a row opens that bag, submit opens the purchase
  * pages at the bag's tier, and buying there orders the chosen goods; a user who already bought a
  * bag is told there is only one purchase.
  */

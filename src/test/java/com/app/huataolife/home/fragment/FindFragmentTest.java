@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import lib.app.core.net.ApiClient;
 
-/** Job F1: the find tab's feeds (recommended, following) and liking a moment. */
+/** The find tab's feeds (recommended, following) and liking a moment. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
     @Rule

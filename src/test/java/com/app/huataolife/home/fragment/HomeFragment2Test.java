@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the Home tab (HomeFragment2) shows earnings, the banner, the unread badge and this week's leaderboard. */
+/** The Home tab (HomeFragment2) shows earnings, the banner, the unread badge and this week's leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragment2Test {
     @Rule

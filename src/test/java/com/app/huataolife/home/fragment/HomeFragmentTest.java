@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1, review mode: with the server's review switch on, the Home tab is HomeFragment, which hides
+ * Review mode: with the server's review switch on, the Home tab is HomeFragment, which hides
  * the daily task, trading and earnings rows and lists the gift bag goods.
  */
 @RunWith(RobolectricTestRunner.class)

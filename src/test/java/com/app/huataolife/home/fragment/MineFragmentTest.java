@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1: the Mine tab shows the account figures, the banner and the VIP count; a refresh brings the gold popup; rows open their screens. */
+/** The Mine tab shows the account figures, the banner and the VIP count; a refresh brings the gold popup; rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     @Rule

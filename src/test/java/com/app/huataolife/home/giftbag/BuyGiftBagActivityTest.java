@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job G4, first half: the medal gift bag tier screen leads to the gift mall. */
+/** The medal gift bag tier screen leads to the gift mall. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BuyGiftBagActivityTest {

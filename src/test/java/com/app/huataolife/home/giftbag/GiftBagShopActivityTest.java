@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
-/** Job G1: the gift mall, opened from the Home tab's partner row, shows banners, classify tabs and the goods of the picked classify. */
+/** The gift mall, opened from the Home tab's partner row, shows banners, classify tabs and the goods of the picked classify. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GiftBagShopActivityTest {

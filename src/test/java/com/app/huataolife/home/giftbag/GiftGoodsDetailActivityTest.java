@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job G2: goods detail, buy through the gate and the one-time purchase check; share to a friend
+ * Goods detail, buy through the gate and the one-time purchase check; share to a friend
  * as a gift-goods chat message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import lib.app.core.net.ApiClient;
 
 /**
- * Job G3: order confirm → address editor with the region picker → save → the confirm screen
+ * Order confirm → address editor with the region picker → save → the confirm screen
  * shows the address → submit → order, pay parameters, WeChat pay request; WeChat is not here,
  * so the order stays unpaid and the result screen says so.
  */

@@ -49,13 +49,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs S1–S6: the start chain from StartUpActivity (and the process start) against the backend stand-in. */
+/** The start chain from StartUpActivity (and the process start) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpFlowTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** S1: consent (not cancelable), a denied permission request, the three guide pages, then login. */
+    /** Consent (not cancelable), a denied permission request, the three guide pages, then login. */
     @Test
     public void firstLaunchAsksConsentAndPermissionsThenGuidesToLogin() {
         StartUpActivity start = Robolectric.buildActivity(StartUpActivity.class).setup().get();
@@ -81,7 +81,7 @@ public class StartUpFlowTest {
         assertTrue(start.isFinishing() && guide.isFinishing());
     }
 
-    /** S1: disagreeing asks again with an exit choice; agreeing there goes on like the first dialog. */
+    /** Disagreeing asks again with an exit choice; agreeing there goes on like the first dialog. */
     @Test
     public void disagreeAsksAgainWithAnExitChoice() {
         StartUpActivity start = Robolectric.buildActivity(StartUpActivity.class).setup().get();
@@ -95,7 +95,7 @@ public class StartUpFlowTest {
         assertNotNull(shadowOf(start).getLastRequestedPermission());
     }
 
-    /** S2 without a user (login opens), S3: empty phone, SMS code, wrong code, IM connect, home. */
+    /** Without a user (login opens); empty phone, SMS code, wrong code, IM connect, home. */
     @Test
     public void laterLaunchWithoutUserLogsInBySmsCode() {
         LoginPhoneActivity login = Ui.next(laterStart(null, null), LoginPhoneActivity.class);
@@ -116,7 +116,7 @@ public class StartUpFlowTest {
         Ui.waitFor(() -> "10001".equals(PreferenceStore.getInstance(login).getString("qutao_rongyun_user_id")));
     }
 
-    /** S4: password mode; error 11006 clears the password and offers code login; the right password logs in. */
+    /** Password mode; error 11006 clears the password and offers code login; the right password logs in. */
     @Test
     public void passwordLoginOffersCodeLoginOnWrongPassword() {
         LoginPhoneActivity login = Ui.next(laterStart(null, null), LoginPhoneActivity.class);
@@ -134,7 +134,7 @@ public class StartUpFlowTest {
         Ui.next(login, HomeActivity.class);
     }
 
-    /** S5: inviteCodeStatus 0 leads to the invite code screen; binding opens home and the LoginEvent closes login. */
+    /** An inviteCodeStatus of 0 leads to the invite code screen; binding opens home and the LoginEvent closes login. */
     @Test
     public void userWithoutInviteCodeBindsOneThenGoesHome() {
         LoginPhoneActivity login = Ui.next(laterStart(null, null), LoginPhoneActivity.class);
@@ -152,7 +152,7 @@ public class StartUpFlowTest {
         assertEquals(1, UserManager2.getUserInfo(login).getInviteCodeStatus());
     }
 
-    /** S5: a later start with a stored user whose inviteCodeStatus is 0 clears the user and opens login. */
+    /** A later start with a stored user whose inviteCodeStatus is 0 clears the user and opens login. */
     @Test
     public void laterStartOfUserWithoutInviteCodeIsSentBackToLogin() {
         restart("13800000003", "pass3333");
@@ -163,7 +163,7 @@ public class StartUpFlowTest {
         assertTrue((kicked.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    /** S2 with a user (review flag first, then home), S6: the four tabs are added at the start and each shows its page. */
+    /** With a user (review flag first, then home); the four tabs are added at the start and each shows its page. */
     @Test
     public void laterLaunchWithUserOpensHomeWhoseTabsShowTheirPages() {
         HomeActivity home = Ui.next(laterStart("13800000001", "abc123"), HomeActivity.class);
@@ -184,7 +184,7 @@ public class StartUpFlowTest {
         }
     }
 
-    /** S6: a recreated home keeps one set of tabs, and the bar shows the restored ones. */
+    /** A recreated home keeps one set of tabs, and the bar shows them. */
     @Test
     public void recreatedHomeKeepsOneSetOfTabs() {
         backend.signIn("13800000001", "abc123");

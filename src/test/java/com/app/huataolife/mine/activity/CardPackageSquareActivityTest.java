@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** M6, the square (Mine tab's card package row): the server asks for the trade password (22222); a wrong one asks again; the right one exchanges. */
+/** The square (Mine tab's card package row): the server asks for the trade password (22222); a wrong one asks again; the right one exchanges. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPackageSquareActivityTest {
     @Rule

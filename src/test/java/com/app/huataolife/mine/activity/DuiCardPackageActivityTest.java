@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M6: exchange a card package with the SMS code → released cards (from the square) → their release records. */
+/** Exchange a card package with the SMS code → released cards (from the square) → their release records. */
 @RunWith(RobolectricTestRunner.class)
 public class DuiCardPackageActivityTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M5: gold bean records by tab (the "type" extra, 2 for bought, picks the first), silver bean, contribution and activity records. */
+/** Gold bean records by tab (the "type" extra, 2 for bought, picks the first), silver bean, contribution and activity records. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGoldBeanRecordActivityTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job G4, second half: the gift order detail, its logistics and confirm receipt. */
+/** The gift order detail, its logistics and confirm receipt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyOrderDetailActivityTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M4: settings (the Mine tab's settings row) — version check and logout; login password; trade password and account deletion; feedback. */
+/** Settings (the Mine tab's settings row) — version check and logout; login password; trade password and account deletion; feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Rule

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2: balance (from the Mine tab) and its bill → withdraw (at least 1, at most the balance, trade password) → detail → records. */
+/** Balance (from the Mine tab) and its bill → withdraw (at least 1, at most the balance, trade password) → detail → records. */
 @RunWith(RobolectricTestRunner.class)
 public class TiXianActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M7, sharing: a tour sent to a friend arrives on the friend's side as a travel message. */
+/** Sharing: a tour sent to a friend arrives on the friend's side as a travel message. */
 @RunWith(RobolectricTestRunner.class)
 public class TourContactActivityTest {
     @Rule

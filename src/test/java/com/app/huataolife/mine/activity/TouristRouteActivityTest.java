@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M7: Mine tab → route → detail → date (calendar) and pick-up point → booking (更多 for a type-2 tour) → result; routes → travel orders → order detail. */
+/** Mine tab → route → detail → date (calendar) and pick-up point → booking (更多 for a type-2 tour) → result; routes → travel orders → order detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TouristRouteActivityTest {
     @Rule

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8 (Mine tab → balance → transfer): transfer to a verified user found by phone → result → list → detail → again from the detail, with its chat card. */
+/** From the Mine tab (balance → transfer): a transfer to a verified user found by phone → result → list → detail → again from the detail, with its chat card. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferSearchActivityTest {
     @Rule

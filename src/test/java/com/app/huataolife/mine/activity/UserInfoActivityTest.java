@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M3 (Mine tab → settings → profile, phone): the profile's avatar (picked → uploaded → set),
+ * From the Mine tab (settings → profile, phone): the profile's avatar (picked → uploaded → set),
  * nickname (empty → prompt) and phone (taken → the server's message) change on the server and in
  * the stored user.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T2, the user's own payment QR codes: a sale from the hall is refused while the seller has none
+ * The user's own payment QR codes: a sale from the hall is refused while the seller has none
  * and opens UploadQRCodeActivity, where a picked image is uploaded and saved as the code; then the
  * sale goes through. The form's own checks (no amount, price out of range) come first.
  */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T1: the trading hall from the home tab: prices, chart, marquees and the sell orders; a buy from
+ * The trading hall from the home tab: prices, chart, marquees and the sell orders; a buy from
  * the order list through the buy dialog and the trade password (a wrong one is asked again) ends
  * on the records. Outside trade time, and for a user without real name, the buy is refused.
  */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T2: the seller's sold records (Mine tab → gold beans → sold): a matched trade's receiving code
+ * The seller's sold records (Mine tab → gold beans → sold): a matched trade's receiving code
  * (PayQrCodeActivity) and the buyer's payment proof, which the seller confirms (PayVoucherActivity);
  * a second confirm is refused with the server's message.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T3: the real-name form (opened by the real-name gate, the Home tab's badge) prompts for an empty
+ * The real-name form (opened by the real-name gate, the Home tab's badge) prompts for an empty
  * name and number, shows the server's refusal of a bad identity number, and on success goes on to
  * the tip screen, after which the user passes the gate.
  */
