@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,7 @@ import lib.app.core.UserManager2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A private red packet sent from the chat, opened and claimed by the friend, in both balances and the records. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +84,7 @@ public class RedPacketPrivateActivityTest {
 
         // Records: received cash packets.
         Ui.tap(detail.findViewById(R.id.tv_right));
-        Intent recordIntent = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        Intent recordIntent = shadowOf(detail).getNextStartedActivity();
         RedPacketRecordActivity records = Robolectric.buildActivity(RedPacketRecordActivity.class, recordIntent).setup().get();
         RedPacketRecordFragment received = Ui.fragment(records.getSupportFragmentManager(), RedPacketRecordFragment.class, 0);
         Ui.waitFor(() -> Ui.fragment(received.getChildFragmentManager(), RedPacketRecord2Fragment.class, 0) != null
@@ -141,7 +143,7 @@ public class RedPacketPrivateActivityTest {
         // A packet with the task condition shows the unfinished-task dialog instead.
         assertEquals("不设条件", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure));
-        Ui.waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+        Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 || ShadowToast.getTextOfLatestToast() != null);
         assertEquals("25.00", Wallet.balance(true));
     }
