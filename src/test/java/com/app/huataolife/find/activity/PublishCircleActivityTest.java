@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Bitmap;
 
 import com.app.huataolife.R;
 import com.app.huataolife.pojo.ht.DynamicInfo;
@@ -15,7 +14,6 @@ import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.FindTab;
 import com.app.huataolife.support.Ui;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,11 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -54,10 +50,7 @@ public class PublishCircleActivityTest {
             }
         });
         FindTab.waitFor(() -> review[0] != null);
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sunset.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = Ui.picture("sunset.png");
         PictureSelector.choose(picture.getPath());
 
         FindTab tab = FindTab.open();
@@ -65,9 +58,7 @@ public class PublishCircleActivityTest {
         PublishCircleActivity publish = Ui.next(tab.home, PublishCircleActivity.class);
         // The add tile opens the picker, whose result comes back to the screen.
         FindTab.click(publish.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image));
-        ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
-        shadowOf(publish).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Ui.returnPicked(publish);
         assertEquals(2, publish.recyclerView.getAdapter().getItemCount());
 
         publish.etContent.setText("海边的日落");

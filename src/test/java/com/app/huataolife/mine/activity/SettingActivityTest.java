@@ -1,7 +1,6 @@
 package com.app.huataolife.mine.activity;
 
 import android.Manifest;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import com.app.huataolife.pojo.old.request.RequestBaseBean;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,13 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import lib.app.core.UserManager;
@@ -155,17 +150,11 @@ public class SettingActivityTest {
         SetFeedbackActivity feedback = Robolectric.buildActivity(SetFeedbackActivity.class).setup().get();
         String[] paths = new String[3];
         for (int i = 0; i < 3; i++) {
-            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fb" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths[i] = picture.getPath();
+            paths[i] = Ui.picture("fb" + i + ".png").getPath();
         }
         PictureSelector.choose(paths);
         Ui.row(feedback.recyclerView, 0).findViewById(R.id.iv_image).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
-        shadowOf(feedback).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Ui.returnPicked(feedback);
         Ui.waitFor(() -> SetFeedbackActivity.getUploadedPhotos(feedback).size() == 3);
         String second = ((PhotoBean) SetFeedbackActivity.getUploadedPhotos(feedback).get(1)).getImageUrl().trim();
         // The first picture is removed, then the last one: only the second is sent.

@@ -1,6 +1,5 @@
 package com.app.huataolife.mine.activity;
 
-import android.graphics.Bitmap;
 
 import com.app.huataolife.R;
 import com.app.huataolife.home.HomeActivity;
@@ -10,19 +9,15 @@ import com.app.huataolife.pojo.old.request.RequestBaseBean;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -55,15 +50,10 @@ public class UserInfoActivityTest {
         UserInfoActivity info = HomeTab.open(setting, R.id.rl_info, UserInfoActivity.class);
         assertEquals("林晓", info.tvName.getText().toString());
 
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = Ui.picture("avatar.png");
         PictureSelector.choose(picture.getPath());
         Ui.tap(info.findViewById(R.id.rl_head));
-        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
-        shadowOf(info).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Ui.returnPicked(info);
         Ui.waitFor(() -> !serverUser().getHeadImage().isEmpty());
         try (InputStream in = new URL(serverUser().getHeadImage()).openStream()) {
             assertEquals(picture.length(), in.readAllBytes().length);

@@ -2,7 +2,6 @@ package com.app.huataolife.trade.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.app.huataolife.HuaTaoApplication;
 import com.app.huataolife.R;
@@ -12,7 +11,6 @@ import com.app.huataolife.pojo.old.request.RequestBaseBean;
 import com.app.huataolife.support.Backend;
 import com.app.huataolife.support.Ui;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -22,11 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
@@ -80,16 +76,11 @@ public class GoldBeanSaleActivityTest {
 
         // The add tile opens the picker; the picked image is uploaded and saved as the code.
         UploadQRCodeActivity upload = Robolectric.buildActivity(UploadQRCodeActivity.class, codes).setup().get();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "alipay.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = Ui.picture("alipay.png");
         PictureSelector.choose(picture.getPath());
         Ui.waitFor(() -> upload.recyclerView.getAdapter().getItemCount() == 1);
         Ui.row(upload.recyclerView, 0).findViewById(R.id.iv_image).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
-        shadowOf(upload).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Ui.returnPicked(upload);
         Ui.waitFor(() -> payCodes().size() == 1);
         try (InputStream in = new URL(payCodes().get(0).getPaymentImageUrl()).openStream()) {
             assertEquals(picture.length(), in.readAllBytes().length);
@@ -110,18 +101,12 @@ public class GoldBeanSaleActivityTest {
         UploadQRCodeActivity upload = Robolectric.buildActivity(UploadQRCodeActivity.class).setup().get();
         String[] paths = new String[2];
         for (int i = 0; i < 2; i++) {
-            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths[i] = picture.getPath();
+            paths[i] = Ui.picture("code" + i + ".png").getPath();
         }
         PictureSelector.choose(paths);
         Ui.waitFor(() -> upload.recyclerView.getAdapter().getItemCount() == 1);
         Ui.row(upload.recyclerView, 0).findViewById(R.id.iv_image).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
-        shadowOf(upload).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Ui.returnPicked(upload);
         Ui.waitFor(() -> payCodes().size() == 2);
         String second = payCodes().get(1).getPaymentImageUrl();
         removeCode(upload, 0);
