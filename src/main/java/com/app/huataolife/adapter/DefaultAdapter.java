@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.huataolife.holder.BaseHolder;
 
-import lib.app.core.util.FastClickChecker;
-
 import java.util.List;
 
 /**
@@ -54,11 +52,6 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
          */
         void onItemLongClick(@NonNull View view, int viewType, @NonNull T data, int position);
     }
-
-    /**
-     * Fast click checker keyed by clicked view id.
-     */
-    private FastClickChecker clickFilter = new FastClickChecker();
 
     public DefaultAdapter(List<T> items) {
         this.items = items;
