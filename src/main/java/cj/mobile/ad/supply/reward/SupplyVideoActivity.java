@@ -135,6 +135,7 @@ public class SupplyVideoActivity extends Activity {
             public void onCompletion(MediaPlayer mp) {
                 voiceButton.setVisibility(View.GONE);
                 timeText.setVisibility(View.GONE);
+                closeButton.setVisibility(View.VISIBLE);
                 handler.removeCallbacks(progressTicker);
                 if (countdownMs > 0){
                     //播放完成

@@ -3,6 +3,7 @@ package cj.mobile.ad.supply.reward;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.app.huataolife.support.Ads;
@@ -44,9 +45,38 @@ public class SupplyVideoActivityTest {
 
     @Test
     public void supplyVideoPlaysAndRewards() throws Exception {
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        CJRewardVideo reward = CJRewardVideo.getInstance();
+        SupplyVideoActivity player = play(events);
+
+        ((VideoView) player.findViewById(R.id.video)).seekTo(15_000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String rewarded = Ads.find(events, "onReward[");
+        assertNotNull(events.toString(), rewarded);
+        String token = rewarded.substring("onReward[".length(), rewarded.length() - 1);
+        assertEquals(reward.requestId + "|YOUR_CJ_AD_APP_ID", new String(Base64.decode(token, Base64.NO_WRAP), StandardCharsets.UTF_8));
+        assertTrue(Ads.waitFor(() -> backend.server.adLog().toString().contains("\"signOk\":true")
+                && backend.server.adLog().toString().contains("/api/report/show")));
+    }
+
+    /** A video shorter than the 15 s reward time ends with the close button shown. */
+    @Test
+    public void shortVideoEndsWithACloseButton() throws Exception {
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        SupplyVideoActivity player = play(events);
+        VideoView video = player.findViewById(R.id.video);
+        video.seekTo(8_000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals(View.VISIBLE, player.closeButton.getVisibility());
+        player.closeButton.performClick();
+        assertTrue(events.toString(), player.isFinishing() && events.contains("onClose"));
+    }
+
+    /** Loads the self-served reward video, shows it and builds the player it starts. */
+    private static SupplyVideoActivity play(List<String> events) throws Exception {
         CJMobileAd.init(RuntimeEnvironment.getApplication(), "YOUR_CJ_AD_APP_ID", null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> events = Collections.synchronizedList(new ArrayList<>());
         CJRewardVideo reward = CJRewardVideo.getInstance();
         reward.setListener(Ads.listener(CJRewardListener.class, events));
         reward.setMainActivity(activity).loadAd("YOUR_SUPPLY_REWARD_AD_ID");
@@ -58,14 +88,6 @@ public class SupplyVideoActivityTest {
         assertEquals(SupplyVideoActivity.class.getName(), started.getComponent().getClassName());
         SupplyVideoActivity player = Robolectric.buildActivity(SupplyVideoActivity.class, started).setup().get();
         assertTrue(events.toString(), events.contains("onShow"));
-
-        ((VideoView) player.findViewById(R.id.video)).seekTo(15_000);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        String rewarded = Ads.find(events, "onReward[");
-        assertNotNull(events.toString(), rewarded);
-        String token = rewarded.substring("onReward[".length(), rewarded.length() - 1);
-        assertEquals(reward.requestId + "|YOUR_CJ_AD_APP_ID", new String(Base64.decode(token, Base64.NO_WRAP), StandardCharsets.UTF_8));
-        assertTrue(Ads.waitFor(() -> backend.server.adLog().toString().contains("\"signOk\":true")
-                && backend.server.adLog().toString().contains("/api/report/show")));
+        return player;
     }
 }
