@@ -65,7 +65,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter implements SectionInd
         // isSelect changes made on click write into the caller's bean objects.
         this.friends.clear();
         this.friends.addAll(friends);
-        notifyItemRangeChanged(0, this.friends.size());
+        notifyDataSetChanged();
     }
 
     public void setListener(HtChatListener listener) {

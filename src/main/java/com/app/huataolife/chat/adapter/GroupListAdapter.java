@@ -48,7 +48,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         this.groups.clear();
         this.groups.addAll(groups);
         // Rebinds every current row after the replacement.
-        notifyItemRangeChanged(0, this.groups.size());
+        notifyDataSetChanged();
     }
 
     public void setListener(GroupItemListener listener) {

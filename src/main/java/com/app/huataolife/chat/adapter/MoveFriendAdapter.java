@@ -58,7 +58,7 @@ public class MoveFriendAdapter extends RecyclerView.Adapter {
         // isSelect changes the caller's member objects.
         this.members.clear();
         this.members.addAll(members);
-        notifyItemRangeChanged(0, this.members.size());
+        notifyDataSetChanged();
     }
 
     public void setListener(MoveMemberItemListener listener) {

@@ -87,7 +87,7 @@ public class MyFriendAdapter extends RecyclerView.Adapter implements SectionInde
         // must not be null.
         this.friends.clear();
         this.friends.addAll(friends);
-        notifyItemRangeChanged(0, this.friends.size());
+        notifyDataSetChanged();
     }
 
     @SuppressLint("NotifyDataSetChanged")

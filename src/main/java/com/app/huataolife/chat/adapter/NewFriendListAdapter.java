@@ -50,7 +50,7 @@ public class NewFriendListAdapter extends RecyclerView.Adapter {
         this.friends.clear();
         // Copied from the caller's list, which must not be null.
         this.friends.addAll(friends);
-        notifyItemRangeChanged(0, this.friends.size());
+        notifyDataSetChanged();
     }
 
     public void setOnAddClickListener(NewFriendListAdapter.OnAddClickListener addListener) {

@@ -44,7 +44,7 @@ public class SearchMemberAdapter extends RecyclerView.Adapter {
         // members must not be null. The caller's list is copied, so later changes to it do not
         // reach the adapter.
         this.members.addAll(members);
-        notifyItemRangeChanged(0, this.members.size());
+        notifyDataSetChanged();
     }
 
     public void setListener(OnMemberClickListener listener) {

@@ -90,7 +90,7 @@ public class ShareFriendAdapter extends RecyclerView.Adapter implements SectionI
     public void setFriends(List<FriendsBean> friends) {
         this.friends.clear();
         this.friends.addAll(friends);
-        notifyItemRangeChanged(0, this.friends.size());
+        notifyDataSetChanged();
     }
 
     public void setListener(OnItemSelectListener listener) {

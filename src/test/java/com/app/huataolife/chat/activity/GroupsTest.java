@@ -82,6 +82,16 @@ public class GroupsTest {
                 && ChatPeer.conversation(Conversation.ConversationType.GROUP, "802").getLatestMessage() instanceof TextMessage);
         assertEquals("周六见", ((TextMessage) ChatPeer.conversation(Conversation.ConversationType.GROUP, "802").getLatestMessage()).getContent());
         assertFalse(ChatPeer.pull("im-10803").toString().contains("周六见"));
+
+        // Disbanded, the group leaves the list when it is pulled to refresh.
+        RecyclerView list = groups.mReUseListView.getListView();
+        Ui.waitFor(() -> list.getChildCount() == 2);
+        GroupManageActivity leader = manage("802");
+        Ui.tap(leader.disbandGroup);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick();
+        Ui.waitFor(leader::isFinishing);
+        groups.refreshList();
+        Ui.waitFor(() -> !Ui.listShows(list, "周末约球"));
     }
 
     @Test
