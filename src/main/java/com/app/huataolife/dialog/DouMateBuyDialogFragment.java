@@ -53,8 +53,8 @@ public class DouMateBuyDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Sets the listing and the callback on the instance. mateInfo must be non-null before
-     * onViewCreated, which reads it without a check.
+     * Sets the listing and the callback on the instance. A dialog that the system recreates has
+     * neither, and closes in onViewCreated.
      */
     public DouMateBuyDialogFragment(MateDouInfo mateInfo, ConfirmListener confirmListener) {
         this.mateInfo = mateInfo;
@@ -101,6 +101,10 @@ public class DouMateBuyDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mateInfo == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         getDialog().setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
         ivBack.setOnClickListener(v -> onBackClick(v));

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +98,24 @@ public class MyTradingHallActivity2Test {
         request.pageNum = 1;
         request.pageSize = 10;
         assertEquals(2, ApiClient.getInstance().getService().getGoldenBeanSales(request).blockingFirst().getData().size());
+    }
+
+    /** On a rotation the system recreates the buy dialog without its listing: it closes. */
+    @Test
+    public void recreatedBuyDialogCloses() {
+        TradeClock.localHour(12);
+        backend.signIn("13800000701", "abc123");
+        ActivityController<MyTradingHallActivity2> controller = Robolectric.buildActivity(MyTradingHallActivity2.class).setup();
+        MyTradingHallActivity2 hall = controller.get();
+        Ui.tap(hall.tvBuyList);
+        DouMateOrderListDialogFragment list = (DouMateOrderListDialogFragment) hall.getSupportFragmentManager()
+                .findFragmentByTag("DouMateOrderListDialogFragment");
+        Ui.waitFor(() -> list.rvMate.getAdapter() != null && list.rvMate.getAdapter().getItemCount() == 3);
+        Ui.row(list.rvMate, 0).performClick();
+        Ui.waitFor(() -> hall.getSupportFragmentManager().findFragmentByTag("DouMateBuyDialogFragment") != null);
+
+        MyTradingHallActivity2 rotated = controller.recreate().get();
+        Ui.waitFor(() -> rotated.getSupportFragmentManager().findFragmentByTag("DouMateBuyDialogFragment") == null);
     }
 
     @Test
