@@ -44,7 +44,7 @@ public class WindmillAdLoader {
 
     /**
      * Success is reported on exposure, not at load, using the network id from AdInfo. The exposure
-     * report passes logTag in the ad-id position and the int positionId.
+     * report passes adId and the int positionId.
      */
     public final void bindNativeAd(final Activity activity, final WMNativeAdData nativeAdData, final String appId, final String dspId, final CJNativeExpressListener listener, final AdFailCallback callback) {
         //绑定广告的点击和展现
@@ -52,7 +52,7 @@ public class WindmillAdLoader {
             @Override
             public void onADExposed(AdInfo adInfo) {//广告曝光回调
                 callback.onSuccess(adInfo.getNetworkId());
-                AdReporter.report(activity, dspId, platform, logTag, positionId, slotId, appId);
+                AdReporter.report(activity, dspId, platform, adId, positionId, slotId, appId);
                 listener.onShow(nativeAdData.getExpressAdView());
             }
 
