@@ -137,9 +137,10 @@ public class SupplyVideoActivity extends Activity {
                 timeText.setVisibility(View.GONE);
                 closeButton.setVisibility(View.VISIBLE);
                 handler.removeCallbacks(progressTicker);
-                if (countdownMs > 0){
+                if (countdownMs > 0 && !completed){
                     //播放完成
                     ((RewardCallback)adAction).onAction();
+                    completed =true;
                 }
                 ((RewardCallback)adAction).rewardListener.onVideoEnd();
             }

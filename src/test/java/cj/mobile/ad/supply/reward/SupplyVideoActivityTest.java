@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -47,7 +48,7 @@ public class SupplyVideoActivityTest {
     public void supplyVideoPlaysAndRewards() throws Exception {
         List<String> events = Collections.synchronizedList(new ArrayList<>());
         CJRewardVideo reward = CJRewardVideo.getInstance();
-        SupplyVideoActivity player = play(events);
+        SupplyVideoActivity player = play(events).get();
 
         ((VideoView) player.findViewById(R.id.video)).seekTo(15_000);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -63,18 +64,23 @@ public class SupplyVideoActivityTest {
     @Test
     public void shortVideoEndsWithACloseButton() throws Exception {
         List<String> events = Collections.synchronizedList(new ArrayList<>());
-        SupplyVideoActivity player = play(events);
+        ActivityController<SupplyVideoActivity> controller = play(events);
+        SupplyVideoActivity player = controller.get();
         VideoView video = player.findViewById(R.id.video);
         video.seekTo(8_000);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertEquals(View.VISIBLE, player.closeButton.getVisibility());
+        // Back on the screen, the video plays again to its end: the reward is not given twice.
+        controller.pause().resume();
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals(events.toString(), 1, events.stream().filter(e -> e.startsWith("onReward[")).count());
         player.closeButton.performClick();
         assertTrue(events.toString(), player.isFinishing() && events.contains("onClose"));
     }
 
     /** Loads the self-served reward video, shows it and builds the player it starts. */
-    private static SupplyVideoActivity play(List<String> events) throws Exception {
+    private static ActivityController<SupplyVideoActivity> play(List<String> events) throws Exception {
         CJMobileAd.init(RuntimeEnvironment.getApplication(), "YOUR_CJ_AD_APP_ID", null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CJRewardVideo reward = CJRewardVideo.getInstance();
@@ -86,7 +92,7 @@ public class SupplyVideoActivityTest {
         reward.showAd(activity);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SupplyVideoActivity.class.getName(), started.getComponent().getClassName());
-        SupplyVideoActivity player = Robolectric.buildActivity(SupplyVideoActivity.class, started).setup().get();
+        ActivityController<SupplyVideoActivity> player = Robolectric.buildActivity(SupplyVideoActivity.class, started).setup();
         assertTrue(events.toString(), events.contains("onShow"));
         return player;
     }
